@@ -1,0 +1,125 @@
+package movil.app.zonahack.adaptadores;
+
+import static android.content.Intent.FLAG_ACTIVITY_NEW_TASK;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.storage.FirebaseStorage;
+
+import java.util.ArrayList;
+
+import movil.app.zonahack.R;
+import movil.app.zonahack.juegos.DETALLEJUEGOS;
+
+/**
+ * Unlike the other adapters, each item is a flat String[]: name at index 0, image URL at 1, id at
+ * 2.
+ */
+public class AdaptadorJuegoInicio extends RecyclerView.Adapter<AdaptadorJuegoInicio.vistaDatos> {
+    private static String[] PERMISSIONS_STORAGE={Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    ArrayList<String[]> datos;
+    Context contex;
+    Activity activity;
+    FirebaseStorage storage=FirebaseStorage.getInstance();
+    /**
+     * Starts at 100 ms and grows by 80 per bind (100, 180, 260...). It is never reset, so long
+     * lists get long animations.
+     */
+    int animationDelay = 100;
+    public AdaptadorJuegoInicio(ArrayList<String[]> datos, Context contex, Activity activity) {
+        this.datos = datos;
+        this.contex = contex;
+        this.activity=activity;
+    }
+
+    @Override
+    public vistaDatos onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View vista= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.itemjuego,null,false);
+        return  new vistaDatos(vista);
+    }
+
+
+    @Override
+    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
+        friendViewHolder.GenerarMenu(datos.get(i));
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return datos.size();
+    }
+    public class vistaDatos extends RecyclerView.ViewHolder {
+        TextView txtmenu, txtnuevo;
+        ImageView img;
+        LinearLayout lyitem;
+
+        public vistaDatos(View view) {
+            super(view);
+            txtmenu = (TextView) view.findViewById(R.id.txtnombreitem);
+            txtnuevo=view.findViewById(R.id.txtnuevop4);
+            lyitem = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+            img=view.findViewById(R.id.image_viewmanitem);
+
+
+        }
+
+        public void GenerarMenu() {}
+
+        public void GenerarMenu(final String[] s) {
+            try {
+                txtmenu.setText(s[0]);
+                txtnuevo.setText(s[0]);
+
+                Animation animation = AnimationUtils.loadAnimation(contex, R.anim.animacionpelicula);
+                animation.setDuration(animationDelay);
+                lyitem.setAnimation(animation);
+                animationDelay += 80;
+                lyitem.setAnimation(animation);
+                final String drawableId = s[1];
+                final String nombre=s[0];
+                lyitem.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Only the id is sent. Name and image are not passed to DETALLEJUEGOS.
+                        Intent intent= new Intent(contex, DETALLEJUEGOS.class);
+                        intent.putExtra("id",s[2]);
+                        // The stored Context may not be an Activity, so a new task flag is needed.
+                        intent.addFlags(FLAG_ACTIVITY_NEW_TASK);
+
+                        contex.startActivity(intent);
+                    }
+                });
+            } catch (Exception e) {
+                Log.e("error","adaptadormod error:"+e.toString());
+                // Returning here skips the image load when binding the text fails.
+                return;
+            }
+            //mostrar la imagen con glide
+            try {
+                // Glide errors are ignored; the row keeps its text and click handler.
+                Glide.with(contex).load(s[1]).into(img);
+            }catch (Exception e){
+
+            }
+
+        }
+    }
+}

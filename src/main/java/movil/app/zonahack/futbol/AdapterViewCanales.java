@@ -1,0 +1,113 @@
+package movil.app.zonahack.futbol;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import movil.app.zonahack.R;
+import movil.app.zonahack.pruebas.DetalleItems;
+
+/**
+ * Grid adapter over CanalFutbol. Each cell opens DetalleItems with the channel's url, imagen,
+ * nombre and detalle.
+ */
+public class AdapterViewCanales extends BaseAdapter {
+    private ArrayList<CanalFutbol> listaSerie;
+    private Context context;
+    private LayoutInflater inflater;
+    private Activity activity;
+    private int limite=50;
+
+    public AdapterViewCanales(Context context, ArrayList<CanalFutbol>listaSerie){
+        this.context = context;
+        this.listaSerie =listaSerie;
+        this.activity = activity;
+    }
+
+    /**
+     * Appends to the list given to the constructor, so the caller's list grows too.
+     */
+    public void refillItems(ArrayList<CanalFutbol> commentsList) {
+        this.listaSerie.addAll(commentsList);
+        this.notifyDataSetChanged();
+    }
+    @Override
+    public int getCount() {
+        return listaSerie.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        try {
+            // Created on first use and reused for every row.
+            if (inflater == null)
+                inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // Reused cells keep their old views. Every text, image and listener is set again
+            // below, so no stale data remains.
+            if (convertView == null)
+                convertView = inflater.inflate(R.layout.itemcanal, null);
+            final CanalFutbol noticia = listaSerie.get(position);
+            TextView textnombre = (TextView) convertView.findViewById(R.id.txtnoticianombre);
+            TextView textdetalle = (TextView) convertView.findViewById(R.id.txtnoticiadetalle);
+            LinearLayout llitem = (LinearLayout) convertView.findViewById(R.id.llitem);
+            ImageView imageItem= (ImageView) convertView.findViewById(R.id.imagebanne);
+            textdetalle.setText(noticia.getDetalle());
+            textnombre.setText(noticia.getNombre());
+            cargarImagen(noticia.getImagen(), imageItem);
+
+
+            llitem.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, DetalleItems.class);
+                    intent.putExtra("url", noticia.getUrl());
+                    intent.putExtra("imagen",noticia.getImagen());
+                    intent.putExtra("nombre",noticia.getNombre());
+                    intent.putExtra("detalle",noticia.getDetalle());
+                    // Required because context is not known to be an Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+
+                }
+            });
+
+        } catch (Exception x){
+
+        }
+
+
+
+        return convertView;
+    }
+    public void cargarImagen(String imagen,ImageView imageserie) {
+        try {
+            Glide.with(context)
+                    .load(imagen)
+                    .into(imageserie);
+        } catch (Exception x) {
+
+        }
+
+    }
+}

@@ -1,0 +1,43 @@
+package movil.app.zonahack.manga
+
+import android.os.Bundle
+import android.widget.GridView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.storage.FirebaseStorage
+
+import movil.app.zonahack.R
+
+class TodosManga : AppCompatActivity() {
+    var listaDatos: ArrayList<MANGAOBJ>? = null
+    var storage = FirebaseStorage.getInstance()
+    var db = FirebaseFirestore.getInstance()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_todos_manga)
+        val extras = intent.extras
+        extras?.getString("categoria")
+        val listView = findViewById<GridView>(R.id.gridview)
+        var datos: ArrayList<Array<String?>>? = null
+        db.collection("MANGA").addSnapshotListener { value, e ->
+            if (e != null) {
+                return@addSnapshotListener
+            }
+            // Every snapshot replaces the list, so rows from earlier snapshots never pile up; on a
+            // listener error the previous list stays.
+            datos = ArrayList()
+            for (doc in value!!) {
+                // Row layout is 0 name, 1 image, 2 document id, 3 URL; a missing field becomes the
+                // text "null", never a null slot.
+                val row = arrayOfNulls<String>(4)
+                row[0] = doc.getString("NOMBRE").toString() + ""
+                row[1] = doc.getString("IMAGEN").toString() + ""
+                row[2] = doc.getId()
+                row[3] = doc.getString("URL").toString() + ""
+                datos!!.add(row)
+            }
+        }
+    }
+}

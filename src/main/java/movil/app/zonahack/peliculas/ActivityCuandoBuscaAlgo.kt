@@ -1,0 +1,698 @@
+package movil.app.zonahack.peliculas
+
+import android.os.Bundle
+import android.util.Log
+import android.widget.AbsListView
+import android.widget.GridView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
+
+import java.util.ArrayList
+import java.util.Date
+
+import movil.app.zonahack.R
+import movil.app.zonahack.adaptadores.AdapterViewPeliculas
+import movil.app.zonahack.adaptadores.AdapterViewSerie
+import movil.app.zonahack.adaptadores.AdapterViewSerieAnime
+
+/**
+ * Shows a grid of PELICULAS, SERIES or ANIME chosen by the "tipo" extra. It loads a first page of
+ * 30 and asks for more when the user scrolls to the last row.
+ */
+class ActivityCuandoBuscaAlgo :AppCompatActivity(){
+    lateinit var gridview : GridView
+    private var itemIndex = 0
+    val timestamp = Timestamp.now()
+    /**
+     * The date is captured when the activity object is created. onCreate then changes this same
+     * Date object in place.
+     */
+    val date = timestamp.toDate()
+    var roundedTimestamp : Timestamp?=null
+    val db = FirebaseFirestore.getInstance()
+    private var totalLoadedItemCount : Int = 0
+    private var ultimonombre : String =""
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_cuando_busca_algo)
+        gridview = findViewById(R.id.gridview)
+
+
+
+        // The "tipo" extra is required; `!!` throws if it is absent. A value not matched below
+        // loads nothing and installs no scroll listener.
+        val parametro =intent.getStringExtra("tipo")!!
+
+            // Fin del dia actual, punto de partida para paginar peliculas por FECHA
+            date.setHours(23)
+            date.setMinutes(59)
+            date.setSeconds(59)
+            // This is the starting cursor for buscarPelicula, which overwrites it with the FECHA
+            // of the last document of each page.
+            roundedTimestamp = Timestamp(date)
+
+
+
+
+
+        when(parametro){
+
+            "PELICULAS" ->{
+                consultarPeliculas()
+
+                gridview.setOnScrollListener(object: AbsListView.OnScrollListener {
+
+                    override fun onScroll(
+                        view: AbsListView,
+                        firstVisibleItem: Int,
+                        visibleItemCount: Int,
+                        totalItemCount: Int
+                    ) {
+                        // Al llegar al final de la lista se cargan mas elementos
+                        if (totalItemCount > 25) {
+                            // The last row is on screen when first visible index plus visible
+                            // count equals the total, e.g. 24 + 6 == 30. Loading starts only above
+                            // 25 items, so a first page of 25 or fewer never asks for more.
+                            if (firstVisibleItem + visibleItemCount == totalItemCount) {
+
+                                buscarPelicula()
+                            }
+
+                        }
+                    }
+
+                    override fun onScrollStateChanged(absListView: AbsListView, scrollState: Int) {}
+
+                })
+            }
+            "SERIES" ->{
+                consultarSerie()
+                gridview.setOnScrollListener(object: AbsListView.OnScrollListener {
+
+                    override fun onScroll(
+                        view: AbsListView,
+                        firstVisibleItem: Int,
+                        visibleItemCount: Int,
+                        totalItemCount: Int
+                    ) {
+                        if (totalItemCount > 25) {
+                            if (firstVisibleItem + visibleItemCount == totalItemCount) {
+
+                                buscarSerie()
+                            }
+
+                        }
+                    }
+
+                    override fun onScrollStateChanged(absListView: AbsListView, scrollState: Int) {}
+
+                })
+            }
+            "ANIME" ->{
+                consultarAnime()
+                gridview.setOnScrollListener(object: AbsListView.OnScrollListener {
+
+                    override fun onScroll(
+                        view: AbsListView,
+                        firstVisibleItem: Int,
+                        visibleItemCount: Int,
+                        totalItemCount: Int
+                    ) {
+                        if (totalItemCount > 25) {
+                            if (firstVisibleItem + visibleItemCount == totalItemCount) {
+
+                                buscarAnime()
+                            }
+
+                        }
+                    }
+
+                    override fun onScrollStateChanged(absListView: AbsListView, scrollState: Int) {}
+
+                })
+            }
+
+            "PELICULASOTRAOPCION" ->{
+                consultarPeliculasOTRAopcion()
+                gridview.setOnScrollListener(object: AbsListView.OnScrollListener {
+
+                    override fun onScroll(
+                        view: AbsListView,
+                        firstVisibleItem: Int,
+                        visibleItemCount: Int,
+                        totalItemCount: Int
+                    ) {
+                        if (totalItemCount > 25) {
+                            if (firstVisibleItem + visibleItemCount == totalItemCount) {
+
+                                // The first page here is ordered by FECHAR, but the following
+                                // pages come from buscarPelicula, which filters and orders by
+                                // FECHA.
+                                buscarPelicula()
+                            }
+
+                        }
+                    }
+
+                    override fun onScrollStateChanged(absListView: AbsListView, scrollState: Int) {}
+
+                })
+            }
+        }
+
+    }
+
+
+
+
+
+
+
+
+
+
+    /**
+     * Shows the 30 most recent series by FECHA. Each entry gets "N" or "S" from FECHA and, when
+     * present, from FECHAM.
+     */
+    fun consultarSerie(){
+        db.collection("SERIES")
+            .orderBy("FECHA", direction = Query.Direction.DESCENDING)
+            .limit(30)
+            .get()
+            .addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+                    // itemIndex is a field shared by every callback, so it must restart at 0
+                    // before filling arrays sized to this result.
+                    itemIndex = 0
+
+                    val nombre = arrayOfNulls<String>(task.result!!.size())
+                    val img = arrayOfNulls<String>(task.result!!.size())
+                    val idPelicula = arrayOfNulls<String>(task.result!!.size())
+
+                    val capituloNuevo = arrayOfNulls<String>(task.result!!.size())
+
+
+                    val categoria = arrayOfNulls<String>(task.result!!.size())
+
+
+                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+
+
+                    for (document in task.result!!) {
+
+                        // Kotlin's toString on a missing field gives the text "null", not a null
+                        // entry.
+                        nombre[itemIndex] = (document.data["NOMBRE"]).toString()
+                        img[itemIndex] = (document.data["IMG"]).toString()
+                        idPelicula[itemIndex] = document.id
+
+                        val fecha: Date = Date()
+                        // `!!` throws for any document without a FECHA timestamp, which stops the
+                        // whole page from being built.
+                        val fechacapitulo = document.getTimestamp("FECHA")!!.toDate()
+                        // The Long difference is divided by the Int 86,400,000 with integer
+                        // division, truncating toward zero before Math.floor runs. For example, 47
+                        // h gives 1 ("N") and 49 h gives 2 ("S"). A FECHA in the future gives zero
+                        // or less, so it is also "N".
+                        val differenciaFecha =
+                            fecha.time - fechacapitulo.time
+
+                        // "N" si tiene menos de dos dias, "S" en otro caso
+                        val dias = Math.floor((differenciaFecha / (1000 * 60 * 60 * 24)).toDouble())
+                            .toInt()
+                        if (dias < 2) {
+                            capituloNuevo[itemIndex] = "N"
+                        } else {
+                            capituloNuevo[itemIndex] = "S"
+                        }
+
+                        // FECHAM is optional. Without it the entry gets "S", the same as an old
+                        // one.
+                        if (document.getTimestamp("FECHAM") != null) {
+                            val fechacapituloM = document.getTimestamp("FECHAM")!!.toDate()
+                            val differenciaFechaM =
+                                fecha.time - fechacapituloM.time
+
+                            val diasM =
+                                Math.floor((differenciaFechaM / (1000 * 60 * 60 * 24)).toDouble())
+                                    .toInt()
+                            if (diasM < 2) {
+                                lanzador[itemIndex] = "N"
+                            } else {
+                                lanzador[itemIndex] = "S"
+                            }
+                        } else {
+                            lanzador[itemIndex] = "S"
+                        }
+
+                        itemIndex++
+                    }
+
+
+                    // A new adapter replaces whatever the grid held, including pages appended by
+                    // buscarSerie.
+                    val peliculaa =
+                        AdapterViewSerie(this, nombre, idPelicula, img, capituloNuevo, categoria, lanzador, this,"")
+                    gridview.adapter = peliculaa
+                }
+            }
+
+
+
+    }
+
+
+    fun buscarSerie(){
+        // There is no orderBy here. Firestore orders an inequality query by that field ascending,
+        // so pages follow NOMBRE alphabetically and the last name of a page is the largest.
+        db.collection("SERIES").whereGreaterThan("NOMBRE",ultimonombre)
+
+            .limit(30)
+            .get()
+            .addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+
+                    val sizeactual =task.result!!.size()
+                    val nombre = arrayOfNulls<String>(task.result!!.size())
+                    val img = arrayOfNulls<String>(task.result!!.size())
+                    val idPelicula = arrayOfNulls<String>(task.result!!.size())
+                    var capituloNuevo = arrayOfNulls<String>(task.result!!.size())
+                    var i = 0
+
+                    for (document in task.result!!) {
+
+
+                        nombre[i] = (document.data["NOMBRE"]).toString()
+
+                        img[i] = (document.data["IMG"]).toString()
+
+                        idPelicula[i] = document.id
+
+                        i++
+                    }
+
+
+                    // The scroll listener only fires this method after more than 25 items are
+                    // shown, and that needs the adapter set by consultarSerie. Any other adapter
+                    // type makes this cast throw.
+                    val peliculaa2 =
+                        gridview.adapter as AdapterViewSerie
+
+                    peliculaa2.addItems(
+                        nombre,
+                        idPelicula,
+                        img,
+                        capituloNuevo
+                    )
+                    peliculaa2.notifyDataSetChanged()
+                    totalLoadedItemCount += sizeactual
+
+                    val sizee =task.result!!.size()
+
+                    // El ultimo nombre recibido sirve de inicio para la siguiente pagina
+                    if(sizee>0){
+                        ultimonombre =nombre.get(sizee-1)!!}
+
+                }
+            }
+
+
+    }
+
+
+
+
+
+
+    /**
+     * Shows the 30 most recent movies by FECHA, each flagged "N" when FECHA is under two whole
+     * days old.
+     */
+    fun consultarPeliculas(){
+        var generoscadenas= ArrayList<Any>()
+        db.collection("PELICULAS")
+            .orderBy("FECHA", direction = Query.Direction.DESCENDING)
+            .limit(30)
+            .get()
+            .addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+                    itemIndex = 0
+
+                    val nombre = arrayOfNulls<String>(task.result!!.size())
+                    val img = arrayOfNulls<String>(task.result!!.size())
+                    val idPelicula = arrayOfNulls<String>(task.result!!.size())
+
+                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+
+
+                    for (document in task.result!!) {
+
+                        nombre[itemIndex] = (document.data["NOMBRE"]).toString()
+                        img[itemIndex] = (document.data["IMG"]).toString()
+                        idPelicula[itemIndex] = document.id
+
+
+                        var fech = Date()
+                        // With 30 results this keeps the NOMBRE of index 26, skipping the last
+                        // three. With 3 or fewer results ultimonombre is not changed here.
+                        if(itemIndex<task.result!!.size()-3){
+                            ultimonombre = (document.data["NOMBRE"]).toString()
+                        }
+
+
+
+                        var fechacapitulo = document.getTimestamp("FECHA")!!.toDate()
+//Se obtenien la diferencia de la fecha actual con la del capitulo.
+                        var differenciaFecha = (fech.time-fechacapitulo.time)
+                        var dias = Math.floor((differenciaFecha/(1000 * 60 * 60 *24)).toDouble()).toInt()
+                        if(dias<2){
+                            lanzador[itemIndex] = "N"}
+                        else{
+                            lanzador[itemIndex] = "S"
+                        }
+
+                        itemIndex++
+                    }
+
+
+                    val peliculas = AdapterViewPeliculas(
+                        this,
+                        nombre,
+                        idPelicula,
+                        img,
+                        lanzador,
+                        this,
+                        ""
+                    )
+                    gridview.adapter = peliculas
+                }
+            }
+
+
+
+
+
+
+    }
+
+
+    /**
+     * Same as consultarPeliculas, but the order comes from FECHAR while the "N"/"S" flag still
+     * comes from FECHA.
+     */
+    fun consultarPeliculasOTRAopcion(){
+        var generoscadenas= ArrayList<Any>()
+        db.collection("PELICULAS")
+            .orderBy("FECHAR", direction = Query.Direction.DESCENDING)
+            .limit(30)
+            .get()
+            .addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+                    itemIndex = 0
+
+                    val nombre = arrayOfNulls<String>(task.result!!.size())
+                    val img = arrayOfNulls<String>(task.result!!.size())
+                    val idPelicula = arrayOfNulls<String>(task.result!!.size())
+
+                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+
+
+                    for (document in task.result!!) {
+
+                        nombre[itemIndex] = (document.data["NOMBRE"]).toString()
+                        img[itemIndex] = (document.data["IMG"]).toString()
+                        idPelicula[itemIndex] = document.id
+
+
+                        var fech = Date()
+                        if(itemIndex<task.result!!.size()-3){
+                            ultimonombre = (document.data["NOMBRE"]).toString()
+                        }
+
+
+
+                        var fechacapitulo = document.getTimestamp("FECHA")!!.toDate()
+//Se obtenien la diferencia de la fecha actual con la del capitulo.
+                        var differenciaFecha = (fech.time-fechacapitulo.time)
+                        var dias = Math.floor((differenciaFecha/(1000 * 60 * 60 *24)).toDouble()).toInt()
+                        if(dias<2){
+                            lanzador[itemIndex] = "N"}
+                        else{
+                            lanzador[itemIndex] = "S"
+                        }
+
+                        itemIndex++
+                    }
+
+
+                    val peliculas = AdapterViewPeliculas(
+                        this,
+                        nombre,
+                        idPelicula,
+                        img,
+                        lanzador,
+                        this,
+                        ""
+                    )
+                    gridview.adapter = peliculas
+                }
+            }
+
+
+
+
+
+
+    }
+
+
+    fun buscarPelicula(){
+        // Pages go backward through FECHA from the cursor. The comparison is strict, so a document
+        // whose FECHA equals the cursor is not returned. The first call starts from the end of the
+        // current day set in onCreate.
+        db.collection("PELICULAS").whereLessThan("FECHA",roundedTimestamp!!)
+            .orderBy("FECHA",direction = Query.Direction.DESCENDING)
+            .limit(30)
+            .get()
+            .addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+
+                    val sizeactual =task.result!!.size()
+                    val nombre = arrayOfNulls<String>(task.result!!.size())
+                    val img = arrayOfNulls<String>(task.result!!.size())
+                    val idPelicula = arrayOfNulls<String>(task.result!!.size())
+                    var lanzador = arrayOfNulls<String>(task.result!!.size())
+                    var i = 0
+
+                    for (document in task.result!!) {
+
+
+                        nombre[i] = (document.data["NOMBRE"]).toString()
+
+
+
+                        img[i] = (document.data["IMG"]).toString()
+
+
+                        idPelicula[i] = document.id
+                        // La fecha del ultimo documento marca el inicio de la siguiente pagina
+                        roundedTimestamp = document.getTimestamp("FECHA")
+
+                        i++
+                    }
+
+                    // Both PELICULAS and PELICULASOTRAOPCION install an AdapterViewPeliculas
+                    // before scrolling can trigger this, so the cast relies on that.
+                    val serie2 =
+                        gridview.adapter as AdapterViewPeliculas
+                    serie2.addItems(
+                        nombre,
+                        idPelicula,
+                        img,
+                        lanzador
+                    )
+                    serie2.notifyDataSetChanged()
+                    totalLoadedItemCount += sizeactual
+
+                    val sizee =task.result!!.size()
+
+                    if(sizee>0){
+                        ultimonombre =nombre.get(sizee-1)!!}
+
+
+                }
+            }
+
+    }
+
+
+
+
+
+    /**
+     * This is a live listener. Every change in the top 30 by FECHA runs this block again and
+     * rebuilds the adapter from scratch.
+     */
+    fun consultarAnime() {
+        db.collection("ANIME")
+            .orderBy("FECHA", direction = Query.Direction.DESCENDING).limit(30)
+            .addSnapshotListener { value, e ->
+                if (e != null) {
+                    // On a listen error the grid keeps whatever it showed before.
+                    Log.w("SEGFUNO", "Listen failed.", e)
+                    return@addSnapshotListener
+                } else {
+
+                    itemIndex = 0
+
+                    // When e is null, Firestore delivers a snapshot, so value is not null here.
+                    val nombre = arrayOfNulls<String>(value!!.size())
+                    val img = arrayOfNulls<String>(value!!.size())
+                    val idPelicula = arrayOfNulls<String>(value!!.size())
+
+                    val capituloNuevo = arrayOfNulls<String>(value!!.size())
+
+                    val lanzador = arrayOfNulls<String>(value!!.size())
+                    val categoria = arrayOfNulls<String>(value!!.size())
+                    for (document in value!!) {
+
+                        nombre[itemIndex] = (document.data["NOMBRE"]).toString()
+                        img[itemIndex] = (document.data["IMG"]).toString()
+                        idPelicula[itemIndex] = document.id
+                        categoria[itemIndex] = (document.data["CATEGORIA"]).toString()
+
+                        val fecha: Date = Date()
+                        val fechacapitulo = document.getTimestamp("FECHA")!!.toDate()
+//Se obtenien la diferencia de la fecha actual con la del capitulo.
+                        val differenciaFecha =
+                            (fecha.time - fechacapitulo.time)
+
+                        val dias = Math.floor((differenciaFecha / (1000 * 60 * 60 * 24)).toDouble())
+                            .toInt()
+                        if (dias < 2) {
+                            capituloNuevo[itemIndex] = "N"
+                        } else {
+                            capituloNuevo[itemIndex] = "S"
+                        }
+
+                        if (document.getTimestamp("FECHAM") != null) {
+                            val fechacapituloM = document.getTimestamp("FECHAM")!!.toDate()
+                            val differenciaFechaM =
+                                (fecha.time - fechacapituloM.time)
+
+                            val diasM =
+                                Math.floor((differenciaFechaM / (1000 * 60 * 60 * 24)).toDouble())
+                                    .toInt()
+                            if (diasM < 2) {
+                                lanzador[itemIndex] = "N"
+                            } else {
+                                lanzador[itemIndex] = "S"
+                            }
+                        } else {
+                            lanzador[itemIndex] = "S"
+                        }
+                        itemIndex++
+                    }
+
+                    val animes = AdapterViewSerieAnime(
+                        this,
+                        nombre,
+                        idPelicula,
+                        img,
+                        capituloNuevo,
+                        categoria,
+                        lanzador,
+                        this,
+                        ""
+                    )
+                    gridview.adapter = animes
+
+
+                }
+            }
+    }
+    /**
+     * Loads the next 30 anime by NOMBRE after ultimonombre and installs them as a new adapter, so
+     * the grid shows only this page.
+     */
+    fun buscarAnime(){
+        db.collection("ANIME").whereGreaterThan("NOMBRE",ultimonombre)
+
+            .limit(30)
+            .get()
+            .addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+
+                    // Reset for the same reason as in consultarSerie: arrays are indexed from 0
+                    // for this result only.
+                    itemIndex = 0
+
+                    val nombre = arrayOfNulls<String>(task.result!!.size())
+                    val img = arrayOfNulls<String>(task.result!!.size())
+                    val idPelicula = arrayOfNulls<String>(task.result!!.size())
+
+                    val capituloNuevo = arrayOfNulls<String>(task.result!!.size())
+
+                    val categoria = arrayOfNulls<String>(task.result!!.size())
+
+
+                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+
+
+                    for (document in task.result!!) {
+
+                        nombre[itemIndex] = (document.data["NOMBRE"]).toString()
+                        img[itemIndex] = (document.data["IMG"]).toString()
+                        idPelicula[itemIndex] = document.id
+
+
+                        var fech = Date()
+                        if(itemIndex<task.result!!.size()-3){
+                            ultimonombre = (document.data["NOMBRE"]).toString()
+                        }
+
+
+
+                        var fechacapitulo = document.getTimestamp("FECHA")!!.toDate()
+//Se obtenien la diferencia de la fecha actual con la del capitulo.
+                        var differenciaFecha = (fech.time-fechacapitulo.time)
+                        var dias = Math.floor((differenciaFecha/(1000 * 60 * 60 *24)).toDouble()).toInt()
+                        if(dias<2){
+                            capituloNuevo[itemIndex] = "N"}
+                        else{
+                            capituloNuevo[itemIndex] = "S"
+                        }
+
+
+                        itemIndex++
+                    }
+
+                    val animes = AdapterViewSerieAnime(
+                        this,
+                        nombre,
+                        idPelicula,
+                        img,
+                        capituloNuevo,
+                        categoria,
+                        lanzador,
+                        this,
+                        ""
+                    )
+                    gridview.adapter = animes
+
+                }
+            }
+
+    }
+
+
+
+}

@@ -1,0 +1,66 @@
+package movil.app.zonahack.reproductores
+
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.widget.GridView
+import android.widget.VideoView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.firebase.firestore.FirebaseFirestore
+
+import movil.app.zonahack.R
+import movil.app.zonahack.adaptadores.MenuObj
+
+class ReprodutorTvKotlin : AppCompatActivity() {
+    var db = FirebaseFirestore.getInstance()
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_reprodutor_tv_kotlin)
+        val videoView = findViewById<VideoView>(R.id.videoView)
+        val path = "https://siloh-latam-aka.plutotv.net/lilo/production/GranHermano/J8473924d9c83s484758d9485603s8/master_5.m3u8"
+        videoView.setVideoURI(Uri.parse(path))
+
+        videoView.requestFocus()
+        videoView.start()
+
+        // Playback has already started before the grid data arrives.
+        todos123()
+    }
+    /**
+     * The listener fires once with the current results and again after each change to matching
+     * documents. Each time, the grid adapter is rebuilt from scratch.
+     */
+    fun todos123(){
+        db.collection("ITEMS")
+            .whereEqualTo("MENU", "cPaginasTv")
+            .addSnapshotListener { value, e ->
+                if (e != null) {
+                    Log.w("SEGFUNO", "Listen failed.", e)
+                    return@addSnapshotListener
+                }
+
+                val gridViewprueba10 = findViewById<GridView>(R.id.gridprueba10)
+                val itemData2 = ArrayList<MenuObj>()
+                // A null snapshot leaves the list empty, so the grid is cleared.
+                value?.let {
+                    for (doc in it) {
+                        var Menu = MenuObj()
+                        // A missing field becomes the text "null" here, not a Kotlin null.
+                        Menu.setNombre(doc.data["NOMBRE"].toString())
+                        Menu.setImagen(doc.data["IMAGENBANER"].toString())
+                        Menu.setId(doc.id)
+                        Menu.setUrl(doc.data["URL"].toString())
+                        Menu.setSubmenu(doc.data["SUBMENU"].toString())
+                        Menu.setTipo(doc.data["TIPO"].toString())
+                        itemData2.add(Menu)
+                    }
+                }
+
+                val cardAdapterrr = AdapterReproductor(applicationContext, itemData2)
+                gridViewprueba10.adapter = cardAdapterrr
+
+            }
+    }
+}
