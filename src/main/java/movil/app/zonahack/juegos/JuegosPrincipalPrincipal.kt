@@ -23,7 +23,6 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import movil.app.zonahack.R
 import movil.app.zonahack.adaptadores.AdaptadorJuegoInicio
-import movil.app.zonahack.adaptadores.AdaptadorJuegoPrincipal
 
 class JuegosPrincipalPrincipal : AppCompatActivity() {
     var storage = FirebaseStorage.getInstance()
@@ -132,7 +131,7 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
                     dat[2]="${doc.id}"
                     listaDatos!!.add(dat)
                 }
-                var adaptador = AdaptadorJuegoPrincipal(listaDatos!!,this,null)
+                var adaptador = AdaptadorJuegoInicio(listaDatos!!,this,null)
                 gridmaga.adapter = adaptador
             }
     }
@@ -174,7 +173,7 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
     fun loadAd() {
         progress = ProgressDialog(this)
         progress!!.setMessage("Espere...")
-        progress!!.progressStyle = ProgressDialog.STYLE_SPINNER
+        progress!!.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         progress!!.progress = 0
         RewardedInterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdRequest.Builder().build(), object : RewardedInterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: RewardedInterstitialAd) {

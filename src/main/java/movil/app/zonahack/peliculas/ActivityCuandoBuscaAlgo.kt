@@ -184,7 +184,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
      */
     fun consultarSerie(){
         db.collection("SERIES")
-            .orderBy("FECHA", direction = Query.Direction.DESCENDING)
+            .orderBy("FECHA", Query.Direction.DESCENDING)
             .limit(30)
             .get()
             .addOnCompleteListener { task ->
@@ -339,7 +339,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
     fun consultarPeliculas(){
         var generoscadenas= ArrayList<Any>()
         db.collection("PELICULAS")
-            .orderBy("FECHA", direction = Query.Direction.DESCENDING)
+            .orderBy("FECHA", Query.Direction.DESCENDING)
             .limit(30)
             .get()
             .addOnCompleteListener { task ->
@@ -411,7 +411,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
     fun consultarPeliculasOTRAopcion(){
         var generoscadenas= ArrayList<Any>()
         db.collection("PELICULAS")
-            .orderBy("FECHAR", direction = Query.Direction.DESCENDING)
+            .orderBy("FECHAR", Query.Direction.DESCENDING)
             .limit(30)
             .get()
             .addOnCompleteListener { task ->
@@ -479,7 +479,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
         // whose FECHA equals the cursor is not returned. The first call starts from the end of the
         // current day set in onCreate.
         db.collection("PELICULAS").whereLessThan("FECHA",roundedTimestamp!!)
-            .orderBy("FECHA",direction = Query.Direction.DESCENDING)
+            .orderBy("FECHA", Query.Direction.DESCENDING)
             .limit(30)
             .get()
             .addOnCompleteListener { task ->
@@ -543,7 +543,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
      */
     fun consultarAnime() {
         db.collection("ANIME")
-            .orderBy("FECHA", direction = Query.Direction.DESCENDING).limit(30)
+            .orderBy("FECHA", Query.Direction.DESCENDING).limit(30)
             .addSnapshotListener { value, e ->
                 if (e != null) {
                     // On a listen error the grid keeps whatever it showed before.

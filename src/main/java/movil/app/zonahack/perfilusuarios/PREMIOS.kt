@@ -79,7 +79,7 @@ class PREMIOS : AppCompatActivity() {
                             listaStore.add(manga)
                         }
                     }
-                    adapter.setStores(listaStore)
+                    adapter.stores = listaStore
                     adapter.notifyDataSetChanged()
                 }
                 .addOnFailureListener {

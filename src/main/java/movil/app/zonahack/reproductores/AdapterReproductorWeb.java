@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import movil.app.zonahack.R;
 import movil.app.zonahack.adaptadores.MenuObj;
@@ -35,9 +36,9 @@ public class AdapterReproductorWeb extends BaseAdapter {
 
     FirebaseStorage storage = FirebaseStorage.getInstance();
     private int animationDuration = 50;
-    private ArrayList<MenuObj> list;
+    private List<MenuObj> list;
 
-    public AdapterReproductorWeb(Context context, ArrayList<MenuObj> list) {
+    public AdapterReproductorWeb(Context context, List<MenuObj> list) {
         this.context = context;
         this.list = list;
 
