@@ -107,6 +107,14 @@ public abstract class AppTest {
         return start(intent);
     }
 
+    /** A signed-in user with these coins opens the app and waits past the splash: the main menu. */
+    protected Activity mainMenu(long coins, boolean prime) {
+        signIn("Ana", coins, prime);
+        launch();
+        idle(2000);
+        return next();
+    }
+
     /** Starts the activity an Intent names, as the system would. */
     protected Activity start(Intent intent) {
         try {
