@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
                                                                                                 link.put("IDUNICO", currentUser.getUid() + otrousuario);
                                                                                                 link.put("NOMBRE", currentUser.getDisplayName());
                                                                                                 link.put("FECHA", FieldValue.serverTimestamp());
-
+                                                                                                ref.collection("LINKCOMPARTIDOS").add(link);
 
                                                                                             }
                                                                                         })
