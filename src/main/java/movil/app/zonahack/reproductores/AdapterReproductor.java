@@ -37,11 +37,18 @@ public class AdapterReproductor extends BaseAdapter {
     FirebaseStorage storage = FirebaseStorage.getInstance();
     private int animationDuration = 50;
     private ArrayList<MenuObj> list;
+    private android.widget.VideoView videoTv;
 
     public AdapterReproductor(Context context, ArrayList<MenuObj> list) {
         this.context = context;
         this.list = list;
 
+    }
+
+    /** For ReprodutorTvKotlin: a tap plays the row in that screen's own VideoView. */
+    public AdapterReproductor(Context context, ArrayList<MenuObj> list, android.widget.VideoView videoTv) {
+        this(context, list);
+        this.videoTv = videoTv;
     }
 
     @Override
@@ -105,6 +112,11 @@ public class AdapterReproductor extends BaseAdapter {
                     animation.setDuration(500);
                     view.startAnimation(animation);
 
+                    if (videoTv != null) {
+                        videoTv.setVideoURI(Uri.parse(url));
+                        videoTv.start();
+                        return;
+                    }
                     // urlglobal and video are static, so this acts on whichever player instance
                     // currently holds them.
                     ReproductorJava2.urlglobal = url;

@@ -58,7 +58,7 @@ class ReprodutorTvKotlin : AppCompatActivity() {
                     }
                 }
 
-                val cardAdapterrr = AdapterReproductor(applicationContext, itemData2)
+                val cardAdapterrr = AdapterReproductor(applicationContext, itemData2, findViewById(R.id.videoView))
                 gridViewprueba10.adapter = cardAdapterrr
 
             }

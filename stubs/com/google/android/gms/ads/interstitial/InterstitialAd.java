@@ -1,11 +1,13 @@
 // Stands in for com.google.android.gms.ads.interstitial.InterstitialAd (Google Mobile Ads): every load
-// succeeds and calls back on the main looper; the app sets no callbacks on it, so show() has nothing to report.
+// succeeds and calls back on the main looper; the app sets no callbacks on it, so show() only logs the showing
+// (tag "Ads", as the SDK logs).
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -19,5 +21,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        Log.i("Ads", "Interstitial shown on " + activity.getClass().getName());
     }
 }

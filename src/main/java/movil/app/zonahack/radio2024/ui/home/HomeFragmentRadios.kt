@@ -84,9 +84,11 @@ class HomeFragmentRadios : Fragment(), adaptador2nuevojulio.OnVariableChangedLis
         // The first page loads as many radios as LIMITE_PAGINACION, which starts at 10.
         loadNextItems(LIMITE_PAGINACION)
         mascapitulos3.setOnClickListener{
-            // Each tap widens the limit by 10, and the query restarts from the first document. For
-            // example, after two taps it asks for the first 30.
+            // Each tap widens the limit by 10, and the query restarts from the first document into
+            // a fresh list. For example, after two taps it asks for the first 30.
             LIMITE_PAGINACION=LIMITE_PAGINACION+10
+            adaptadorvariable=adaptador2nuevojulio(requireContext(),requireActivity())
+            listaradio.adapter=adaptadorvariable
             loadNextItems(LIMITE_PAGINACION)
         }
 

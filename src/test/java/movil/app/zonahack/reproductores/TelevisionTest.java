@@ -1,0 +1,109 @@
+package movil.app.zonahack.reproductores;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.VideoView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import movil.app.zonahack.R;
+import movil.app.zonahack.navegadores.NavegadorKotlin;
+import movil.app.zonahack.tiendapuntos.TiendaComprarPuntos;
+
+public class TelevisionTest extends Pantallas {
+    private static final List<String> PRIMERA =
+            Arrays.asList("Canal 1", "Canal 2", "Canal 3", "Canal 4", "Canal 5");
+
+    @Test
+    public void tvButtonPagesTheChannelsPlaysOneAndOpensItFullScreen() {
+        Activity menu = mainMenu(0, false);
+        click(menu, R.id.btntele);
+        Activity tv = next();
+        GridView grid = tv.findViewById(R.id.gridprueba10);
+        assertEquals(PRIMERA, nombres(grid));
+
+        click(tv, R.id.cargarpelism);
+        assertEquals("¡Se cargaron más canales!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Infantil 1", "Infantil 2"), nombres(grid));
+        click(tv, R.id.pruebabotonrestar1);
+        List<String> atras = new ArrayList<>(nombres(grid));
+        Collections.sort(atras);
+        assertEquals(PRIMERA, atras);
+
+        tocar(grid, "Canal 2");
+        assertEquals("https://tv.example/tv8_c2", cargada(tv, R.id.video_viewweb));
+        click(tv, R.id.pruebaboton1);
+        Activity navegador = next();
+        assertTrue(navegador instanceof NavegadorKotlin);
+        assertEquals("https://tv.example/tv8_c2", cargada(navegador, R.id.webpelis));
+    }
+
+    @Test
+    public void removingTheBannerShowsAnInterstitialAndTheStoreButtonOpensTheStore() {
+        Activity menu = mainMenu(0, false);
+        click(menu, R.id.btntele);
+        Activity tv = next();
+        View banner = tv.findViewById(R.id.escondermensaje);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        click(tv, R.id.textView23);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Eliminar Letras Blancas", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(Collections.singletonList("ReproductorJava2WEB"), intersticiales());
+
+        click(tv, R.id.comprarpuntos5);
+        assertEquals(TiendaComprarPuntos.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void primeUsersSeeNoBannerAndFootballListsOnlyItsOwnChannels() {
+        signIn("Ana", 0, true);
+        // as the football sheet (ModalBottomMundial) opens the player
+        Activity tv = start(new Intent(app(), ReproductorJava2WEB.class)
+                .putExtra("publicidad", "asdasd").putExtra("menu", "bPaginasFutbol"));
+        assertEquals(View.GONE, tv.findViewById(R.id.escondermensaje).getVisibility());
+        assertEquals(Arrays.asList("Futbol 1", "Futbol 2"), nombres((GridView) tv.findViewById(R.id.gridprueba10)));
+    }
+
+    @Test
+    public void menuEntriesOpenTheZtvPlayerAndTheTvGridAndATapPlaysTheChannel() {
+        Activity menu = mainMenu(0, false);
+        Activity ztv = entrada(menu, "ZTV Canales");
+        GridView grid = ztv.findViewById(R.id.gridprueba10);
+        assertEquals(Arrays.asList("ZTV Uno", "ZTV Dos"), nombres(grid));
+        tocar(grid, "ZTV Dos");
+        VideoView pantalla = (VideoView) ((ViewGroup) ztv.findViewById(R.id.video_view)).getChildAt(0);
+        assertEquals("https://tv.example/tv8_z2", shadowOf(pantalla).getVideoURIString());
+        shadowOf(pantalla).getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, shadowOf(pantalla).getCurrentVideoState());
+
+        Activity tvGrilla = entrada(menu, "TV Grilla");
+        VideoView video = tvGrilla.findViewById(R.id.videoView);
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("master_5.m3u8"));
+        GridView grilla = tvGrilla.findViewById(R.id.gridprueba10);
+        assertTrue(nombres(grilla).containsAll(PRIMERA));
+        tocar(grilla, "Canal 3");
+        assertEquals("https://tv.example/tv8_c3", shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+    }
+}
