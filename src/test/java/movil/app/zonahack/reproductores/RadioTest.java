@@ -164,7 +164,7 @@ public class RadioTest extends Pantallas {
         assertEquals(12, nombres(list).size());
 
         Spinner paises = p.findViewById(R.id.spinner);
-        paises.setSelection(4);
+        paises.setSelection(4, false);
         idle(100);
         assertEquals("Peru", paises.getSelectedItem());
         assertEquals(Arrays.asList("Radio Cusco"), nombres(list));
@@ -182,7 +182,7 @@ public class RadioTest extends Pantallas {
         RecyclerView list = r2.findViewById(R.id.listaradio);
         assertEquals(Arrays.asList("Radio Pampa", "Radio Tango", "Radio Plata"), nombres(list));
         Spinner paises = r2.findViewById(R.id.spinner);
-        paises.setSelection(3);
+        paises.setSelection(3, false);
         idle(100);
         assertEquals(Arrays.asList("Radio Lima"), nombres(list));
 
