@@ -14,7 +14,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
 
-import movil.app.zonahack.JuegoZonaHack.FACIL.JuegoFacil3
 import movil.app.zonahack.R
 
 import pl.droidsonroids.gif.GifImageView
@@ -109,7 +108,7 @@ class NivelDificil3 : AppCompatActivity() {
                     }
                     labio.setOnClickListener {
                         if (puntos >= 1000L) {
-                            startActivity(Intent(this, JuegoFacil3::class.java))
+                            startActivity(Intent(this, NIVELDIFICILCUANDOGANA::class.java))
                             // Stores level 4 after starting the next screen; finish then removes
                             // this level from the back stack.
                             niveldificil(4)
