@@ -115,6 +115,35 @@ public abstract class AppTest {
         return next();
     }
 
+    /** Taps the main menu grid's entry with this name (rows scrolled out of view too) and starts its screen. */
+    protected Activity menuEntry(Activity menu, String nombre) {
+        android.widget.AdapterView<?> grid = menu.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View row = grid.getAdapter().getView(i, null, grid);
+            if (texts(row).contains(nombre)) {
+                clickable(row).performClick();
+                idle(100);
+                return next();
+            }
+        }
+        throw new AssertionError("no menu entry " + nombre);
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Starts the activity an Intent names, as the system would. */
     protected Activity start(Intent intent) {
         try {

@@ -64,6 +64,9 @@ public class MangaTest extends AppTest {
     }
 
     private Activity opened(Activity from, String text) {
+        if (from instanceof movil.app.zonahack.menuprincipal.MenuPrincipal) {
+            return menuEntry(from, text);
+        }
         tap(from, text);
         return next();
     }
