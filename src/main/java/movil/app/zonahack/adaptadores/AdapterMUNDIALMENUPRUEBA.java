@@ -145,6 +145,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
                 public void onClick(View view) {
                     Intent intent = new Intent(context, DetalleMundial.class);
                     intent.putExtra("url", list.get(posicion).getUrl());
+                    intent.putExtra("nombre", list.get(posicion).getNombre());
                     intent.putExtra("imagen", list.get(posicion).getImagen());
                     intent.putExtra("imagenestadio", list.get(posicion).getImagenBaner());
                     intent.putExtra("detalle", list.get(posicion).getDetalle());

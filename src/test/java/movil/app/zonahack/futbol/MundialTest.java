@@ -1,0 +1,138 @@
+package movil.app.zonahack.futbol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import movil.app.zonahack.AppTest;
+import movil.app.zonahack.MUNDIAL.DetalleMundial;
+import movil.app.zonahack.MUNDIAL.MundialMenu;
+import movil.app.zonahack.MUNDIAL.ui.main.PlaceholderFragment;
+import movil.app.zonahack.MUNDIAL.ui.main.TodosPartidos;
+import movil.app.zonahack.R;
+import movil.app.zonahack.juegos.Qatar;
+
+/** The World Cup screens, reached from the main menu's server-driven entries. */
+public class MundialTest extends AppTest {
+
+    private Activity fromMenu(String entry) {
+        Activity menu = mainMenu(50, false);
+        GridView grid = menu.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (FutbolTest.find(item, entry) != null) {
+                FutbolTest.tapIn(item, entry);
+                return next();
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
+
+    @Test
+    public void worldCupMenuShowsSliderGroupsAndKnockoutTabs() {
+        Activity mundial = fromMenu("Copa Mundial");
+        assertTrue(mundial instanceof MundialMenu);
+        assertEquals(1, ((ViewGroup) mundial.findViewById(R.id.slider2)).getChildCount());
+        String text = screenText(mundial);
+        assertTrue(text, text.contains("Grupos") && text.contains("Final") && text.contains("GRUPO A"));
+        int groups = 0;
+        for (Fragment tab : ((FragmentActivity) mundial).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PlaceholderFragment) {
+                groups = ((GridView) tab.getView().findViewById(R.id.listamundial)).getAdapter().getCount();
+            }
+        }
+        assertEquals(2, groups);
+        ViewPager pager = mundial.findViewById(R.id.view_pager);
+        String[] shown = {"Argentina vs Australia", "Croacia vs Brasil", "Argentina vs Croacia", "Argentina vs Francia"};
+        for (int tab = 1; tab <= 4; tab++) {
+            pager.setCurrentItem(tab, false);
+            idle(200);
+            text = screenText(mundial);
+            assertTrue(tab + ": " + text, text.contains(shown[tab - 1]));
+        }
+    }
+
+    @Test
+    public void groupMatchDetailShowsDataCoinsAndWatchLinks() {
+        Activity mundial = fromMenu("Copa Mundial");
+        FutbolTest.tap(mundial, "GRUPO A");
+        Activity grupo = next();
+        assertTrue(grupo instanceof TodosPartidos);
+        String text = screenText(grupo);
+        assertTrue(text, text.contains("GRUPO A") && text.contains("Qatar vs Ecuador") && !text.contains("Francia"));
+
+        FutbolTest.tap(grupo, "Qatar vs Ecuador");
+        Activity detalle = next();
+        assertTrue(detalle instanceof DetalleMundial);
+        assertEquals("Qatar vs Ecuador", text(detalle, R.id.nombreitem));
+        assertEquals("Estadio Lusail", text(detalle, R.id.txtdetallep2));
+        assertEquals("Mis Puntos: 50", text(detalle, R.id.coins));
+        idle(1500);
+        assertEquals("Jugando", text(detalle, R.id.txtFECHA));
+
+        click(detalle, R.id.veritemconpublicidad);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView options = dialog.getListView();
+        assertEquals(2, options.getAdapter().getCount());
+        String picked = options.getAdapter().getItem(1).toString();
+        options.performItemClick(null, 1, 1);
+        idle(100);
+        Intent web = nextIntent();
+        assertEquals("movil.app.zonahack.navegadores.NavegadorKotlin", web.getComponent().getClassName());
+        assertEquals("https://mundial.example/" + picked.substring(picked.length() - 1), web.getStringExtra("url"));
+
+        click(detalle, R.id.btncangear);
+        assertEquals("movil.app.zonahack.tiendapuntos.TiendaComprarPuntos", nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void finalCountsDownFromQatarTime() {
+        Activity mundial = fromMenu("Copa Mundial");
+        ((ViewPager) mundial.findViewById(R.id.view_pager)).setCurrentItem(4, false);
+        idle(200);
+        FutbolTest.tap(mundial, "Argentina vs Francia");
+        Activity detalle = next();
+        idle(1500);
+        Matcher m = Pattern.compile("Empieza en: (\\d+) Dias (\\d+):(\\d\\d):(\\d\\d)").matcher(text(detalle, R.id.txtFECHA));
+        assertTrue(text(detalle, R.id.txtFECHA), m.matches());
+        long shown = ((Long.parseLong(m.group(1)) * 24 + Long.parseLong(m.group(2))) * 60
+                + Long.parseLong(m.group(3))) * 60 + Long.parseLong(m.group(4));
+        long kickoff = LocalDateTime.parse("18/12/2030 18:00:00", DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss"))
+                .atZone(ZoneId.of("Asia/Qatar")).toEpochSecond();
+        assertTrue(Math.abs(kickoff - System.currentTimeMillis() / 1000 - shown) < 60);
+    }
+
+    @Test
+    public void qatarShowsItsNewsSliderAndTheCupTabs() {
+        Activity qatar = fromMenu("Qatar Noticias");
+        assertTrue(qatar instanceof Qatar);
+        assertEquals(1, ((ViewGroup) qatar.findViewById(R.id.slifermundioa)).getChildCount());
+        String text = screenText(qatar);
+        assertTrue(text, text.contains("Octavos") && text.contains("GRUPO A"));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString().trim();
+    }
+}
