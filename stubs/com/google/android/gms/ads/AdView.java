@@ -19,6 +19,14 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    // A loaded banner is 50dp high (the standard BANNER size), not all the space its parent offers.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int banner = Math.round(50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(banner, heightMeasureSpec));
+    }
+
     public AdListener getAdListener() {
         return adListener;
     }
