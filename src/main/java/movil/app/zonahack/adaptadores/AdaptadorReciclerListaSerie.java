@@ -320,9 +320,9 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                 {
 
                     // An episode counts as watched when this document exists under the user's
-                    // SERIES path. A failed read leaves the marker as the recycled view last had
-                    // it.
-                    DocumentReference docRef = db.collection("USUARIOS").document(currentUser.getUid()).collection("SERIES").document(manga.getIdserie()).collection(manga.getTemporadas()).document(manga.getId());
+                    // SERIES (or ANIME) path, where the players write it. A failed read leaves
+                    // the marker as the recycled view last had it.
+                    DocumentReference docRef = db.collection("USUARIOS").document(currentUser.getUid()).collection(manga.getTipo().equals("ANIME") ? "ANIME" : "SERIES").document(manga.getIdserie()).collection(manga.getTemporadas()).document(manga.getId());
                     docRef.get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<DocumentSnapshot> task) {

@@ -38,8 +38,8 @@ import movil.app.zonahack.reproductores.Reproductor_ParaSeries_Kotlin;
  * capitulo: a PRIME user gets the player without ads; a film, Reproductor_ParaSeries_Kotlin; a
  * series or anime bought in SERIECOMPRADA, the COMPRADA player; any other episode, the player
  * with ads by PUBLICIDADTIPO. An episode tap also marks it watched under
- * USUARIOS/{uid}/SERIES/{idserie}/{temporada}/{idcapitulo}, the path AdaptadorReciclerListaSerie
- * reads.
+ * USUARIOS/{uid}/SERIES (ANIME for anime)/{idserie}/{temporada}/{idcapitulo}, where the players
+ * mark the next and previous episodes and AdaptadorReciclerListaSerie reads.
  */
 public class RServerPelicula extends RecyclerView.Adapter<RServerPelicula.vistaDatos> {
 
@@ -110,7 +110,7 @@ public class RServerPelicula extends RecyclerView.Adapter<RServerPelicula.vistaD
         if (!pelicula) {
             Map<String, Object> visto = new HashMap<>();
             visto.put("FECHA", FieldValue.serverTimestamp());
-            db.collection("USUARIOS").document(currentUser.getUid()).collection("SERIES")
+            db.collection("USUARIOS").document(currentUser.getUid()).collection(tipo.equals("anime") ? "ANIME" : "SERIES")
                     .document(dato.getIdPelicula()).collection(temporada).document(idcapitulo)
                     .set(visto, SetOptions.merge());
         }
