@@ -135,6 +135,7 @@ public class MangaTest extends AppTest {
 
     @Test
     public void webReaderShowsThePageFullScreenAndTheRewardAddsCoins() {
+        wait(db().collection("MENU").document("000").update("PUBLICIDADTIPO", "recompesado"));
         Activity web = opened(detail("Don Quijote de la Mancha"), "Primera parte");
         assertTrue(web instanceof NavegadorMangas);
         WebView view = web.findViewById(R.id.pdfView);

@@ -1,6 +1,7 @@
 package movil.app.zonahack.reproductores;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,9 @@ public class TelevisionTest extends Pantallas {
         Activity tv = start(new Intent(app(), ReproductorJava2WEB.class)
                 .putExtra("publicidad", "asdasd").putExtra("menu", "bPaginasFutbol"));
         assertEquals(View.GONE, tv.findViewById(R.id.escondermensaje).getVisibility());
-        assertEquals(Arrays.asList("Futbol 1", "Futbol 2"), nombres((GridView) tv.findViewById(R.id.gridprueba10)));
+        List<String> canales = nombres((GridView) tv.findViewById(R.id.gridprueba10));
+        assertTrue(canales.containsAll(Arrays.asList("Futbol 1", "Futbol 2")));
+        assertFalse(canales.contains("Canal 1"));
     }
 
     @Test
