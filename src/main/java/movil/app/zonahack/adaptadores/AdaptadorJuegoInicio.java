@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.firebase.storage.FirebaseStorage;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import movil.app.zonahack.R;
 import movil.app.zonahack.juegos.DETALLEJUEGOS;
@@ -33,7 +33,7 @@ import movil.app.zonahack.juegos.DETALLEJUEGOS;
 public class AdaptadorJuegoInicio extends RecyclerView.Adapter<AdaptadorJuegoInicio.vistaDatos> {
     private static String[] PERMISSIONS_STORAGE={Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    ArrayList<String[]> datos;
+    List<String[]> datos;
     Context contex;
     Activity activity;
     FirebaseStorage storage=FirebaseStorage.getInstance();
@@ -42,10 +42,15 @@ public class AdaptadorJuegoInicio extends RecyclerView.Adapter<AdaptadorJuegoIni
      * lists get long animations.
      */
     int animationDelay = 100;
-    public AdaptadorJuegoInicio(ArrayList<String[]> datos, Context contex, Activity activity) {
+    public AdaptadorJuegoInicio(List<String[]> datos, Context contex, Activity activity) {
         this.datos = datos;
         this.contex = contex;
         this.activity=activity;
+    }
+
+    /** The detail screen a tapped row opens with its id. */
+    protected Class<?> destino() {
+        return DETALLEJUEGOS.class;
     }
 
     @Override
@@ -99,7 +104,7 @@ public class AdaptadorJuegoInicio extends RecyclerView.Adapter<AdaptadorJuegoIni
                     @Override
                     public void onClick(View v) {
                         // Only the id is sent. Name and image are not passed to DETALLEJUEGOS.
-                        Intent intent= new Intent(contex, DETALLEJUEGOS.class);
+                        Intent intent= new Intent(contex, destino());
                         intent.putExtra("id",s[2]);
                         // The stored Context may not be an Activity, so a new task flag is needed.
                         intent.addFlags(FLAG_ACTIVITY_NEW_TASK);

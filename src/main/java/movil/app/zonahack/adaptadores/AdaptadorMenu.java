@@ -54,6 +54,11 @@ public class AdaptadorMenu extends RecyclerView.Adapter<AdaptadorMenu.vistaDatos
         return datos.size();
     }
 
+    /** Opens what a tapped row names: its submenu, or its TIPO with the doc id as menu. */
+    protected void abrir(String[][] s) {
+        AdapterViewMenuPrime.abrir(contex, s[0][6], s[0][4], s[0][0], s[0][4], s[0][5], "");
+    }
+
     public class vistaDatos extends RecyclerView.ViewHolder {
         TextView txtmenu, txtdetalle, txtnuevo;
         ImageView img;
@@ -81,7 +86,7 @@ public class AdaptadorMenu extends RecyclerView.Adapter<AdaptadorMenu.vistaDatos
                 lyitem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdapterViewMenuPrime.abrir(contex, s[0][6], s[0][4], s[0][0], s[0][4], s[0][5], "");
+                        abrir(s);
                     }
                 });
                 // IMAGENEXT, when present, replaces IMAGEN.

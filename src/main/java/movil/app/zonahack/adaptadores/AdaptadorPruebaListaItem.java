@@ -55,6 +55,11 @@ public class AdaptadorPruebaListaItem extends RecyclerView.Adapter<AdaptadorPrue
     public int getItemCount() {
         return datos.size();
     }
+    /** The detail screen a tapped row opens. */
+    protected Class<?> destino() {
+        return DetallePeliculaKotlin.class;
+    }
+
     public class vistaDatos extends RecyclerView.ViewHolder {
         TextView txtmenu, txtnuevo;
         ImageView img;
@@ -80,7 +85,7 @@ public class AdaptadorPruebaListaItem extends RecyclerView.Adapter<AdaptadorPrue
                 lyitem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent= new Intent(contex, DetallePeliculaKotlin.class);
+                        Intent intent= new Intent(contex, destino());
                         intent.putExtra("nombre",item.getNombre());
                         intent.putExtra("imagen",item.getImagen());
                         intent.putExtra("id",item.getId());

@@ -1,101 +1,23 @@
 package movil.app.zonahack.adaptadores;
 
-import static android.content.Intent.FLAG_ACTIVITY_NEW_TASK;
-
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import movil.app.zonahack.R;
 import movil.app.zonahack.manga.DETALLEMANGA;
 
 /**
- * Manga, comic and book rows of MangasInicio. Same rows as AdaptadorJuegoInicio (name at 0,
- * image URL at 1, id at 2), but a tap opens DETALLEMANGA.
+ * Manga, comic and book rows of MangasInicio: AdaptadorJuegoInicio's rows (name at 0, image URL
+ * at 1, id at 2), with a tapped row opening DETALLEMANGA.
  */
-public class AdaptadorReciclerManga extends RecyclerView.Adapter<AdaptadorReciclerManga.vistaDatos> {
-
-    ArrayList<String[]> datos;
-    Context contex;
-    Activity activity;
-    int animationDelay = 100;
+public class AdaptadorReciclerManga extends AdaptadorJuegoInicio {
     public AdaptadorReciclerManga(ArrayList<String[]> datos, Context contex, Activity activity) {
-        this.datos = datos;
-        this.contex = contex;
-        this.activity=activity;
+        super(datos, contex, activity);
     }
 
     @Override
-    public vistaDatos onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View vista= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.itemjuego,null,false);
-        return  new vistaDatos(vista);
-    }
-
-    @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
-    }
-
-    @Override
-    public int getItemCount() {
-        return datos.size();
-    }
-    public class vistaDatos extends RecyclerView.ViewHolder {
-        TextView txtmenu, txtnuevo;
-        ImageView img;
-        LinearLayout lyitem;
-
-        public vistaDatos(View view) {
-            super(view);
-            txtmenu = (TextView) view.findViewById(R.id.txtnombreitem);
-            txtnuevo=view.findViewById(R.id.txtnuevop4);
-            lyitem = (LinearLayout) view.findViewById(R.id.lyPelicula2);
-            img=view.findViewById(R.id.image_viewmanitem);
-        }
-
-        public void GenerarMenu(final String[] s) {
-            try {
-                txtmenu.setText(s[0]);
-                txtnuevo.setText(s[0]);
-
-                Animation animation = AnimationUtils.loadAnimation(contex, R.anim.animacionpelicula);
-                animation.setDuration(animationDelay);
-                lyitem.setAnimation(animation);
-                animationDelay += 80;
-                lyitem.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent= new Intent(contex, DETALLEMANGA.class);
-                        intent.putExtra("id",s[2]);
-                        intent.addFlags(FLAG_ACTIVITY_NEW_TASK);
-                        contex.startActivity(intent);
-                    }
-                });
-            } catch (Exception e) {
-                Log.e("error","adaptadormod error:"+e.toString());
-                return;
-            }
-            //mostrar la imagen con glide
-            try {
-                Glide.with(contex).load(s[1]).into(img);
-            }catch (Exception e){
-
-            }
-        }
+    protected Class<?> destino() {
+        return DETALLEMANGA.class;
     }
 }

@@ -120,7 +120,7 @@ public class AdapterViewSerie extends BaseAdapter {
                      // screen's views must carry the same ones.
                      Pair<View, String> imagenEnLayout = Pair.create((View)imageview, "avatar");
                      Pair<View, String> nombreEnLayout = Pair.create((View)txtnombres,"nombre");
-                     Intent intent = new Intent(context, DetalleSerieKotlin.class);
+                     Intent intent = new Intent(context, destino());
 
                      // nombre and imagen are fixed when the row is bound, while id[i] is read from
                      // the current array at click time.
@@ -188,6 +188,11 @@ public class AdapterViewSerie extends BaseAdapter {
         System.arraycopy(array, 0, newArray, 0, length);
         newArray[length] = value;
         return newArray;
+    }
+
+    /** The detail screen a tapped row opens. */
+    protected Class<?> destino() {
+        return DetalleSerieKotlin.class;
     }
 
     /**

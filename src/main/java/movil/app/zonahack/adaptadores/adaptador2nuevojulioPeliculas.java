@@ -61,6 +61,11 @@ public class adaptador2nuevojulioPeliculas extends RecyclerView.Adapter<adaptado
     public int getItemCount() {
         return datos.size();
     }
+    /** The detail screen a tapped row opens. */
+    protected Class<?> destino() {
+        return DetalleSerieKotlin.class;
+    }
+
     public class vistaDatos extends RecyclerView.ViewHolder {
         TextView txtmenu, txtnuevo;
         ImageView img;
@@ -86,7 +91,7 @@ public class adaptador2nuevojulioPeliculas extends RecyclerView.Adapter<adaptado
                 lyitem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent= new Intent(contex, DetalleSerieKotlin.class);
+                        Intent intent= new Intent(contex, destino());
                         intent.putExtra("nombre",item.getNombre());
                         intent.putExtra("imagen",item.getImagen());
                         intent.putExtra("id",item.getId());
