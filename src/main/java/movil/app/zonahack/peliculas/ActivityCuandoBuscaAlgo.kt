@@ -369,6 +369,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
 
 
 
+                        roundedTimestamp = document.getTimestamp("FECHA") // buscarPelicula goes on after this page
                         var fechacapitulo = document.getTimestamp("FECHA")!!.toDate()
 //Se obtenien la diferencia de la fecha actual con la del capitulo.
                         var differenciaFecha = (fech.time-fechacapitulo.time)

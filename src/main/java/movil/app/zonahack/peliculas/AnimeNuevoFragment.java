@@ -630,7 +630,7 @@ public void consultarRecomendado(){
 
                                 // Search results go into an AdapterViewSerie, while the paged and
                                 // default lists use AdapterViewSerieAnime.
-                                AdapterViewSerie adaptador = new AdapterViewSerie(root.getContext(), nombres, ides, imagenes, fechas, cat, modi, getActivity(), "");
+                                AdapterViewSerieAnime adaptador = new AdapterViewSerieAnime(root.getContext(), nombres, ides, imagenes, fechas, cat, modi, getActivity(), "");
                                 gridview.setAdapter(adaptador);
 
 

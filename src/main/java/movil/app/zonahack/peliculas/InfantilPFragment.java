@@ -406,8 +406,8 @@ public class InfantilPFragment extends Fragment {
                                 i++;
                             }
 
-                            // Only lastVisible moves forward here. firstVisible still points at
-                            // the first document of the category's first page.
+                            // Both cursors move to this page, so back returns to the page before it.
+                            firstVisible = documentSnapshots.getDocuments().get(0);
                             lastVisible = documentSnapshots.getDocuments().get(documentSnapshots.size() - 1);
                             currentDocuments.clear();
                             // The back button needs currentDocuments to be non-empty, so it works

@@ -144,9 +144,13 @@ public class InicioPFragment extends Fragment   {
     private int itemsPerPages = 15;
     private int itemsPerPage2 = 15,itemsPerPage3 = 15; // Número de elementos por página
     /**
-     * Cursor for startAfter: the last snapshot of the most recently loaded page.
+     * Cursor for startAfter: the last snapshot of reciclerR's (SERIES) latest page; isLastPage is
+     * that row's end flag.
      */
     private DocumentSnapshot lastVisible = null;
+    /** The same cursor and end flag for reciclerEstrenos (E) and reciclerFecha (F), each row its own. */
+    private DocumentSnapshot lastVisibleE = null, lastVisibleF = null;
+    private boolean isLastPageE = false, isLastPageF = false;
 
     /**
      * Both slider lists live as long as the fragment instance, not its view, and
@@ -227,7 +231,7 @@ public class InicioPFragment extends Fragment   {
                 int totalItemCount = layoutManager.getItemCount();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
-                if (!isLoading && !isLastPage) {
+                if (!isLoading && !isLastPageF) {
                     if ((visibleItemCount + firstVisibleItemPosition) == totalItemCount
                             && firstVisibleItemPosition >= 0
                             && totalItemCount >= itemsPerPage3) {
@@ -271,7 +275,7 @@ public class InicioPFragment extends Fragment   {
                 int totalItemCount = layoutManager.getItemCount();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
-                if (!isLoading && !isLastPage) {
+                if (!isLoading && !isLastPageE) {
                     if ((visibleItemCount + firstVisibleItemPosition) == totalItemCount
                             && firstVisibleItemPosition >= 0
                             && totalItemCount >= itemsPerPage2) {
@@ -1067,9 +1071,9 @@ public class InicioPFragment extends Fragment   {
     }
 
     /**
-     * Shows the user's 12 most recent RECIENTES entries. TIPO must be "peliculas", "series" or
-     * "anime" in lower case to pick a collection, and "id" names the document; other TIPO values
-     * are skipped. Each found document is appended and the adapter rebuilt, so the row grows in
+     * Shows the user's 12 most recent RECIENTES entries, as the players write them. TIPO must be
+     * "PELICULA", "SERIE" or "ANIME" to pick a collection, and "ID" names the document; other TIPO
+     * values are skipped. Each found document is appended and the adapter rebuilt, so the row grows in
      * the order the lookups return, not by FECHA. Entries whose document no longer exists are left
      * out.
      */
@@ -1086,8 +1090,8 @@ public class InicioPFragment extends Fragment   {
                         if (task.isSuccessful()) {
                             ListaFav = new ArrayList<>();
                             for (QueryDocumentSnapshot document : task.getResult()) {
-                                if (document.getString("TIPO").equals("peliculas")){
-                                    db.collection("PELICULAS").document(document.getString("id")).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+                                if (document.getString("TIPO").equals("PELICULA")){
+                                    db.collection("PELICULAS").document(document.getString("ID")).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                                         public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                                             if (task.isSuccessful()) {
                                                 DocumentSnapshot document1= task.getResult();
@@ -1096,10 +1100,10 @@ public class InicioPFragment extends Fragment   {
                                                     datos[0][0] = document1.getString("NOMBRE");
                                                     datos[0][1] = document1.getString("IMAGEN");
                                                     datos[0][3] = document1.getString("URL");
-                                                    // Slot 4 carries the RECIENTES TIPO so the adapter
-                                                    // can tell the kinds apart. Movies and anime take
+                                                    // Slot 4 carries the kind in the adapter's terms so
+                                                    // it can tell the kinds apart. Movies and anime take
                                                     // their image from IMAGEN, series from IMG.
-                                                    datos[0][4] = document.getString("TIPO");
+                                                    datos[0][4] = "peliculas";
 
                                                     datos[0][2] = document1.getId();
                                                     ListaFav.add(datos);
@@ -1110,8 +1114,8 @@ public class InicioPFragment extends Fragment   {
                                         }
                                     });
                                 }
-                                if (document.getString("TIPO").equals("series")){
-                                    db.collection("SERIES").document(document.getString("id")).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+                                if (document.getString("TIPO").equals("SERIE")){
+                                    db.collection("SERIES").document(document.getString("ID")).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                                         public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                                             if (task.isSuccessful()) {
                                                 DocumentSnapshot document1= task.getResult();
@@ -1121,7 +1125,7 @@ public class InicioPFragment extends Fragment   {
                                                     datos[0][1] = document1.getString("IMG");
                                                     datos[0][2] = document1.getId();
                                                     datos[0][3] = document1.getString("URL");
-                                                    datos[0][4] = document.getString("TIPO");
+                                                    datos[0][4] = "series";
 
                                                     ListaFav.add(datos);
                                                     AdaptadorFavoritos adaptador = new AdaptadorFavoritos(ListaFav, getContext(),getActivity());
@@ -1132,8 +1136,8 @@ public class InicioPFragment extends Fragment   {
                                     });
                                 }
 
-                                if (document.getString("TIPO").equals("anime")){
-                                    db.collection("ANIME").document(document.getString("id")).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+                                if (document.getString("TIPO").equals("ANIME")){
+                                    db.collection("ANIME").document(document.getString("ID")).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                                         public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                                             if (task.isSuccessful()) {
                                                 DocumentSnapshot document1= task.getResult();
@@ -1142,7 +1146,7 @@ public class InicioPFragment extends Fragment   {
                                                     datos[0][0] = document1.getString("NOMBRE");
                                                     datos[0][1] = document1.getString("IMAGEN");
                                                     datos[0][3] = document1.getString("URL");
-                                                    datos[0][4] = document.getString("TIPO");
+                                                    datos[0][4] = "anime";
 
                                                     datos[0][2] = document1.getId();
                                                     ListaFav.add(datos);
@@ -1293,15 +1297,15 @@ public class InicioPFragment extends Fragment   {
         }
         Query query = db.collection("PELICULAS").orderBy("FECHA", Query.Direction.DESCENDING).limit(itemsPerPage2);
 
-        if (lastVisible != null) {
-            query = query.startAfter(lastVisible);
+        if (lastVisibleE != null) {
+            query = query.startAfter(lastVisibleE);
         }
 
         query.get().addOnSuccessListener(queryDocumentSnapshots -> {
             progressDialog.dismiss();
             if (!queryDocumentSnapshots.isEmpty()) {
                 progressSERIES = true;
-                lastVisible = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);  // Actualiza el último documento para la próxima página
+                lastVisibleE = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);  // Actualiza el último documento para la próxima página
                 MenuObj menuObj ;
                 ArrayList<MenuObj> listaObjetos = new ArrayList<>();
                 for (QueryDocumentSnapshot document : queryDocumentSnapshots) {
@@ -1323,10 +1327,10 @@ public class InicioPFragment extends Fragment   {
                 // Comprueba si se cargó la última página
                 isLoading = false;
                 if (queryDocumentSnapshots.size() < itemsPerPage2) {
-                    isLastPage = true;
+                    isLastPageE = true;
                 }
             }else {
-                isLastPage = true;
+                isLastPageE = true;
             }
         })
                 .addOnFailureListener(e -> {
@@ -1359,7 +1363,7 @@ public class InicioPFragment extends Fragment   {
                     progressFECHA = true;
                     QuerySnapshot result = task.getResult();
                     if (result != null && !result.isEmpty()) {
-                        lastVisible = result.getDocuments().get(result.size() - 1);  // Actualiza el último documento para la próxima página
+                        lastVisibleF = result.getDocuments().get(result.size() - 1);  // Actualiza el último documento para la próxima página
                         MenuObj menuObj ;
                         ArrayList<MenuObj> listaObjetos = new ArrayList<>();
 
@@ -1405,10 +1409,10 @@ public class InicioPFragment extends Fragment   {
                         // Comprueba si se cargó la última página
                         isLoading = false;
                         if (result.size() < itemsPerPage2) {
-                            isLastPage = true;
+                            isLastPageF = true;
                         }
                     }   else {
-                        isLastPage = true;
+                        isLastPageF = true;
                     }
                     // Procesar la respuesta de la consulta
                 } else {

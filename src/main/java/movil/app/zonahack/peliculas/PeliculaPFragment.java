@@ -231,6 +231,7 @@ public class PeliculaPFragment extends Fragment {
                                 // orderBy on FECHA leaves out documents without that field, so
                                 // every document here has it.
                                 Timestamp timestamp = document.getTimestamp("FECHA");
+                                roundedTimestamp = timestamp; // the next page starts after this one
                                 // Convertir Timestamp a Date
                                 Date fechaDocumento = timestamp.toDate();
 
