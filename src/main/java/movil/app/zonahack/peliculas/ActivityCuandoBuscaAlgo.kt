@@ -278,7 +278,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
             .limit(30)
             .get()
             .addOnCompleteListener { task ->
-                if (task.isSuccessful) {
+                if (task.isSuccessful && task.result!!.size() > 0) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
 
                     val sizeactual =task.result!!.size()
                     val nombre = arrayOfNulls<String>(task.result!!.size())
@@ -484,7 +484,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
             .limit(30)
             .get()
             .addOnCompleteListener { task ->
-                if (task.isSuccessful) {
+                if (task.isSuccessful && task.result!!.size() > 0) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
 
                     val sizeactual =task.result!!.size()
                     val nombre = arrayOfNulls<String>(task.result!!.size())

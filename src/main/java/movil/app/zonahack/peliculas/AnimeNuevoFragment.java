@@ -291,7 +291,7 @@ public class AnimeNuevoFragment extends Fragment {
 
                             // Obtiene el Adaptador actual
                             AdapterViewSerieAnime adaptador = (AdapterViewSerieAnime)gridview.getAdapter();
-                            if (adaptador != null) {
+                            if (adaptador != null && cantidadResultados > 0) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
                                 // Agregar nuevos ítems sin reiniciar
                                 adaptador.addItems(nombres, ides, imagenes,fechas);
                                 adaptador.notifyDataSetChanged();  // Notificar cambios para que el GridView se actualice

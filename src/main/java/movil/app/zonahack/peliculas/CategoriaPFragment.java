@@ -206,7 +206,7 @@ public class CategoriaPFragment extends Fragment {
                                 AdapterViewSerie arrayAdapter = (AdapterViewSerie) gridview.getAdapter();
                                 // A null adapter means the first load has not finished. This page
                                 // is then dropped, but the cursor has still advanced.
-                                if (arrayAdapter != null) {
+                                if (arrayAdapter != null && cantidadNueva > 0) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
 
                                     arrayAdapter.addItems(arrayNombre, arrayId, arrayImg,arrayRegistro);
                                     arrayAdapter.notifyDataSetChanged();

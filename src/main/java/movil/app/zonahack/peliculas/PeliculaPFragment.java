@@ -153,7 +153,7 @@ public class PeliculaPFragment extends Fragment {
                                 progressDialog.dismiss();
                                 progress = true;
                                 // Procesar los documentos según tus necesidades
-                                if (documents1 != null) {
+                                if (documents1 != null && !documents1.isEmpty()) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
                                     String[] entidad = new String[documents1.size()];
                                     String[] id = new String[documents1.size()];
                                     String[] estados = new String[documents1.size()];

@@ -1,0 +1,149 @@
+package movil.app.zonahack.peliculas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.firebase.firestore.FieldValue;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import movil.app.zonahack.R;
+import movil.app.zonahack.zpendientes.DetalleAnimeKotlin;
+import movil.app.zonahack.zpendientes.DetalleSerieKotlin;
+
+/** The films section's home: its bottom bar, rows, slider, recent titles, search and full grids. */
+public class PeliculasInicioTest extends FilmsSteps {
+    private static Fragment shown(Activity films) {
+        return ((AppCompatActivity) films).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_peliculas2);
+    }
+
+    @Test
+    public void bottomBarSwitchesTabs() {
+        Activity films = films(500, false);
+        assertTrue(shown(films) instanceof InicioPFragment);
+        int[] pages = {R.id.page_2, R.id.page_3, R.id.page_4, R.id.page_5, R.id.page_1};
+        Class<?>[] tabs = {CategoriaPFragment.class, PeliculaPFragment.class, InfantilPFragment.class,
+                AnimeNuevoFragment.class, InicioPFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            click(films, pages[i]);
+            idle(500);
+            assertEquals(tabs[i], shown(films).getClass());
+        }
+    }
+
+    @Test
+    public void homeShowsUserRowsAndSlider() {
+        Activity films = films(500, false);
+        String screen = screenText(films);
+        assertTrue(screen, screen.startsWith("Ana | 500 Puntos | Hoy te recomendamos Peliculas del: 2024"));
+        wait(db().collection("USUARIOS").document(uid()).update("COINS", 650L));
+        idle(100);
+        assertTrue(screenText(films).contains("650 Puntos"));
+        assertEquals(15, count(films, R.id.reciclerA));
+        assertEquals(15, count(films, R.id.reciclerR));
+        assertEquals(6, count(films, R.id.reciclerlinearfecha));
+        assertEquals(7, count(films, R.id.reciclerpopular));
+        assertEquals(10, count(films, R.id.reciclerAnime));
+        assertEquals(15, count(films, R.id.reciclereestrenos));
+        toEnd(films, R.id.reciclereestrenos);
+        assertEquals(30, count(films, R.id.reciclereestrenos));
+        toEnd(films, R.id.reciclerR);
+        assertEquals(26, count(films, R.id.reciclerR));
+
+        ViewPager2 slider = films.findViewById(R.id.viewPagerImageSlider);
+        assertEquals(20, slider.getAdapter().getItemCount());
+        slider.setCurrentItem(1, false);
+        idle(3800);
+        assertEquals(1, slider.getCurrentItem());
+        idle(300);
+        assertEquals(2, slider.getCurrentItem());
+        slider.setCurrentItem(0, false);
+        idle(100);
+        tap(((RecyclerView) slider.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("pe6p01", asked(DetallePeliculaKotlin.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void recentTitlesShowWhatThePlayersRecorded() {
+        mainMenu(500, false);
+        String[][] watched = {{"PELICULA", "pe6p02"}, {"SERIE", "pe6s01"}, {"ANIME", "pe6a31"}};
+        for (String[] w : watched) {
+            Map<String, Object> old = new HashMap<>();
+            old.put("ID", w[1]);
+            old.put("TIPO", w[0]);
+            old.put("TEMPORADA", "1");
+            old.put("CAPITULO", "1");
+            old.put("FECHA", FieldValue.serverTimestamp());
+            wait(db().collection("USUARIOS").document(uid()).collection("RECIENTES").document(w[0] + w[1]).set(old));
+        }
+        Activity films = start(new Intent(app(), Peliculas2.class));
+        idle(1000);
+        assertEquals(3, count(films, R.id.reciclerDr));
+        String row = text(films.findViewById(R.id.reciclerDr));
+        for (String shown : new String[]{"Pelicula", "Rio Verde", "Serie", "Noche Larga", "Anime", "Dragon Sol"}) {
+            assertTrue(row, row.contains(shown));
+        }
+        Class<?>[] details = {DetallePeliculaKotlin.class, DetalleSerieKotlin.class, DetalleAnimeKotlin.class};
+        for (int i = 0; i < 3; i++) {
+            String name = text(item(films, R.id.reciclerDr, i));
+            tap(item(films, R.id.reciclerDr, i));
+            int kind = name.contains("Pelicula") ? 0 : name.contains("Serie") ? 1 : 2;
+            assertEquals(watched[kind][1], asked(details[kind]).getStringExtra("id"));
+        }
+    }
+
+    @Test
+    public void searchFindsFilmsAndSeriesByName() {
+        Activity films = films(500, false);
+        EditText search = films.findViewById(R.id.edtbuscar3);
+        search.requestFocus();
+        search.setText("noche");
+        idle(500);
+        assertEquals("Noche Azul", text(films.findViewById(R.id.gridviewserie)));
+        assertEquals("Noche Larga", text(films.findViewById(R.id.gridview)));
+        search.setText("");
+        idle(500);
+        assertEquals(35, count(films, R.id.gridview));
+        toEnd(films, R.id.gridview);
+        assertEquals(36, count(films, R.id.gridview));
+    }
+
+    @Test
+    public void verMasOpensFullGridsThatPageOnScroll() {
+        Activity films = films(500, false);
+        int[] links = {R.id.vermaspeliculas, R.id.vermaspeliculas2, R.id.vermasserie, R.id.vermaanime};
+        String[] tipos = {"PELICULAS", "PELICULASOTRAOPCION", "SERIES", "ANIME"};
+        int[] first = {30, 30, 26, 30};
+        for (int i = 0; i < links.length; i++) {
+            click(films, links[i]);
+            Intent intent = asked(ActivityCuandoBuscaAlgo.class);
+            assertEquals(tipos[i], intent.getStringExtra("tipo"));
+            Activity grid = start(intent);
+            idle(500);
+            assertEquals(tipos[i], first[i], count(grid, R.id.gridview));
+            toEnd(grid, R.id.gridview);
+            if (i == 0) assertEquals(36, count(grid, R.id.gridview));
+            if (i == 1) {
+                toEnd(grid, R.id.gridview);
+                assertEquals(36, count(grid, R.id.gridview));
+            }
+            if (i == 3) {
+                toEnd(grid, R.id.gridview);
+                assertTrue(text(grid.findViewById(R.id.gridview)).contains("Dragon Sol"));
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package movil.app.zonahack.peliculas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import movil.app.zonahack.JuegoZonaHack.PeliculasPremium;
+import movil.app.zonahack.R;
+import movil.app.zonahack.zpendientes.DetalleAnimeKotlin;
+
+/** The Categoria (series), Peliculas, Infantil and Anime tabs, and the premium films screen. */
+public class PeliculasTabsTest extends FilmsSteps {
+    @Test
+    public void seriesAndFilmsTabsPageAndSearch() {
+        Activity films = films(500, false);
+        click(films, R.id.page_2);
+        assertEquals(25, count(films, R.id.gridview));
+        toEnd(films, R.id.gridview);
+        assertEquals(26, count(films, R.id.gridview));
+        ((EditText) films.findViewById(R.id.edtbuscar)).setText("noche");
+        idle(500);
+        assertEquals("Noche Larga", text(films.findViewById(R.id.gridview)));
+
+        click(films, R.id.page_3);
+        assertEquals(25, count(films, R.id.gridview));
+        toEnd(films, R.id.gridview);
+        assertEquals(36, count(films, R.id.gridview));
+    }
+
+    @Test
+    public void animeTabPagesAndSearchOpensTheAnime() {
+        Activity films = films(500, false);
+        click(films, R.id.page_5);
+        assertEquals(30, count(films, R.id.gridview));
+        toEnd(films, R.id.gridview);
+        toEnd(films, R.id.gridview);
+        assertEquals(32, count(films, R.id.gridview));
+        ((EditText) films.findViewById(R.id.edtbuscar2)).setText("dragon");
+        idle(500);
+        assertEquals("Dragon Sol", text(films.findViewById(R.id.gridview)));
+        tap(item(films, R.id.gridview, 0));
+        assertEquals("pe6a31", asked(DetalleAnimeKotlin.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void infantilShowsCategoriesNineAtATimeAndFavourites() {
+        Activity films = films(500, false);
+        Map<String, Object> fav = new HashMap<>();
+        fav.put("id", "pe6p02");
+        fav.put("TIPO", "peliculas");
+        fav.put("ESTADO", true);
+        wait(db().collection("USUARIOS").document(uid()).collection("FAVORITOS").document("pepe6p02").set(fav));
+        click(films, R.id.page_4);
+        idle(500);
+        assertEquals("Rio Verde", text(films.findViewById(R.id.gridviewmuestra)));
+
+        Spinner spinner = films.findViewById(R.id.spinercategoria);
+        assertEquals(4, spinner.getCount());
+        assertEquals("Infantil", spinner.getItemAtPosition(3));
+        spinner.setSelection(3);
+        idle(500);
+        assertEquals("Peliculas de Infantil", ((Button) films.findViewById(R.id.pruebaboton1)).getText().toString());
+        assertEquals(9, count(films, R.id.gridviewmuestra));
+        click(films, R.id.cargarpelism);
+        assertEquals("Pelicula 10 | Pelicula 11", text(films.findViewById(R.id.gridviewmuestra)));
+        click(films, R.id.pruebabotonrestar1);
+        assertEquals(9, count(films, R.id.gridviewmuestra));
+
+        click(films, R.id.textView59);
+        assertEquals("Rio Verde", text(films.findViewById(R.id.gridviewmuestra)));
+        tap(item(films, R.id.gridviewmuestra, 0));
+        assertEquals("pe6p02", asked(DetallePeliculaKotlin.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void premiumFilmsFromTheMenuShowTheAnimeTab() {
+        Activity menu = mainMenu(500, false);
+        int pos = -1;
+        for (int i = 0; i < count(menu, R.id.gridview); i++) {
+            if (text(item(menu, R.id.gridview, i)).contains("Peliculas Premium")) pos = i;
+        }
+        tap(item(menu, R.id.gridview, pos));
+        Activity premium = next();
+        idle(1000);
+        assertTrue(premium instanceof PeliculasPremium);
+        assertTrue(screenText(premium).startsWith("Ana | 500 Puntos"));
+        click(premium, R.id.page_5);
+        idle(500);
+        assertEquals(10, count(premium, R.id.gridview));
+    }
+}
