@@ -2,6 +2,7 @@ package movil.app.zonahack.peliculas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,9 +76,10 @@ public class DetallePeliculaTest extends FilmsSteps {
         assertTrue(asked(NavegadorKotlin.class).getStringExtra("url").startsWith("https://video.example/p01/"));
         assertEquals(400, coins());
 
+        android.app.Dialog languages = dialog();
         click(detail, R.id.btncangear);
         assertEquals("\uD83D\uDE14 No eres VIP \uD83D\uDE14", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, nextIntent());
+        assertSame(languages, dialog());
 
         click(detail, R.id.bntverpeli);
         TabLayout tabs = dialog().findViewById(R.id.tabLayout);

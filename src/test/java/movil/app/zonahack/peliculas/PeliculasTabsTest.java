@@ -61,7 +61,7 @@ public class PeliculasTabsTest extends FilmsSteps {
         wait(db().collection("USUARIOS").document(uid()).collection("FAVORITOS").document("pepe6p02").set(fav));
         click(films, R.id.page_4);
         idle(500);
-        assertEquals("Rio Verde", text(films.findViewById(R.id.gridviewmuestra)));
+        assertEquals("peliculas | Rio Verde", text(films.findViewById(R.id.gridviewmuestra)));
 
         Spinner spinner = films.findViewById(R.id.spinercategoria);
         assertEquals(4, spinner.getCount());
@@ -76,7 +76,7 @@ public class PeliculasTabsTest extends FilmsSteps {
         assertEquals(9, count(films, R.id.gridviewmuestra));
 
         click(films, R.id.textView59);
-        assertEquals("Rio Verde", text(films.findViewById(R.id.gridviewmuestra)));
+        assertEquals("peliculas | Rio Verde", text(films.findViewById(R.id.gridviewmuestra)));
         tap(item(films, R.id.gridviewmuestra, 0));
         assertEquals("pe6p02", asked(DetallePeliculaKotlin.class).getStringExtra("id"));
     }
