@@ -278,7 +278,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
             .limit(30)
             .get()
             .addOnCompleteListener { task ->
-                if (task.isSuccessful) {
+                if (task.isSuccessful && task.result!!.size() > 0) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
 
                     val sizeactual =task.result!!.size()
                     val nombre = arrayOfNulls<String>(task.result!!.size())
@@ -369,6 +369,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
 
 
 
+                        roundedTimestamp = document.getTimestamp("FECHA") // buscarPelicula goes on after this page
                         var fechacapitulo = document.getTimestamp("FECHA")!!.toDate()
 //Se obtenien la diferencia de la fecha actual con la del capitulo.
                         var differenciaFecha = (fech.time-fechacapitulo.time)
@@ -483,7 +484,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
             .limit(30)
             .get()
             .addOnCompleteListener { task ->
-                if (task.isSuccessful) {
+                if (task.isSuccessful && task.result!!.size() > 0) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
 
                     val sizeactual =task.result!!.size()
                     val nombre = arrayOfNulls<String>(task.result!!.size())

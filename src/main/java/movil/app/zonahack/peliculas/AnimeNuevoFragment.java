@@ -291,7 +291,7 @@ public class AnimeNuevoFragment extends Fragment {
 
                             // Obtiene el Adaptador actual
                             AdapterViewSerieAnime adaptador = (AdapterViewSerieAnime)gridview.getAdapter();
-                            if (adaptador != null) {
+                            if (adaptador != null && cantidadResultados > 0) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
                                 // Agregar nuevos ítems sin reiniciar
                                 adaptador.addItems(nombres, ides, imagenes,fechas);
                                 adaptador.notifyDataSetChanged();  // Notificar cambios para que el GridView se actualice
@@ -630,7 +630,7 @@ public void consultarRecomendado(){
 
                                 // Search results go into an AdapterViewSerie, while the paged and
                                 // default lists use AdapterViewSerieAnime.
-                                AdapterViewSerie adaptador = new AdapterViewSerie(root.getContext(), nombres, ides, imagenes, fechas, cat, modi, getActivity(), "");
+                                AdapterViewSerieAnime adaptador = new AdapterViewSerieAnime(root.getContext(), nombres, ides, imagenes, fechas, cat, modi, getActivity(), "");
                                 gridview.setAdapter(adaptador);
 
 

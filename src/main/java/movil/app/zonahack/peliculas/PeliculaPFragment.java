@@ -153,7 +153,7 @@ public class PeliculaPFragment extends Fragment {
                                 progressDialog.dismiss();
                                 progress = true;
                                 // Procesar los documentos según tus necesidades
-                                if (documents1 != null) {
+                                if (documents1 != null && !documents1.isEmpty()) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
                                     String[] entidad = new String[documents1.size()];
                                     String[] id = new String[documents1.size()];
                                     String[] estados = new String[documents1.size()];
@@ -231,6 +231,7 @@ public class PeliculaPFragment extends Fragment {
                                 // orderBy on FECHA leaves out documents without that field, so
                                 // every document here has it.
                                 Timestamp timestamp = document.getTimestamp("FECHA");
+                                roundedTimestamp = timestamp; // the next page starts after this one
                                 // Convertir Timestamp a Date
                                 Date fechaDocumento = timestamp.toDate();
 
