@@ -18,36 +18,27 @@ import java.util.ArrayList;
 
 import movil.app.zonahack.JuegoZonaHack.ApretarPantall;
 import movil.app.zonahack.JuegoZonaHack.MainMenuJuegosZona;
-import movil.app.zonahack.JuegoZonaHack.MenuCasino;
 import movil.app.zonahack.JuegoZonaHack.PeliculasPremium;
 import movil.app.zonahack.MUNDIAL.MundialMenu;
 import movil.app.zonahack.R;
-import movil.app.zonahack.futbol.FutbolenVivo;
-import movil.app.zonahack.futbol.PartidosCategoria;
 import movil.app.zonahack.juegos.JuegosPrincipalPrincipal;
 import movil.app.zonahack.juegos.Qatar;
-import movil.app.zonahack.juegos.TodosJuegos;
 import movil.app.zonahack.manga.MangasInicio;
 import movil.app.zonahack.manga.MangasMenuInicio202;
-import movil.app.zonahack.manga.NavegadorMangas;
 import movil.app.zonahack.manga.TodosManga;
 import movil.app.zonahack.navegadores.NavegadorEspecial;
 import movil.app.zonahack.navegadores.NavegadorKotlin;
 import movil.app.zonahack.navegadores.NavegadorNuevo2023;
 import movil.app.zonahack.navegadores.RepNavegador;
-import movil.app.zonahack.peliculas.Peliculas2;
 import movil.app.zonahack.perfilusuarios.FormularioPeli;
 import movil.app.zonahack.perfilusuarios.MejoresUsuariosZona;
 import movil.app.zonahack.perfilusuarios.PerfilUsuarios;
 import movil.app.zonahack.pruebas.PruebaVistaGeneral;
-import movil.app.zonahack.radio2024.PanelRadio2024;
 import movil.app.zonahack.reproductores.Reproductor2;
 import movil.app.zonahack.reproductores.ReproductorJava2;
-import movil.app.zonahack.reproductores.ReproductorJava2WEB;
 import movil.app.zonahack.reproductores.ReprodutorTvKotlin;
 import movil.app.zonahack.tiendapuntos.PuntosPruenaJava;
 import movil.app.zonahack.tiendapuntos.TiendaComprarPuntos;
-import movil.app.zonahack.zpendientes.Extras;
 import movil.app.zonahack.zpendientes.GalletaFortuna;
 import movil.app.zonahack.zpendientes.Menu;
 import movil.app.zonahack.zpendientes.Perinola;
@@ -132,7 +123,7 @@ public class AdapterViewMenuPrime extends BaseAdapter {
     /**
      * Opens what a MENU entry names; also used by AdapterViewMenuPrueba, AdaptadorMenu and
      * AdaptadorSubMenu. SUBMENU "S" opens Submenu (id, nombre, tipo); otherwise TIPO picks the
-     * screen and url fills the extra that screen reads (menu, categoria, grupo or url). Every
+     * screen and url fills the extra that screen reads (menu, categoria or url). Every
      * screen gets publicidad. An unknown TIPO does nothing.
      */
     public static void abrir(Context context, String tipo, String url, String nombre, String id,
@@ -145,26 +136,11 @@ public class AdapterViewMenuPrime extends BaseAdapter {
             intent.putExtra("tipo", tipo);
         } else {
             switch (tipo == null ? "" : tipo.trim()) {
-                case "PELICULAS": intent = new Intent(context, Peliculas2.class); break;
                 case "PELICULASPREMIUM": intent = new Intent(context, PeliculasPremium.class); break;
                 case "JUEGOS": intent = new Intent(context, JuegosPrincipalPrincipal.class); break;
-                case "TODOSJUEGOS":
-                    intent = new Intent(context, TodosJuegos.class);
-                    intent.putExtra("categoria", url);
-                    break;
-                case "TV":
-                    intent = new Intent(context, ReproductorJava2WEB.class);
-                    intent.putExtra("menu", url);
-                    break;
                 case "ZTV": intent = new Intent(context, ReproductorJava2.class); break;
                 case "TVKOTLIN": intent = new Intent(context, ReprodutorTvKotlin.class); break;
-                case "RADIO": intent = new Intent(context, PanelRadio2024.class); break;
                 case "RADIO2": intent = new Intent(context, Reproductor2.class); break;
-                case "FUTBOL": intent = new Intent(context, FutbolenVivo.class); break;
-                case "PARTIDOS":
-                    intent = new Intent(context, PartidosCategoria.class);
-                    intent.putExtra("grupo", url);
-                    break;
                 case "MUNDIAL": intent = new Intent(context, MundialMenu.class); break;
                 case "QATAR": intent = new Intent(context, Qatar.class); break;
                 case "MANGA": intent = new Intent(context, MangasInicio.class); break;
@@ -173,11 +149,6 @@ public class AdapterViewMenuPrime extends BaseAdapter {
                     intent = new Intent(context, TodosManga.class);
                     intent.putExtra("categoria", url);
                     break;
-                case "MANGAWEB":
-                    intent = new Intent(context, NavegadorMangas.class);
-                    intent.putExtra("url", url);
-                    break;
-                case "CASINO": intent = new Intent(context, MenuCasino.class); break;
                 case "JUEGOZONA": intent = new Intent(context, MainMenuJuegosZona.class); break;
                 case "APRETAR": intent = new Intent(context, ApretarPantall.class); break;
                 case "GALLETA": intent = new Intent(context, GalletaFortuna.class); break;
@@ -188,7 +159,6 @@ public class AdapterViewMenuPrime extends BaseAdapter {
                 case "TIENDA": intent = new Intent(context, TiendaComprarPuntos.class); break;
                 case "PUNTOS": intent = new Intent(context, PuntosPruenaJava.class); break;
                 case "MENU": intent = new Intent(context, Menu.class); break;
-                case "EXTRAS": intent = new Intent(context, Extras.class); break;
                 case "ITEMS":
                     intent = new Intent(context, PruebaVistaGeneral.class);
                     intent.putExtra("nombre", nombre);

@@ -628,8 +628,6 @@ public void consultarRecomendado(){
                                     indice++;
                                 }
 
-                                // Search results go into an AdapterViewSerie, while the paged and
-                                // default lists use AdapterViewSerieAnime.
                                 AdapterViewSerieAnime adaptador = new AdapterViewSerieAnime(root.getContext(), nombres, ides, imagenes, fechas, cat, modi, getActivity(), "");
                                 gridview.setAdapter(adaptador);
 

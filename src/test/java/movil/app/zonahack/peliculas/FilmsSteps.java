@@ -26,6 +26,11 @@ public abstract class FilmsSteps extends AppTest {
         return films;
     }
 
+    /** How many documents a collection of the sample data holds. */
+    protected static int all(String collection) {
+        return wait(db().collection(collection).get()).size();
+    }
+
     protected static int count(Activity a, int id) {
         View v = a.findViewById(id);
         if (v instanceof AbsListView) {

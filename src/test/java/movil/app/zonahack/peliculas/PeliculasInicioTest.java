@@ -61,7 +61,7 @@ public class PeliculasInicioTest extends FilmsSteps {
         toEnd(films, R.id.reciclereestrenos);
         assertEquals(30, count(films, R.id.reciclereestrenos));
         toEnd(films, R.id.reciclerR);
-        assertEquals(26, count(films, R.id.reciclerR));
+        assertEquals(all("SERIES"), count(films, R.id.reciclerR));
 
         ViewPager2 slider = films.findViewById(R.id.viewPagerImageSlider);
         assertEquals(20, slider.getAdapter().getItemCount());
@@ -126,7 +126,7 @@ public class PeliculasInicioTest extends FilmsSteps {
         Activity films = films(500, false);
         int[] links = {R.id.vermaspeliculas, R.id.vermaspeliculas2, R.id.vermasserie, R.id.vermaanime};
         String[] tipos = {"PELICULAS", "PELICULASOTRAOPCION", "SERIES", "ANIME"};
-        int[] first = {30, 30, 26, 30};
+        int[] first = {30, 30, all("SERIES"), 30};
         for (int i = 0; i < links.length; i++) {
             click(films, links[i]);
             Intent intent = asked(ActivityCuandoBuscaAlgo.class);

@@ -25,7 +25,7 @@ public class PeliculasTabsTest extends FilmsSteps {
         click(films, R.id.page_2);
         assertEquals(25, count(films, R.id.gridview));
         toEnd(films, R.id.gridview);
-        assertEquals(26, count(films, R.id.gridview));
+        assertEquals(all("SERIES"), count(films, R.id.gridview));
         ((EditText) films.findViewById(R.id.edtbuscar)).setText("noche");
         idle(500);
         assertEquals("Noche Larga", text(films.findViewById(R.id.gridview)));
@@ -43,7 +43,7 @@ public class PeliculasTabsTest extends FilmsSteps {
         assertEquals(30, count(films, R.id.gridview));
         toEnd(films, R.id.gridview);
         toEnd(films, R.id.gridview);
-        assertEquals(32, count(films, R.id.gridview));
+        assertEquals(all("ANIME"), count(films, R.id.gridview));
         ((EditText) films.findViewById(R.id.edtbuscar2)).setText("dragon");
         idle(500);
         assertEquals("Dragon Sol", text(films.findViewById(R.id.gridview)));
