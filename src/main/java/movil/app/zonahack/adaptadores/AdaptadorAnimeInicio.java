@@ -50,6 +50,11 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
         this.activity=activity;
     }
 
+    /** The detail screen a tapped row opens. */
+    protected Class<?> destino() {
+        return DetalleAnimeKotlin.class;
+    }
+
     @Override
     public vistaDatos onCreateViewHolder(ViewGroup viewGroup, int i) {
         View vista= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.itempelicula,null,false);
@@ -107,7 +112,7 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
                         Pair<View, String> par1 = Pair.create((View)img, "avatar");
                         Pair<View, String> par2 = Pair.create((View)txtmenu, "nombre");
 
-                        Intent intent= new Intent(contex, DetalleAnimeKotlin.class);
+                        Intent intent= new Intent(contex, destino());
                         intent.putExtra("nombre",nombre);
                         intent.putExtra("imagen",drawableId);
                         // Index 2 is read only when the row is clicked, outside the try above.

@@ -245,7 +245,20 @@ public class SeriesTest extends AppTest {
         return det;
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void tapRow(ViewGroup list, String name) {
+        if (list instanceof RecyclerView) {
+            // every row of the adapter, those scrolled out of view too
+            RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                if (texts(holder.itemView).contains(name)) {
+                    holder.itemView.findViewById(R.id.lyPelicula2).performClick();
+                    return;
+                }
+            }
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (texts(row).contains(name)) {
