@@ -1,43 +1,23 @@
 package movil.app.zonahack.adaptadores;
 
-import static android.content.Intent.FLAG_ACTIVITY_NEW_TASK;
-
 import android.content.Context;
-import android.content.Intent;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import movil.app.zonahack.R;
 import movil.app.zonahack.zpendientes.DetalleSerieKotlin;
 
 /**
- * Paged series row of InicioPFragment: starts empty and each loaded page is appended with addAll.
- * One MenuObj per row (nombre, imagen, id); a tap opens DetalleSerieKotlin.
+ * Paged series row of InicioPFragment: AdaptadorPruebaListaItem's rows (one MenuObj per row:
+ * nombre, imagen, id), starting empty; each loaded page is appended with addAll, and a tap opens
+ * DetalleSerieKotlin.
  */
-public class adaptador2nuevojulioPeliculas extends RecyclerView.Adapter<adaptador2nuevojulioPeliculas.vistaDatos> {
+public class adaptador2nuevojulioPeliculas extends AdaptadorPruebaListaItem {
 
-    ArrayList<MenuObj> datos = new ArrayList<>();
-    Context contex;
-    Fragment fragment;
-    int animationDelay = 10;
     public adaptador2nuevojulioPeliculas(Context contex, Fragment fragment) {
-        this.contex = contex;
-        this.fragment = fragment;
+        super(new ArrayList<>(), contex, null);
     }
 
     public void addAll(List<MenuObj> nuevos) {
@@ -47,68 +27,7 @@ public class adaptador2nuevojulioPeliculas extends RecyclerView.Adapter<adaptado
     }
 
     @Override
-    public vistaDatos onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View vista= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.itempelicula,null,false);
-        return  new vistaDatos(vista);
-    }
-
-    @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
-    }
-
-    @Override
-    public int getItemCount() {
-        return datos.size();
-    }
-    /** The detail screen a tapped row opens. */
     protected Class<?> destino() {
         return DetalleSerieKotlin.class;
-    }
-
-    public class vistaDatos extends RecyclerView.ViewHolder {
-        TextView txtmenu, txtnuevo;
-        ImageView img;
-        LinearLayout lyitem;
-
-        public vistaDatos(View view) {
-            super(view);
-            txtmenu = (TextView) view.findViewById(R.id.txtnombreitem);
-            txtnuevo=view.findViewById(R.id.txtnuevop4);
-            lyitem = (LinearLayout) view.findViewById(R.id.lyPelicula2);
-            img=view.findViewById(R.id.image_viewmanitem);
-        }
-
-        public void GenerarMenu(final MenuObj item) {
-            try {
-                txtmenu.setText(item.getNombre());
-                txtnuevo.setText(item.getNombre());
-
-                Animation animation = AnimationUtils.loadAnimation(contex, R.anim.animacionpelicula);
-                animation.setDuration(animationDelay);
-                lyitem.setAnimation(animation);
-                animationDelay += 10;
-                lyitem.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent= new Intent(contex, destino());
-                        intent.putExtra("nombre",item.getNombre());
-                        intent.putExtra("imagen",item.getImagen());
-                        intent.putExtra("id",item.getId());
-                        intent.addFlags(FLAG_ACTIVITY_NEW_TASK);
-                        contex.startActivity(intent);
-                    }
-                });
-            } catch (Exception e) {
-                Log.e("error","adaptadormod error:"+e.toString());
-                return;
-            }
-            //mostrar la imagen con glide
-            try {
-                Glide.with(contex).load(item.getImagen()).into(img);
-            }catch (Exception e){
-
-            }
-        }
     }
 }
