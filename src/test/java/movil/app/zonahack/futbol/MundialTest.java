@@ -37,16 +37,7 @@ import movil.app.zonahack.juegos.Qatar;
 public class MundialTest extends AppTest {
 
     private Activity fromMenu(String entry) {
-        Activity menu = mainMenu(50, false);
-        GridView grid = menu.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View item = grid.getAdapter().getView(i, null, grid);
-            if (FutbolTest.find(item, entry) != null) {
-                FutbolTest.tapIn(item, entry);
-                return next();
-            }
-        }
-        throw new AssertionError("no menu entry " + entry);
+        return menuEntry(mainMenu(50, false), entry);
     }
 
     @Test

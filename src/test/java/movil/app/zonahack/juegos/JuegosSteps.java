@@ -72,16 +72,6 @@ public abstract class JuegosSteps extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps the entry of MenuPrincipal's server-driven grid with this name and starts its screen. */
-    protected Activity menuEntry(Activity menu, String nombre) {
-        return next(tapItem(menu.findViewById(R.id.gridview), nombre));
-    }
-
-    private Activity next(boolean tapped) {
-        if (!tapped) throw new AssertionError("no such entry");
-        return next();
-    }
-
     /** Taps the item (grid cell or row) showing this text; false when none does. */
     protected static boolean tapItem(View list, String text) {
         if (list instanceof RecyclerView) {

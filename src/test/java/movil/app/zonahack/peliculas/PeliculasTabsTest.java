@@ -83,13 +83,7 @@ public class PeliculasTabsTest extends FilmsSteps {
 
     @Test
     public void premiumFilmsFromTheMenuShowTheAnimeTab() {
-        Activity menu = mainMenu(500, false);
-        int pos = -1;
-        for (int i = 0; i < count(menu, R.id.gridview); i++) {
-            if (text(item(menu, R.id.gridview, i)).contains("Peliculas Premium")) pos = i;
-        }
-        tap(item(menu, R.id.gridview, pos));
-        Activity premium = next();
+        Activity premium = menuEntry(mainMenu(500, false), "Peliculas Premium");
         idle(1000);
         assertTrue(premium instanceof PeliculasPremium);
         assertTrue(screenText(premium).startsWith("Ana | 500 Puntos"));

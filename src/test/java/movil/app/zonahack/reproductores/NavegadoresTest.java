@@ -38,7 +38,7 @@ public class NavegadoresTest extends Pantallas {
     @Test
     public void webEntryLoadsOnlyItsUrlShowsTheAdSplashAndTheButtonCopiesAndCastsIt() {
         Activity menu = mainMenu(0, false);
-        Activity web = entrada(menu, "Navegador Web");
+        Activity web = menuEntry(menu, "Navegador Web");
         String url = "https://web.example/inicio";
         assertEquals(url, cargada(web, R.id.webpelis));
         assertBlocks(web, R.id.webpelis, false);
@@ -118,10 +118,10 @@ public class NavegadoresTest extends Pantallas {
     @Test
     public void menuEntriesOpenTheSpecialThe2023AndTheVideoBrowsers() {
         Activity menu = mainMenu(0, false);
-        assertEquals("https://web.example/especial", cargada(entrada(menu, "Web Especial"), R.id.web));
+        assertEquals("https://web.example/especial", cargada(menuEntry(menu, "Web Especial"), R.id.web));
         assertEquals("https://librefutboltv.com//en-vivo/tnt-sports-online/",
-                cargada(entrada(menu, "Futbol Web 2023"), R.id.web_view));
-        Activity video = entrada(menu, "Video Directo");
+                cargada(menuEntry(menu, "Futbol Web 2023"), R.id.web_view));
+        Activity video = menuEntry(menu, "Video Directo");
         VideoView pantalla = (VideoView) ((ViewGroup) video.findViewById(R.id.video_view23123)).getChildAt(0);
         assertEquals("https://video.example/directo.mp4", shadowOf(pantalla).getVideoURIString());
     }

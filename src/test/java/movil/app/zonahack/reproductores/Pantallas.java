@@ -22,12 +22,6 @@ import movil.app.zonahack.R;
 /** Steps shared by the TV, browser and radio tests: rows of the app's grids and lists, tapped by name. */
 abstract class Pantallas extends AppTest {
 
-    /** Taps the main menu's entry with this name and starts the screen it asks for. */
-    protected Activity entrada(Activity menu, String nombre) {
-        tocar((AdapterView<?>) menu.findViewById(R.id.gridview), nombre);
-        return next();
-    }
-
     protected static List<String> nombres(AdapterView<?> grid) {
         List<String> out = new ArrayList<>();
         Adapter a = grid.getAdapter();

@@ -178,7 +178,7 @@ public class RadioTest extends Pantallas {
 
     @Test
     public void olderRadioEntryListsRadiosByCountryAndShowsFavourites() {
-        Activity r2 = entrada(mainMenu(0, false), "Radios del Mundo");
+        Activity r2 = menuEntry(mainMenu(0, false), "Radios del Mundo");
         RecyclerView list = r2.findViewById(R.id.listaradio);
         assertEquals(Arrays.asList("Radio Pampa", "Radio Tango", "Radio Plata"), nombres(list));
         Spinner paises = r2.findViewById(R.id.spinner);

@@ -91,7 +91,7 @@ public class TelevisionTest extends Pantallas {
     @Test
     public void menuEntriesOpenTheZtvPlayerAndTheTvGridAndATapPlaysTheChannel() {
         Activity menu = mainMenu(0, false);
-        Activity ztv = entrada(menu, "ZTV Canales");
+        Activity ztv = menuEntry(menu, "ZTV Canales");
         GridView grid = ztv.findViewById(R.id.gridprueba10);
         assertEquals(Arrays.asList("ZTV Uno", "ZTV Dos"), nombres(grid));
         tocar(grid, "ZTV Dos");
@@ -100,7 +100,7 @@ public class TelevisionTest extends Pantallas {
         shadowOf(pantalla).getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, shadowOf(pantalla).getCurrentVideoState());
 
-        Activity tvGrilla = entrada(menu, "TV Grilla");
+        Activity tvGrilla = menuEntry(menu, "TV Grilla");
         VideoView video = tvGrilla.findViewById(R.id.videoView);
         assertTrue(shadowOf(video).getVideoURIString().endsWith("master_5.m3u8"));
         GridView grilla = tvGrilla.findViewById(R.id.gridprueba10);
