@@ -71,6 +71,7 @@ public abstract class AppTest {
         Map<String, Object> user = new HashMap<>();
         user.put("NOMBRE", name);
         user.put("ID", uid);
+        user.put("TOKEN", "tok-" + uid);
         user.put("COINS", coins);
         user.put("PRIME", prime);
         user.put("PRIMETIPO", "");
@@ -158,6 +159,16 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A tapped share link, resolved through the manifest's VIEW filter: the screen the splash asks for next. */
+    protected Intent openLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app().getPackageName());
+        android.content.pm.ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+        start(intent.setClassName(app(), info.activityInfo.name));
+        idle(500);
+        return nextIntent();
     }
 
     /** The next screen the app asked for, started; fails when it asked for none. */

@@ -22,8 +22,9 @@ import movil.app.zonahack.R;
 
 /**
  * Rows of the legacy Menu screen: [0] NOMBRE, [1] IMAGEN, [2] ESTADO, [3] DETALLE, [4] doc id,
- * [5] SUBMENU, [6] TIPO or "N", [7] IMAGENEXT or "N". A row with SUBMENU "S" opens Submenu;
- * any other opens what its TIPO names, with the doc id as menu (AdapterViewMenuPrime.abrir).
+ * [5] SUBMENU, [6] TIPO or "N", [7] IMAGENEXT or "N", [8] URL. A row with SUBMENU "S" opens
+ * Submenu; any other opens what its TIPO names with its URL, as the entry opens from Extras
+ * (AdapterViewMenuPrime.abrir).
  */
 public class AdaptadorMenu extends RecyclerView.Adapter<AdaptadorMenu.vistaDatos> {
 
@@ -54,9 +55,9 @@ public class AdaptadorMenu extends RecyclerView.Adapter<AdaptadorMenu.vistaDatos
         return datos.size();
     }
 
-    /** Opens what a tapped row names: its submenu, or its TIPO with the doc id as menu. */
+    /** Opens what a tapped row names: its submenu, or its TIPO with its URL. */
     protected void abrir(String[][] s) {
-        AdapterViewMenuPrime.abrir(contex, s[0][6], s[0][4], s[0][0], s[0][4], s[0][5], "");
+        AdapterViewMenuPrime.abrir(contex, s[0][6], s[0][8], s[0][0], s[0][4], s[0][5], "");
     }
 
     public class vistaDatos extends RecyclerView.ViewHolder {

@@ -35,9 +35,9 @@ import movil.app.zonahack.reproductores.Reproductor_ParaSeries_Kotlin;
 /**
  * One row per server of a film ("peliculas") or an episode ("series", "anime"). A tap opens a
  * player with url, id, tipo (PELICULA, SERIE or ANIME, as the players test), temporada and
- * capitulo: a PRIME user gets the player without ads; a film, Reproductor_ParaSeries_Kotlin; a
- * series or anime bought in SERIECOMPRADA, the COMPRADA player; any other episode, the player
- * with ads by PUBLICIDADTIPO. An episode tap also marks it watched under
+ * capitulo: a PRIME user gets the player without ads; with no signed-in user, a film goes to
+ * Reproductor_ParaSeries_Kotlin; a series or anime bought in SERIECOMPRADA, the COMPRADA player;
+ * any other film or episode, the player with ads by PUBLICIDADTIPO. An episode tap also marks it watched under
  * USUARIOS/{uid}/SERIES (ANIME for anime)/{idserie}/{temporada}/{idcapitulo}, where the players
  * mark the next and previous episodes and AdaptadorReciclerListaSerie reads.
  */
@@ -123,7 +123,7 @@ public class RServerPelicula extends RecyclerView.Adapter<RServerPelicula.vistaD
                         if (prime) {
                             reproducir(dato, ReproductorVideoKotlinsinpubli.class);
                         } else if (pelicula) {
-                            reproducir(dato, Reproductor_ParaSeries_Kotlin.class);
+                            reproducir(dato, ReproductorVideoKotlin.class);
                         } else {
                             // The detail screens store purchases as "se"+id (series) or "an"+id (anime).
                             String compra = (tipo.equals("anime") ? "an" : "se") + dato.getIdPelicula();

@@ -320,7 +320,7 @@ class StoreAdapter(var stores: List<Store>, private val context: Context) :
 
                                                         nuevaComprarDocRef.set(dataCompra)
                                                             .addOnSuccessListener {
-                                                                UsuarioPrimeTrue(tipopremioencontrado)
+                                                                UsuarioPrimeTrue(tipopremioencontrado, monedasulocau - precioencontrado)
 
                                                                 progressDialog.dismiss()
                                                                 Toast.makeText(
@@ -408,7 +408,7 @@ class StoreAdapter(var stores: List<Store>, private val context: Context) :
 
         }
 
-        private fun UsuarioPrimeTrue(s: String?) {
+        private fun UsuarioPrimeTrue(s: String?, coins: Long) {
             val db = FirebaseFirestore.getInstance()
             val userRef = db.collection("USUARIOS")
             val usuarioDocRef = userRef.document(currentUser!!.uid)
@@ -417,7 +417,8 @@ class StoreAdapter(var stores: List<Store>, private val context: Context) :
             val updates = hashMapOf(
                 "PRIME" to true,
                 "FECHACOMPRAPRIME" to FieldValue.serverTimestamp(),
-                "PRIMETIPO" to s
+                "PRIMETIPO" to s,
+                "COINS" to coins
             )
             usuarioDocRef.update(updates as Map<String, Any>)
                 .addOnSuccessListener {

@@ -3,12 +3,12 @@ package movil.app.zonahack.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,12 +21,12 @@ import movil.app.zonahack.R;
 public final class ActivityTodosMangaBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
-  @NonNull public final GridView gridview;
+  @NonNull public final RecyclerView gridview;
 
   @NonNull public final TextView textHome;
 
   private ActivityTodosMangaBinding(@NonNull ConstraintLayout rootView,
-      @NonNull GridView gridview, @NonNull TextView textHome) {
+      @NonNull RecyclerView gridview, @NonNull TextView textHome) {
     this.rootView = rootView;
     this.gridview = gridview;
     this.textHome = textHome;
@@ -62,7 +62,7 @@ public final class ActivityTodosMangaBinding implements ViewBinding {
     // gridview is checked before text_home, so if both are missing, gridview is the one reported.
     missingId: {
       id = R.id.gridview;
-      GridView gridview = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView gridview = ViewBindings.findChildViewById(rootView, id);
       if (gridview == null) {
         break missingId;
       }

@@ -111,7 +111,7 @@ class DETALLEJUEGOS : AppCompatActivity() {
 
                         FirebaseDynamicLinks.getInstance()
                             .createDynamicLink()
-                            .setLink(Uri.parse("https://enlaces.example/?activity="+"detallejuegos"+"&origen="+"externo"+"&idjuegos="+idjuegos))
+                            .setLink(Uri.parse("https://enlaces.example/?activity="+"detallejuegos"+"&origen="+"externo"+"&idusuario="+currentUser!!.uid+"&idjuegos="+idjuegos))
                             .setDomainUriPrefix("https://enlaces.example")
                             // Open links with this app on Android
                             .setAndroidParameters(DynamicLink.AndroidParameters.Builder("movil.app.zonahack").build())

@@ -1,14 +1,16 @@
 package movil.app.zonahack.manga
 
 import android.os.Bundle
-import android.widget.GridView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 
 import movil.app.zonahack.R
+import movil.app.zonahack.adaptadores.AdaptadorReciclerManga
 
 class TodosManga : AppCompatActivity() {
     var listaDatos: ArrayList<MANGAOBJ>? = null
@@ -19,7 +21,8 @@ class TodosManga : AppCompatActivity() {
         setContentView(R.layout.activity_todos_manga)
         val extras = intent.extras
         extras?.getString("categoria")
-        val listView = findViewById<GridView>(R.id.gridview)
+        val listView = findViewById<RecyclerView>(R.id.gridview)
+        listView.layoutManager = GridLayoutManager(this, 3)
         var datos: ArrayList<Array<String?>>? = null
         db.collection("MANGA").addSnapshotListener { value, e ->
             if (e != null) {
@@ -38,6 +41,7 @@ class TodosManga : AppCompatActivity() {
                 row[3] = doc.getString("URL").toString() + ""
                 datos!!.add(row)
             }
+            listView.adapter = AdaptadorReciclerManga(datos, this, this)
         }
     }
 }

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import movil.app.zonahack.R;
-import movil.app.zonahack.adaptadores.AdapterViewPeliculas;
 import movil.app.zonahack.adaptadores.AdapterViewSerieAnime;
 
 public class AnimeFragment extends Fragment {
@@ -195,7 +194,7 @@ public class AnimeFragment extends Fragment {
 
 
 
-                    AdapterViewPeliculas pelicula = new AdapterViewPeliculas(root.getContext(),nombrepelicula,idpelicula,imagenpelicula,estado,getActivity(),"");
+                    AdapterViewSerieAnime pelicula = new AdapterViewSerieAnime(root.getContext(),nombrepelicula,idpelicula,imagenpelicula,estado,estado,estado,getActivity(),"");
                     gridview.setAdapter(pelicula);
 
 
@@ -258,7 +257,7 @@ public class AnimeFragment extends Fragment {
                             index++;
 
                         }
-                        AdapterViewPeliculas pelicula = new AdapterViewPeliculas(root.getContext(),nombrepelicula,idpelicula,imagenpelicula,estado,getActivity(),"");
+                        AdapterViewSerieAnime pelicula = new AdapterViewSerieAnime(root.getContext(),nombrepelicula,idpelicula,imagenpelicula,estado,estado,estado,getActivity(),"");
                         gridview.setAdapter(pelicula);
 
                     }

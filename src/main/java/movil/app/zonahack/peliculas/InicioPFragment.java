@@ -1356,6 +1356,9 @@ public class InicioPFragment extends Fragment   {
         // Equality filter on FECHAR with no orderBy, so results come in Firestore's default
         // document-id order.
         Query query = db.collection("PELICULAS").limit(itemsPerPage3).whereEqualTo("FECHAR", fecha);
+        if (lastVisibleF != null) {
+            query = query.startAfter(lastVisibleF);
+        }
         query.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
                 if (task.isSuccessful()) {

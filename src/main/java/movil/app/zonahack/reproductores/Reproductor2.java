@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -47,7 +48,7 @@ import movil.app.zonahack.databinding.ActivityReproductor2Binding;
  * Firestore. The player and most views are static, so they outlive a single instance of this
  * activity.
  */
-public class Reproductor2 extends AppCompatActivity {
+public class Reproductor2 extends AppCompatActivity implements adaptador2nuevojulio.OnVariableChangedListener {
     public static TextView txtRadio,frecuenciaradio123, txtfrecuencia;
 
 
@@ -364,6 +365,7 @@ public class Reproductor2 extends AppCompatActivity {
                 objeto.setUrl(document.getData().get("IPST").toString());
                 objeto.setNombre(document.getData().get("NOMBRE").toString());
                 objeto.setImagen(document.getData().get("IMAGEN").toString());
+                objeto.setFrecuencia(document.getString("FRECUENCIA"));
                 objeto.setId(document.getId());
                 listaDatos.add(objeto);
                 Map<String, Object> map2 = (Map<String, Object>) document.getData().get("SERVIDORES");
@@ -385,6 +387,33 @@ public class Reproductor2 extends AppCompatActivity {
         }
     }
 
+
+    /**
+     * A station tapped in the list: its stream replaces any other in the static player, and the
+     * panel shows it, so the play button and cerrar then stop and free it.
+     */
+    @Override
+    public void onVariableChanged(boolean newValue, String url, String nombreradio, String imagenradio, String frecuencia, String id) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        urlglobal = url;
+        Reproductor2.id = id;
+        radio = nombreradio;
+        nombreradio123.setText(nombreradio);
+        frecuenciaradio123.setText(frecuencia);
+        Glide.with(this).load(imagenradio).into(imagengrande);
+        desaparecerASD.setVisibility(View.VISIBLE);
+        playButton.setText("Apagar Radio");
+        mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            Log.e("Reproductor2", "radio error:" + e.toString());
+        }
+    }
 
     /**
      * Labels favButton according to whether this radio exists in the user's favourites

@@ -247,7 +247,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
         comparteserie.setOnClickListener {
 
             var shortdesc = FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setLink(Uri.parse("https://links.example/?activity=detalleserie&origen=externo&idusuario=" + currentUser!!.uid + "&idserie=" + idSeries))
+                .setLink(Uri.parse("https://links.example/?activity=detalleanime&origen=externo&idusuario=" + currentUser!!.uid + "&idanime=" + idSeries))
                 .setDomainUriPrefix("https://links.example")
                 .setAndroidParameters(
                     DynamicLink.AndroidParameters.Builder("movil.app.zonahack").build()

@@ -216,6 +216,17 @@ public class MainActivity extends AppCompatActivity {
                                 finish();
                             }
 
+                            if ("detalleanime".equals(finalDeepLink.getQueryParameter("activity"))) {
+
+                                Intent intent = new Intent(getApplicationContext(), DetalleAnimeKotlin.class);
+                                intent.putExtra("id", finalDeepLink.getQueryParameter("idanime"));
+                                intent.putExtra("origen", finalDeepLink.getQueryParameter("origen"));
+                                intent.putExtra("nombre", "");
+                                intent.putExtra("imagen", "");
+                                startActivity(intent);
+                                finish();
+                            }
+
                             if ("detallepartido".equals(finalDeepLink.getQueryParameter("activity"))) {
 
                                 Intent intent = new Intent(getApplicationContext(), DetallePartidoFutbol.class);

@@ -114,6 +114,7 @@ public class Menu extends AppCompatActivity {
                                 datos[0][3] = documento.getData().get("DETALLE").toString();
                                 datos[0][4] = documento.getId();
                                 datos[0][5] = documento.getData().get("SUBMENU").toString();
+                                datos[0][8] = String.valueOf(documento.getData().get("URL"));
 
                                 if (documento.getData().get("IMAGENEXT")!=null){
                                     datos[0][7] = documento.getData().get("IMAGENEXT").toString();

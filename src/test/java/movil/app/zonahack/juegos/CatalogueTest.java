@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.SetOptions;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class CatalogueTest extends JuegosSteps {
     }
 
     @Test
-    public void rowsGridDetailPlayShareAndRelated() {
+    public void rowsGridDetailPlayShareCreditingTheSharerAndRelated() {
         adminAds("recompensado");
         Activity menu = mainMenu(100, false);
         click(menu, R.id.btn_juegos);
@@ -68,6 +69,16 @@ public class CatalogueTest extends JuegosSteps {
         assertEquals(120L, user("COINS"));
         click(related, R.id.btnjuego);
         assertEquals("https://juegos.example/ninja", nextIntent().getStringExtra("url"));
+
+        // another user opens the shared link: the game, and 5 coins for the sharer, once
+        String sharer = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseAuth.getInstance().signOut();
+        signIn("Bea", 30, false);
+        for (int i = 0; i < 2; i++) {
+            Intent opened = openLink(share.getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals(DETALLEJUEGOS.class.getName(), opened.getComponent().getClassName());
+            assertEquals(125L, (long) doc("USUARIOS/" + sharer).getLong("COINS"));
+        }
     }
 
     @Test

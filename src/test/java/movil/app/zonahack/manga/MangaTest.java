@@ -147,11 +147,16 @@ public class MangaTest extends AppTest {
     }
 
     @Test
-    public void menuOpensAllMangaAndTheTabbedMenu() {
+    public void menuOpensAllMangaListingEachWithItsDetailAndTheTabbedMenu() {
         Activity menu = mainMenu(5, false);
         Activity todos = opened(menu, "Todos los mangas");
         assertTrue(todos instanceof TodosManga);
         assertEquals("TODOS", todos.getIntent().getStringExtra("categoria"));
+        assertEquals("Batman: Año Uno | Batman: Año Uno | Dragon Ball Super | Dragon Ball Super"
+                + " | Don Quijote de la Mancha | Don Quijote de la Mancha", rowText(todos, R.id.gridview));
+        Activity detalle = opened(todos, "Dragon Ball Super");
+        assertTrue(detalle instanceof DETALLEMANGA);
+        assertEquals("mangaDbs", detalle.getIntent().getStringExtra("id"));
         Activity tabs = opened(menu, "Menú manga");
         assertTrue(tabs instanceof MangasMenuInicio202);
         assertTrue(((ViewPager) tabs.findViewById(R.id.view_pager)).getAdapter().getCount() > 0);

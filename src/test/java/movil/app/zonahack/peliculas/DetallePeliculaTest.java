@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import movil.app.zonahack.R;
 import movil.app.zonahack.navegadores.NavegadorKotlin;
-import movil.app.zonahack.reproductores.Reproductor_ParaSeries_Kotlin;
+import movil.app.zonahack.reproductores.ReproductorVideoKotlin;
 import movil.app.zonahack.tiendapuntos.TiendaComprarPuntos;
 
 /** The film detail, opened from the premieres row of the films home. */
@@ -69,7 +69,7 @@ public class DetallePeliculaTest extends FilmsSteps {
     }
 
     @Test
-    public void playChargesForLanguagesVipNeedsPrimeAndServersHideTheHidden() {
+    public void playChargesForLanguagesVipNeedsPrimeServersHideTheHiddenAndPlayIntoRecentTitles() {
         Activity detail = detail(false, 0);
         click(detail, R.id.imagenplay);
         pick(0);
@@ -89,8 +89,12 @@ public class DetallePeliculaTest extends FilmsSteps {
         idle(500);
         assertEquals("Servidor Sub", text(dialog().findViewById(R.id.reciclerserverlatino)));
         tap(((androidx.recyclerview.widget.RecyclerView) dialog().findViewById(R.id.reciclerserverlatino)).getChildAt(0));
-        Intent player = asked(Reproductor_ParaSeries_Kotlin.class);
+        Intent player = asked(ReproductorVideoKotlin.class);
         assertEquals("https://video.example/p01/sub", player.getStringExtra("url"));
+        start(player);
+        Activity films = start(new Intent(app(), Peliculas2.class));
+        idle(1000);
+        assertEquals("Pelicula | Noche Azul | Noche Azul", text(films.findViewById(R.id.reciclerDr)));
     }
 
     @Test

@@ -77,6 +77,21 @@ public class PeliculasInicioTest extends FilmsSteps {
     }
 
     @Test
+    public void byDateRowPagesOnScrollWithoutRepeats() {
+        Map<String, Object> film = doc("PELICULAS/pe6p01").getData();
+        film.put("FECHAR", "2024");
+        for (int i = 10; i < 24; i++) {
+            film.put("NOMBRE", "Estreno " + i);
+            wait(db().collection("PELICULAS").document("pf" + i).set(film));
+        }
+        Activity films = films(500, false);
+        assertEquals(15, count(films, R.id.reciclerlinearfecha));
+        toEnd(films, R.id.reciclerlinearfecha);
+        toEnd(films, R.id.reciclerlinearfecha);
+        assertEquals(20, count(films, R.id.reciclerlinearfecha));
+    }
+
+    @Test
     public void recentTitlesShowWhatThePlayersRecorded() {
         mainMenu(500, false);
         String[][] watched = {{"PELICULA", "pe6p02"}, {"SERIE", "pe6s01"}, {"ANIME", "pe6a31"}};

@@ -82,7 +82,7 @@ public class PeliculasTabsTest extends FilmsSteps {
     }
 
     @Test
-    public void premiumFilmsFromTheMenuShowTheAnimeTab() {
+    public void premiumFilmsFromTheMenuShowTheAnimeTabWhoseCategoryOpensTheAnime() {
         Activity premium = menuEntry(mainMenu(500, false), "Peliculas Premium");
         idle(1000);
         assertTrue(premium instanceof PeliculasPremium);
@@ -90,5 +90,11 @@ public class PeliculasTabsTest extends FilmsSteps {
         click(premium, R.id.page_5);
         idle(500);
         assertEquals(10, count(premium, R.id.gridview));
+        ((Spinner) premium.findViewById(R.id.spinercategoria)).setSelection(1);
+        idle(500);
+        assertEquals(17, count(premium, R.id.gridview));
+        tap(item(premium, R.id.gridview, 0));
+        String anime = asked(DetalleAnimeKotlin.class).getStringExtra("id");
+        assertEquals("Accion", doc("ANIME/" + anime).getString("CATEGORIA"));
     }
 }

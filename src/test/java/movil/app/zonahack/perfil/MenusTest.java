@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import movil.app.zonahack.R;
 import movil.app.zonahack.menuprincipal.MatrixView;
 import movil.app.zonahack.navegadores.NavegadorKotlin;
@@ -32,7 +35,7 @@ import movil.app.zonahack.zpendientes.Submenu;
 public class MenusTest extends PerfilBase {
 
     @Test
-    public void extrasLegacyMenuSubmenuAndItemGridLeadToAChannel() {
+    public void extrasLegacyMenuWebEntrySubmenuAndItemGridLeadToAChannel() {
         Activity menu = mainMenu(300, false);
         MatrixView matrix = find(menu.getWindow().getDecorView());
         assertTrue(matrix != null && matrix.isShown() && matrix.getHeight() > 0);
@@ -48,6 +51,20 @@ public class MenusTest extends PerfilBase {
         Activity legacy = next();
         assertTrue(legacy instanceof Menu);
         assertTrue(screenText(legacy).contains("Canales | Canales por categoria"));
+        Map<String, Object> blog = new HashMap<>();
+        blog.put("NOMBRE", "Blog");
+        blog.put("IMAGEN", "https://img.example/blog.png");
+        blog.put("ESTADO", "A");
+        blog.put("DETALLE", "Noticias de la zona");
+        blog.put("SUBMENU", "N");
+        blog.put("TIPO", "WEB");
+        blog.put("URL", "https://blog.example/zona");
+        blog.put("ESTADO1", true);
+        wait(db().collection("MENU").document("jaBlog").set(blog));
+        tap(legacy, "Blog");
+        Intent web = nextIntent();
+        assertEquals(NavegadorKotlin.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://blog.example/zona", web.getStringExtra("url"));
         tap(legacy, "Canales");
         Activity submenu = next();
         assertTrue(submenu instanceof Submenu);

@@ -82,12 +82,13 @@ public class PremiosTest extends PerfilBase {
     }
 
     @Test
-    public void primePrizeMakesTheUserPrimeOfItsTierAndReturnsToTheMainMenu() {
+    public void primePrizeTakesItsPriceMakesTheUserPrimeOfItsTierAndReturnsToTheMainMenu() {
         Activity premios = premios(1200, false);
         buy(premios, "Prime Plata");
         DocumentSnapshot user = doc("USUARIOS/" + uid());
         assertEquals(Boolean.TRUE, user.getBoolean("PRIME"));
         assertEquals("PLATA", user.getString("PRIMETIPO"));
+        assertEquals(200L, (long) user.getLong("COINS"));
         assertEquals(1, wait(db().collection("USUARIOS").document(uid()).collection("MISCOMPRAS").get()).size());
         assertEquals(1, wait(db().collection("TODASLASCOMPRAS").whereEqualTo("COMPRA", "Prime Plata/PLATA")
                 .whereEqualTo("USUARIO", "Ana").get()).size());

@@ -177,10 +177,23 @@ public class RadioTest extends Pantallas {
     }
 
     @Test
-    public void olderRadioEntryListsRadiosByCountryAndShowsFavourites() {
+    public void olderRadioEntryPlaysATappedStationStopsItAndShowsFavourites() {
         Activity r2 = menuEntry(mainMenu(0, false), "Radios del Mundo");
         RecyclerView list = r2.findViewById(R.id.listaradio);
         assertEquals(Arrays.asList("Radio Pampa", "Radio Tango", "Radio Plata"), nombres(list));
+        tocar(list, "Radio Tango");
+        assertTrue(Reproductor2.mediaPlayer.isPlaying());
+        assertEquals(Arrays.asList("Radio Tango", "AM 870", "Apagar Radio"),
+                Arrays.asList(texto(r2, R.id.nombreradio), texto(r2, R.id.frecuencia), texto(r2, R.id.playButtonnuevo)));
+        click(r2, R.id.playButtonnuevo);
+        assertEquals(null, Reproductor2.mediaPlayer);
+        assertEquals("Mis Radios Favoritas", texto(r2, R.id.playButtonnuevo));
+        tocar(list, "Radio Pampa");
+        assertTrue(Reproductor2.mediaPlayer.isPlaying());
+        click(r2, R.id.cerrar);
+        assertEquals(null, Reproductor2.mediaPlayer);
+        assertEquals(View.GONE, r2.findViewById(R.id.desaparecerxcvxcvcx).getVisibility());
+
         Spinner paises = r2.findViewById(R.id.spinner);
         paises.setSelection(3, false);
         idle(100);

@@ -211,6 +211,22 @@ public class SeriesTest extends AppTest {
         assertEquals(View.GONE, episode(det, 2).findViewById(R.id.lyvisto).getVisibility());
     }
 
+    @Test
+    public void aSharedAnimeLinkOpensTheAnimeForAnotherUserAndCreditsTheSharer() {
+        Activity det = animeDetail(500, false);
+        String sharer = uid();
+        click(det, R.id.buttoncomparteserie);
+        String link = nextIntent().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+        signIn("Bea", 30, false);
+        Intent opened = openLink(link);
+        assertEquals(DetalleAnimeKotlin.class.getName(), opened.getComponent().getClassName());
+        Activity shared = start(opened);
+        idle(1000);
+        assertTrue(screenText(shared).contains("Luna Siete"));
+        assertEquals(505L, (long) doc("USUARIOS/" + sharer).getLong("COINS"));
+    }
+
     // ---- the user's way in and the taps on the lists ----
 
     private Activity seriesDetail(long coins, boolean prime) {

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Test;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import movil.app.zonahack.AppTest;
 import movil.app.zonahack.R;
@@ -31,14 +26,8 @@ public class SplashTest extends AppTest {
         assertTrue(next() instanceof Registro);
     }
 
-    /** A tapped share link, resolved through the manifest's VIEW filter. */
-    private Intent openLink(String query) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://enlaces.example/?origen=externo&" + query))
-                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app().getPackageName());
-        ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
-        start(intent.setClassName(app(), info.activityInfo.name));
-        idle(500);
-        return nextIntent();
+    private Intent linkWith(String query) {
+        return openLink("https://enlaces.example/?origen=externo&" + query);
     }
 
     private static void assertOpens(Intent intent, String screen, String id) {
@@ -54,18 +43,15 @@ public class SplashTest extends AppTest {
     @Test
     public void linkOpensDetailAndCreditsSharerOncePerUser() {
         String sharer = signIn("Sam", 10, false);
-        Map<String, Object> token = new HashMap<>();
-        token.put("TOKEN", "tok-sam");
-        wait(db().collection("USUARIOS").document(sharer).update(token));
 
         // the sharer's own link gives nothing
-        assertOpens(openLink("activity=detallejuegos&idusuario=" + sharer + "&idjuegos=j1"),
+        assertOpens(linkWith("activity=detallejuegos&idusuario=" + sharer + "&idjuegos=j1"),
                 "juegos.DETALLEJUEGOS", "j1");
         assertEquals(10, coins(sharer));
 
         FirebaseAuth.getInstance().signOut();
         String ana = signIn("Ana", 30, false);
-        assertOpens(openLink("activity=detallepelicula&idusuario=" + sharer + "&idpelicula=p1"),
+        assertOpens(linkWith("activity=detallepelicula&idusuario=" + sharer + "&idpelicula=p1"),
                 "peliculas.DetallePeliculaKotlin", "p1");
         assertEquals(15, coins(sharer));
         QuerySnapshot links = wait(db().collection("USUARIOS").document(sharer)
@@ -75,13 +61,13 @@ public class SplashTest extends AppTest {
         assertEquals("Ana", links.getDocuments().get(0).getString("NOMBRE"));
 
         // the same user again: no second credit
-        assertOpens(openLink("activity=detalleserie&idusuario=" + sharer + "&idserie=s1"),
+        assertOpens(linkWith("activity=detalleserie&idusuario=" + sharer + "&idserie=s1"),
                 "zpendientes.DetalleSerieKotlin", "s1");
         assertEquals(15, coins(sharer));
 
         FirebaseAuth.getInstance().signOut();
         signIn("Bea", 30, false);
-        assertOpens(openLink("activity=detallepartido&idusuario=" + sharer + "&idpartido=f1"),
+        assertOpens(linkWith("activity=detallepartido&idusuario=" + sharer + "&idpartido=f1"),
                 "futbol.DetallePartidoFutbol", "f1");
         assertEquals(20, coins(sharer));
     }
