@@ -37,9 +37,9 @@ import movil.app.zonahack.reproductores.Reproductor_ParaSeries_Kotlin;
  * player with url, id, tipo (PELICULA, SERIE or ANIME, as the players test), temporada and
  * capitulo: a PRIME user gets the player without ads; with no signed-in user, a film goes to
  * Reproductor_ParaSeries_Kotlin; a series or anime bought in SERIECOMPRADA, the COMPRADA player;
- * any other film or episode, the player with ads by PUBLICIDADTIPO. An episode tap also marks it watched under
- * USUARIOS/{uid}/SERIES (ANIME for anime)/{idserie}/{temporada}/{idcapitulo}, where the players
- * mark the next and previous episodes and AdaptadorReciclerListaSerie reads.
+ * any other film or episode, the player with ads by PUBLICIDADTIPO. An episode tap also marks
+ * it watched under USUARIOS/{uid}/SERIES (ANIME for anime)/{idserie}/{temporada}/{idcapitulo},
+ * where the players mark the next and previous episodes and AdaptadorReciclerListaSerie reads.
  */
 public class RServerPelicula extends RecyclerView.Adapter<RServerPelicula.vistaDatos> {
 
