@@ -22,6 +22,7 @@ public class Query {
     private final List<Filter> filters = new ArrayList<>();
     private final List<Order> orders = new ArrayList<>();
     private long limit = -1;
+    private boolean limitToLast;
     private Bound start;
     private Bound end;
 
@@ -62,6 +63,10 @@ public class Query {
         return orderBy(field, Direction.ASCENDING);
     }
 
+    public Query orderBy(FieldPath fieldPath) {
+        return orderBy(fieldPath.path, Direction.ASCENDING);
+    }
+
     public Query orderBy(String field, Direction direction) {
         Query q = copy();
         q.orders.add(new Order(field, direction));
@@ -71,6 +76,14 @@ public class Query {
     public Query limit(long limit) {
         Query q = copy();
         q.limit = limit;
+        q.limitToLast = false;
+        return q;
+    }
+
+    /** The last limit documents of the ordered result, still in query order. */
+    public Query limitToLast(long limit) {
+        Query q = limit(limit);
+        q.limitToLast = true;
         return q;
     }
 
@@ -123,6 +136,7 @@ public class Query {
         q.filters.addAll(filters);
         q.orders.addAll(orders);
         q.limit = limit;
+        q.limitToLast = limitToLast;
         q.start = start;
         q.end = end;
         return q;
@@ -147,7 +161,9 @@ public class Query {
             List<Object> bound = end.values(order);
             out.removeIf(d -> end.inclusive ? compare(d, bound, order) > 0 : compare(d, bound, order) >= 0);
         }
-        if (limit >= 0 && out.size() > limit) out = new ArrayList<>(out.subList(0, (int) limit));
+        if (limit >= 0 && out.size() > limit) {
+            out = new ArrayList<>(limitToLast ? out.subList(out.size() - (int) limit, out.size()) : out.subList(0, (int) limit));
+        }
         return out;
     }
 

@@ -28,6 +28,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
@@ -427,16 +428,16 @@ public class InfantilPFragment extends Fragment {
     }
 
     /**
-     * Loads every matching document before firstVisible. No limit is applied, so this can return
-     * more than one page.
+     * Loads the page of limite documents before firstVisible, in the same document-id order.
      */
     private void cambiarCanalAnterior(String eemplo,int limite) {
         // Requires a page loaded by the forward button and a first page set by buscarcate.
         if (!currentDocuments.isEmpty() && firstVisible != null) {
             db.collection("PELICULAS")
                     .whereEqualTo("CATEGORIA", eemplo)
-
+                    .orderBy(FieldPath.documentId())
                     .endBefore(firstVisible)
+                    .limitToLast(limite)
                     .get()
                     .addOnCompleteListener(task -> {
                         if (task.isSuccessful() && !task.getResult().isEmpty()) {
@@ -456,10 +457,10 @@ public class InfantilPFragment extends Fragment {
 
                             if (!task.getResult().isEmpty()) {
                                 firstVisible = task.getResult().getDocuments().get(0);
+                                lastVisible = task.getResult().getDocuments().get(task.getResult().size() - 1);
                             }
 
-                            // lastVisible is not touched here, so a later forward press continues
-                            // after the furthest page reached.
+                            // Both cursors move to this page, so forward returns to the page after it.
                             currentDocuments.clear();
                             currentDocuments.addAll(task.getResult().getDocuments());
 

@@ -29,13 +29,13 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import movil.app.zonahack.GlobalClase;
@@ -383,18 +383,20 @@ public class ReproductorJava2WEB extends AppCompatActivity {
 
 
     /**
-     * Shows the documents that come before the first one on screen.
+     * Shows the page of channels before the one on screen.
      */
     private void cambiarCanalAnterior(List<String> menu123, int numerolimit) {
         CollectionReference itemsRef = db.collection("ITEMS");
         List<MenuObj> alimentoManejo1 = new ArrayList<>();
 
         if (firstVisible != null) {
-            // Without a limit, this returns every earlier match from the start of the ordering,
-            // not just one page.
+            // The numerolimit documents just before firstVisible, in the document-id order of the
+            // forward pages.
             Query itemsQuery = itemsRef.whereIn("MENU", menu123)
                     .whereEqualTo("ESTADO", "A")
-                    .endBefore(firstVisible);
+                    .orderBy(FieldPath.documentId())
+                    .endBefore(firstVisible)
+                    .limitToLast(numerolimit);
 
             itemsQuery.get().addOnCompleteListener(task -> {
                 if (task.isSuccessful() && !task.getResult().isEmpty()) {
@@ -408,11 +410,9 @@ public class ReproductorJava2WEB extends AppCompatActivity {
                         alimentoManejo1.add(us);
                     }
 
-                    // Invertir el orden de los datos
-                    Collections.reverse(alimentoManejo1);
-
-                    // Neither cursor is updated here. The next forward press continues after the
-                    // last page loaded with Next.
+                    // Both cursors move to this page, so Next continues after it.
+                    firstVisible = task.getResult().getDocuments().get(0);
+                    lastVisible = task.getResult().getDocuments().get(task.getResult().size() - 1);
                     if (!alimentoManejo1.isEmpty()) {
                         // Mostrar los datos en un adaptador
                         AdapterReproductorWeb prueba = new AdapterReproductorWeb(getApplicationContext(), alimentoManejo1);

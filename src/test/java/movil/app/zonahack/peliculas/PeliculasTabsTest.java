@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.Spinner;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import movil.app.zonahack.JuegoZonaHack.PeliculasPremium;
@@ -54,6 +58,14 @@ public class PeliculasTabsTest extends FilmsSteps {
     @Test
     public void infantilShowsCategoriesNineAtATimeAndFavourites() {
         Activity films = films(500, false);
+        // 9 more Infantil films after the sample's 11, so the category has three pages of nine
+        for (int n = 12; n <= 20; n++) {
+            Map<String, Object> peli = new HashMap<>();
+            peli.put("NOMBRE", "Pelicula " + n);
+            peli.put("IMG", "https://img.example/q" + n + ".png");
+            peli.put("CATEGORIA", "Infantil");
+            wait(db().collection("PELICULAS").document("pe6q" + n).set(peli));
+        }
         Map<String, Object> fav = new HashMap<>();
         fav.put("id", "pe6p02");
         fav.put("TIPO", "peliculas");
@@ -71,9 +83,17 @@ public class PeliculasTabsTest extends FilmsSteps {
         assertEquals("Peliculas de Infantil", ((Button) films.findViewById(R.id.pruebaboton1)).getText().toString());
         assertEquals(9, count(films, R.id.gridviewmuestra));
         click(films, R.id.cargarpelism);
-        assertEquals("Pelicula 10 | Pelicula 11", text(films.findViewById(R.id.gridviewmuestra)));
+        assertEquals(nombres(10, 18), nombres(films));
+        click(films, R.id.cargarpelism);
+        assertEquals(nombres(19, 20), nombres(films));
         click(films, R.id.pruebabotonrestar1);
-        assertEquals(9, count(films, R.id.gridviewmuestra));
+        assertEquals(nombres(10, 18), nombres(films));
+        click(films, R.id.pruebabotonrestar1);
+        List<String> primera = nombres(3, 9);
+        primera.addAll(0, Arrays.asList("Noche Azul", "Rio Verde"));
+        assertEquals(primera, nombres(films));
+        click(films, R.id.cargarpelism);
+        assertEquals(nombres(10, 18), nombres(films));
 
         click(films, R.id.textView59);
         assertEquals("peliculas | Rio Verde", text(films.findViewById(R.id.gridviewmuestra)));
@@ -96,5 +116,21 @@ public class PeliculasTabsTest extends FilmsSteps {
         tap(item(premium, R.id.gridview, 0));
         String anime = asked(DetalleAnimeKotlin.class).getStringExtra("id");
         assertEquals("Accion", doc("ANIME/" + anime).getString("CATEGORIA"));
+    }
+
+    private static List<String> nombres(int from, int to) {
+        List<String> out = new ArrayList<>();
+        for (int n = from; n <= to; n++) out.add(String.format("Pelicula %02d", n));
+        return out;
+    }
+
+    /** The names of the category grid's films, in the order it shows them. */
+    private static List<String> nombres(Activity films) {
+        GridView grid = films.findViewById(R.id.gridviewmuestra);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            out.add(text(grid.getAdapter().getView(i, null, grid)));
+        }
+        return out;
     }
 }

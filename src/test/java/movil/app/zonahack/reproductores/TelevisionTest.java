@@ -19,10 +19,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import movil.app.zonahack.R;
 import movil.app.zonahack.navegadores.NavegadorKotlin;
@@ -35,6 +36,16 @@ public class TelevisionTest extends Pantallas {
     @Test
     public void tvButtonPagesTheChannelsPlaysOneAndOpensItFullScreen() {
         Activity menu = mainMenu(0, false);
+        // 4 more children's channels after the sample's 2: pages of 5, 5 and 1
+        for (int n = 3; n <= 6; n++) {
+            Map<String, Object> canal = new HashMap<>();
+            canal.put("MENU", "ddaTvInfantil");
+            canal.put("ESTADO", "A");
+            canal.put("NOMBRE", "Infantil " + n);
+            canal.put("URL", "https://tv.example/tv8_d" + n);
+            wait(db().collection("ITEMS").document("tv8_d" + n).set(canal));
+        }
+        List<String> segunda = Arrays.asList("Infantil 1", "Infantil 2", "Infantil 3", "Infantil 4", "Infantil 5");
         click(menu, R.id.btntele);
         Activity tv = next();
         GridView grid = tv.findViewById(R.id.gridprueba10);
@@ -42,11 +53,16 @@ public class TelevisionTest extends Pantallas {
 
         click(tv, R.id.cargarpelism);
         assertEquals("¡Se cargaron más canales!", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("Infantil 1", "Infantil 2"), nombres(grid));
+        assertEquals(segunda, nombres(grid));
+        click(tv, R.id.cargarpelism);
+        assertEquals(Collections.singletonList("Infantil 6"), nombres(grid));
         click(tv, R.id.pruebabotonrestar1);
-        List<String> atras = new ArrayList<>(nombres(grid));
-        Collections.sort(atras);
-        assertEquals(PRIMERA, atras);
+        assertEquals(segunda, nombres(grid));
+        click(tv, R.id.pruebabotonrestar1);
+        assertEquals(PRIMERA, nombres(grid));
+        click(tv, R.id.cargarpelism);
+        assertEquals(segunda, nombres(grid));
+        click(tv, R.id.pruebabotonrestar1);
 
         tocar(grid, "Canal 2");
         assertEquals("https://tv.example/tv8_c2", cargada(tv, R.id.video_viewweb));
