@@ -66,7 +66,7 @@ public class CategoriaPFragment extends Fragment {
     private ArrayList<String[][]> listaDatos;
     /**
      * Guard so repeated onScroll calls at the bottom start only one page load at a time. It is set
-     * back to true only in the success branch.
+     * back to true when the load completes, whether it succeeded or failed.
      */
     Boolean progress = true;
     private SwipeRefreshLayout refreshLayout;
@@ -146,8 +146,8 @@ public class CategoriaPFragment extends Fragment {
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                      int totalItemCount) {
                     // Paging only starts once more than 20 items are shown. A first page of 20 or
-                    // fewer never triggers buscar.
-                    if (totalItemCount > 20) {
+                    // fewer never triggers buscar. Search results are not paged.
+                    if (totalItemCount > 20 && edtbuscar.getText().toString().trim().isEmpty()) {
                         if ((firstVisibleItem + visibleItemCount) == totalItemCount){
                             buscar();
                         }
@@ -179,12 +179,11 @@ public class CategoriaPFragment extends Fragment {
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                            progressDialog.dismiss();
+                            progress = true;
                             if (task.isSuccessful()) {
 
                                 int cantidadNueva = task.getResult().size();
-                                progressDialog.dismiss();
-
-                                progress = true;
 
                                 String[] arrayNombre, arrayId, arrayImg, arrayRegistro;
                                 arrayNombre = new String[cantidadNueva];

@@ -30,6 +30,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -92,6 +93,11 @@ public class FavoritosNuevoFragment extends Fragment {
      */
     private Handler sliderHandler = new Handler();
     private String ultimonombre="";
+    /**
+     * The slider's live listener, and the grid's (the ESTADO "A" listing or the search), each
+     * removed before the grid's next one and at onDestroyView.
+     */
+    private ListenerRegistration sliderRegistration, gridRegistration;
     private SwipeRefreshLayout refreshLayout;
 
     public FavoritosNuevoFragment() {
@@ -227,6 +233,14 @@ public class FavoritosNuevoFragment extends Fragment {
 
         return root;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sliderHandler.removeCallbacks(sliderRunnable);
+        if (sliderRegistration != null) sliderRegistration.remove();
+        if (gridRegistration != null) gridRegistration.remove();
+    }
     //avanza el slider a la siguiente pagina
     private Runnable sliderRunnable = new Runnable() {
         @Override
@@ -239,7 +253,7 @@ public class FavoritosNuevoFragment extends Fragment {
     public void consultarEstrenosSlider(){
 
         // The 10 most recent documents by FECHA, newest first.
-        db.collection("ANIME")
+        sliderRegistration = db.collection("ANIME")
                 .orderBy("FECHA", Query.Direction.DESCENDING)//ordenar por fecha en estrenos sirve
                 .limit(10) //Limitar a 10 resultados
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
@@ -438,7 +452,8 @@ public class FavoritosNuevoFragment extends Fragment {
     //consultar peliculas
     public void consultarPeliculas(){
 
-            db.collection("ANIME")
+            if (gridRegistration != null) gridRegistration.remove();
+            gridRegistration = db.collection("ANIME")
                     .whereEqualTo("ESTADO","A")
                     .limit(30)
                     .addSnapshotListener(new EventListener<QuerySnapshot>() {
@@ -516,7 +531,8 @@ public class FavoritosNuevoFragment extends Fragment {
 
             String dato= edtbuscar.getText().toString().trim();
 
-                db.collection("ANIME")
+                if (gridRegistration != null) gridRegistration.remove();
+                gridRegistration = db.collection("ANIME")
                         .limit(30)
                         .orderBy("NOMBRE")
                         .startAt(dato)

@@ -85,6 +85,11 @@ public class InfantilPFragment extends Fragment {
     private List<DocumentSnapshot> currentDocuments = new ArrayList<>();
 
     private DocumentSnapshot lastVisible;
+    /**
+     * The live listeners of this view: the category spinner's, and the grid's (favorites or the
+     * selected category), each removed before the next one of its kind and at onDestroyView.
+     */
+    private ListenerRegistration listenerRegistration, gridRegistration;
 
     public InfantilPFragment() {
     }
@@ -189,6 +194,13 @@ public class InfantilPFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (listenerRegistration != null) listenerRegistration.remove();
+        if (gridRegistration != null) gridRegistration.remove();
+    }
+
     /**
      * Live listener on active categories. Every change rebuilds the spinner list, with the
      * placeholder first, and installs a new adapter.
@@ -197,7 +209,7 @@ public class InfantilPFragment extends Fragment {
         // Crear referencia a la colección principal
         CollectionReference pelicuarref = db.collection("CATEGORIAS");
         Query consulta = pelicuarref.whereEqualTo("ESTADO", true);
-        ListenerRegistration listenerRegistration=
+        listenerRegistration=
                 consulta.addSnapshotListener( new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot documentSnapshots,
@@ -239,7 +251,8 @@ public class InfantilPFragment extends Fragment {
         // Crear referencia a la colección principal
         CollectionReference userFAVOS = db.collection("USUARIOS").document(currentUser.getUid()).collection("FAVORITOS");
         // Realizar la consulta
-        userFAVOS.addSnapshotListener(new EventListener<QuerySnapshot>() {
+        if (gridRegistration != null) gridRegistration.remove();
+        gridRegistration = userFAVOS.addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot querySnapshot, @Nullable FirebaseFirestoreException e) {
                 if (e != null) {
@@ -259,7 +272,7 @@ public class InfantilPFragment extends Fragment {
                 // Iterar sobre cada documento en querySnapshot
                 for (QueryDocumentSnapshot document : querySnapshot) {
                     String tipo = document.getString("TIPO");
-                    Log.e("tioasd",tipo);
+                    Log.e("tioasd", String.valueOf(tipo));
                     String docId = document.getString("id");
 
                     if (tipo != null) {
@@ -312,6 +325,8 @@ public class InfantilPFragment extends Fragment {
                                     }
                                 }
                             });
+                        } else {
+                            queriesCount.decrementAndGet();
                         }
                     } else {
                         // Si el tipo es nulo, decrementar el contador de consultas
@@ -337,7 +352,8 @@ public class InfantilPFragment extends Fragment {
                 // startAfter and endBefore cursors in the paging methods rely on that same order.
                 Query consulta = pelicuarref.whereEqualTo("CATEGORIA", nombre).limit(9);
 
-                consulta.addSnapshotListener(new EventListener<QuerySnapshot>() {
+                if (gridRegistration != null) gridRegistration.remove();
+                gridRegistration = consulta.addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot documentSnapshots, @Nullable FirebaseFirestoreException e) {
                         if (e != null) {

@@ -52,6 +52,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -129,8 +130,8 @@ public class InicioPFragment extends Fragment   {
 
     /**
      * Set when a page request for reciclerR, reciclerEstrenos or reciclerFecha starts, and all
-     * three scroll listeners request nothing while it is true. It is cleared only after a
-     * non-empty page has been added.
+     * three scroll listeners request nothing while it is true. It is cleared when the request
+     * completes: after a non-empty page has been added, on an empty page, or on a failure.
      */
     private boolean isLoading = false;
 
@@ -154,7 +155,7 @@ public class InicioPFragment extends Fragment   {
 
     /**
      * Both slider lists live as long as the fragment instance, not its view, and
-     * consultarEstrenosSlider appends to them.
+     * consultarEstrenosSlider empties and refills them.
      */
     public InicioPFragment(){
         ItemsUltimoSubido=new ArrayList<>();
@@ -462,6 +463,13 @@ public class InicioPFragment extends Fragment   {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sliderHandler.removeCallbacks(sliderRunnable);
+        if (usuariosRegistration != null) usuariosRegistration.remove();
+    }
+
     /**
      * Value cursor for cargarDatos: the next page starts after this FECHA. Documents with exactly
      * the same FECHA as the last loaded one are not returned by the next page.
@@ -585,6 +593,7 @@ public class InicioPFragment extends Fragment   {
                                 }
 
                                 Timestamp fecha = document.getTimestamp("FECHA");
+                                ultimaFechaCargada = fecha; // cargarDatos continues after this page
 
                                 // Convierte el Timestamp en formato Date
                                 Date miFecha = fecha.toDate();
@@ -786,9 +795,9 @@ public class InicioPFragment extends Fragment   {
 
     /**
      * Each flag lets its loader show the progress dialog only when that row's previous load has
-     * finished. The flag goes false when a dialog is shown. progressPELIS and progressSERIES
-     * return to true only with a non-empty page; progressFECHA returns to true on any successful
-     * response.
+     * finished. The flag goes false when a dialog is shown. progressPELIS and progressFECHA return
+     * to true on any completed request; progressSERIES returns to true with a non-empty page or a
+     * failure.
      */
     Boolean progressPELIS=true;
     Boolean progressSERIES=true;
@@ -873,6 +882,8 @@ public class InicioPFragment extends Fragment   {
 
         t.addOnSuccessListener(new OnSuccessListener<List<QuerySnapshot>>() {
             public void onSuccess(List<QuerySnapshot> queryDocumentSnapshots) {
+                sliderItems.clear();
+                ItemsUltimoSubido.clear();
                 Integer contador_index =0;
                 // whenAllSuccess returns its results in the order the tasks were passed:
                 // PELICULAS, SERIES, ANIME. The label comes from a running count across all three
@@ -1167,6 +1178,9 @@ public class InicioPFragment extends Fragment   {
     }
 
 
+    /** The coin label's listener, removed at onDestroyView. */
+    private ListenerRegistration usuariosRegistration;
+
     /**
      * Live listener: the coin label updates on every change to the user's document while the
      * listener stays registered. An error or a missing document leaves the label as it is. A
@@ -1174,7 +1188,7 @@ public class InicioPFragment extends Fragment   {
      */
     private void usuarios() {
         final DocumentReference reference = db.collection("USUARIOS").document(currentUser.getUid());
-        reference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        usuariosRegistration = reference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
                 if (e != null) return;
@@ -1200,7 +1214,7 @@ public class InicioPFragment extends Fragment   {
         progressDialog.setMessage("Cargando Series...");
         progressDialog.setCancelable(false);
         // The blocking dialog is shown only when no earlier call's dialog is still pending. It is
-        // dismissed only when a non-empty page arrives.
+        // dismissed when the request completes.
         if (progressPELIS) {
             progressPELIS = false;
             progressDialog.show();
@@ -1216,9 +1230,9 @@ public class InicioPFragment extends Fragment   {
         }
 
         query.get().addOnSuccessListener(queryDocumentSnapshots -> {
+            progressDialog.dismiss();
+            progressPELIS = true;
             if (!queryDocumentSnapshots.isEmpty()) {
-                progressDialog.dismiss();
-                progressPELIS = true;
                 Log.e("asdakvnsdg","4");
                 lastVisible = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);  // Actualiza el último documento para la próxima página
                 MenuObj menuObj ;
@@ -1275,15 +1289,19 @@ public class InicioPFragment extends Fragment   {
                 }
             }   else {
                 isLastPage = true;
+                isLoading = false;
             }
         })
 
                 .addOnFailureListener(e -> {
+                    progressDialog.dismiss();
+                    progressPELIS = true;
+                    isLoading = false;
                 });
     }
     /**
-     * Next page of PELICULAS by FECHA, newest first, into reciclerEstrenos. Unlike loadNextItems,
-     * the dialog here is dismissed on any successful response, empty or not.
+     * Next page of PELICULAS by FECHA, newest first, into reciclerEstrenos. As in loadNextItems,
+     * the dialog is dismissed on any response, empty or not, and on a failure.
      */
     private void loadNextItemsEstrenos() {
         isLoading = true;
@@ -1331,9 +1349,13 @@ public class InicioPFragment extends Fragment   {
                 }
             }else {
                 isLastPageE = true;
+                isLoading = false;
             }
         })
                 .addOnFailureListener(e -> {
+                    progressDialog.dismiss();
+                    progressSERIES = true;
+                    isLoading = false;
                 });
     }
 
@@ -1416,11 +1438,14 @@ public class InicioPFragment extends Fragment   {
                         }
                     }   else {
                         isLastPageF = true;
+                        isLoading = false;
                     }
                     // Procesar la respuesta de la consulta
                 } else {
                     // Manejar el error de la consulta
                     progressDialog.dismiss();
+                    progressFECHA = true;
+                    isLoading = false;
                 }
             }
         });

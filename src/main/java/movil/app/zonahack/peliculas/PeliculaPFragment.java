@@ -148,10 +148,10 @@ public class PeliculaPFragment extends Fragment {
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                            progressDialog.dismiss();
+                            progress = true;
                             if (task.isSuccessful()) {
                                 QuerySnapshot documents1 = task.getResult();
-                                progressDialog.dismiss();
-                                progress = true;
                                 // Procesar los documentos según tus necesidades
                                 if (documents1 != null && !documents1.isEmpty()) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
                                     String[] entidad = new String[documents1.size()];

@@ -43,10 +43,12 @@ public class Peliculas2 extends AppCompatActivity {
         BottomNavigationView navigationView = findViewById(R.id.nav_view2);
         navigationView.setOnNavigationItemSelectedListener(navlistener);
 
-        // Runs on every onCreate, including recreation after a configuration change, so the start
-        // tab always replaces any restored fragment.
-        Fragment fragment = new InicioPFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment_activity_peliculas2,fragment).commit();
+        // Only on a fresh start: on recreation after a configuration change the fragment manager
+        // restores the tab the bottom bar shows as selected.
+        if (savedInstanceState == null) {
+            Fragment fragment = new InicioPFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment_activity_peliculas2,fragment).commit();
+        }
     }
 
     private BottomNavigationView.OnNavigationItemSelectedListener navlistener = new BottomNavigationView.OnNavigationItemSelectedListener() {

@@ -1,6 +1,7 @@
 package movil.app.zonahack.peliculas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,9 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.firestore.FieldValue;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +45,19 @@ public class PeliculasInicioTest extends FilmsSteps {
             idle(500);
             assertEquals(tabs[i], shown(films).getClass());
         }
+    }
+
+    @Test
+    public void chosenTabStaysWhenTheScreenIsRecreated() {
+        Activity films = films(500, false);
+        click(films, R.id.page_2);
+        idle(500);
+        ActivityController<?> screen = started.get(started.size() - 1);
+        screen.recreate();
+        idle(500);
+        Activity again = (Activity) screen.get();
+        assertEquals(R.id.page_2, ((BottomNavigationView) again.findViewById(R.id.nav_view2)).getSelectedItemId());
+        assertEquals(CategoriaPFragment.class, shown(again).getClass());
     }
 
     @Test
@@ -92,6 +108,24 @@ public class PeliculasInicioTest extends FilmsSteps {
     }
 
     @Test
+    public void rowsKeepPagingAfterAnEmptyPage() {
+        wait(db().collection("ADMINISTRADORES").document("zonahack").update("FECHADEORDENARPORFECHA", "1999"));
+        Map<String, Object> serie = doc("SERIES/pe6s01").getData();
+        for (int i = 1; i <= 3; i++) {
+            serie.put("NOMBRE", "Serie extra " + i);
+            wait(db().collection("SERIES").document("ps" + i).set(serie));
+        }
+        Activity films = films(500, false);
+        assertEquals(0, count(films, R.id.reciclerlinearfecha));
+        toEnd(films, R.id.reciclerR);
+        assertEquals(30, count(films, R.id.reciclerR));
+        toEnd(films, R.id.reciclerR);
+        assertFalse(dialog().isShowing());
+        toEnd(films, R.id.reciclereestrenos);
+        assertEquals(30, count(films, R.id.reciclereestrenos));
+    }
+
+    @Test
     public void recentTitlesShowWhatThePlayersRecorded() {
         mainMenu(500, false);
         String[][] watched = {{"PELICULA", "pe6p02"}, {"SERIE", "pe6s01"}, {"ANIME", "pe6a31"}};
@@ -129,6 +163,14 @@ public class PeliculasInicioTest extends FilmsSteps {
         idle(500);
         assertEquals("Noche Azul", text(films.findViewById(R.id.gridviewserie)));
         assertEquals("Noche Larga", text(films.findViewById(R.id.gridview)));
+        search.setText("");
+        idle(500);
+        assertEquals(35, count(films, R.id.gridview));
+        toEnd(films, R.id.gridview);
+        assertEquals(36, count(films, R.id.gridview));
+        // a second search and clear pages on from the fresh first page again
+        search.setText("noche");
+        idle(500);
         search.setText("");
         idle(500);
         assertEquals(35, count(films, R.id.gridview));

@@ -41,6 +41,23 @@ public class PeliculasTabsTest extends FilmsSteps {
     }
 
     @Test
+    public void seriesSearchResultsAreNotPagedWithOtherSeries() {
+        Map<String, Object> serie = doc("SERIES/pe6s01").getData();
+        serie.put("NOMBRES", Arrays.asList("saga"));
+        for (int n = 1; n <= 21; n++) {
+            serie.put("NOMBRE", "Saga " + n);
+            wait(db().collection("SERIES").document("pe6saga" + n).set(serie));
+        }
+        Activity films = films(500, false);
+        click(films, R.id.page_2);
+        ((EditText) films.findViewById(R.id.edtbuscar)).setText("saga");
+        idle(500);
+        assertEquals(21, count(films, R.id.gridview));
+        toEnd(films, R.id.gridview);
+        assertEquals(21, count(films, R.id.gridview));
+    }
+
+    @Test
     public void animeTabPagesAndSearchOpensTheAnime() {
         Activity films = films(500, false);
         click(films, R.id.page_5);
@@ -116,6 +133,50 @@ public class PeliculasTabsTest extends FilmsSteps {
         tap(item(premium, R.id.gridview, 0));
         String anime = asked(DetalleAnimeKotlin.class).getStringExtra("id");
         assertEquals("Accion", doc("ANIME/" + anime).getString("CATEGORIA"));
+    }
+
+    @Test
+    public void infantilFavouritesOfOtherKindsStillShowTheFilms() {
+        Activity films = films(500, false);
+        String[][] favs = {{"pepe6p02", "pe6p02", "peliculas"}, {"mamanga1", "manga1", "manga"}, {"sintipo", "pe6p01", null}};
+        for (String[] f : favs) {
+            Map<String, Object> fav = new HashMap<>();
+            fav.put("id", f[1]);
+            if (f[2] != null) fav.put("TIPO", f[2]);
+            wait(db().collection("USUARIOS").document(uid()).collection("FAVORITOS").document(f[0]).set(fav));
+        }
+        click(films, R.id.page_4);
+        idle(500);
+        assertEquals("peliculas | Rio Verde", text(films.findViewById(R.id.gridviewmuestra)));
+    }
+
+    @Test
+    public void infantilGridFollowsOnlyTheLastCategoryChosen() {
+        Activity films = films(500, false);
+        click(films, R.id.page_4);
+        idle(500);
+        Spinner spinner = films.findViewById(R.id.spinercategoria);
+        spinner.setSelection(3);
+        idle(500);
+        spinner.setSelection(2);
+        idle(500);
+        List<String> comedia = nombres(films);
+        wait(db().collection("PELICULAS").document("pe6p03").update("NOMBRE", "Pelicula 03 nueva"));
+        idle(500);
+        assertEquals(comedia, nombres(films));
+        assertEquals("Peliculas de Comedia", ((Button) films.findViewById(R.id.pruebaboton1)).getText().toString());
+    }
+
+    @Test
+    public void categoriesChangingAfterLeavingInfantilLeaveTheNextTabWorking() {
+        Activity films = films(500, false);
+        click(films, R.id.page_4);
+        idle(500);
+        click(films, R.id.page_3);
+        idle(500);
+        wait(db().collection("CATEGORIAS").document("pe6c4").update("ESTADO", true));
+        idle(500);
+        assertEquals(25, count(films, R.id.gridview));
     }
 
     private static List<String> nombres(int from, int to) {
