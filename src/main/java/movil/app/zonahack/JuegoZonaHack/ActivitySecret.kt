@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import java.text.Collator
@@ -25,6 +26,7 @@ class ActivitySecret : AppCompatActivity() {
     var db: FirebaseFirestore
     var currentUser: FirebaseUser?
     var minivelfacil:Long?=null
+    private var registroUsuario: ListenerRegistration? = null
 
 
     /**
@@ -107,7 +109,7 @@ class ActivitySecret : AppCompatActivity() {
         val docRef = db.collection("USUARIOS").document(currentUser!!.uid)
         // Fires on every change to the document, keeping minivelfacil and the label current. Until
         // the first snapshot arrives, minivelfacil is null and tapping buscar does nothing.
-        docRef.addSnapshotListener { snapshot, e ->
+        registroUsuario = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 // Si hay error, no hace nada
                 return@addSnapshotListener
@@ -124,5 +126,10 @@ class ActivitySecret : AppCompatActivity() {
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        registroUsuario?.remove()
+        super.onDestroy()
     }
 }

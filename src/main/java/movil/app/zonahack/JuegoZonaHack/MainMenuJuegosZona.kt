@@ -16,6 +16,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.FirebaseStorage
@@ -37,6 +38,7 @@ class MainMenuJuegosZona: AppCompatActivity(){
     private var wvnavegador: WebView? = null
     var storage: FirebaseStorage = FirebaseStorage.getInstance()
     var db: FirebaseFirestore = FirebaseFirestore.getInstance()
+    private var registroUsuario: ListenerRegistration? = null
     var currentUser: FirebaseUser? = FirebaseAuth.getInstance().currentUser
 
 
@@ -150,7 +152,7 @@ class MainMenuJuegosZona: AppCompatActivity(){
     private fun usuarios(){
         //referencias
         val docRef = db.collection("USUARIOS").document(currentUser!!.uid)
-        docRef.addSnapshotListener { snapshot, e ->
+        registroUsuario = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {return@addSnapshotListener }
             if (snapshot != null && snapshot.exists()) {
                 if (snapshot.get("COINS") == null) {
@@ -166,5 +168,8 @@ class MainMenuJuegosZona: AppCompatActivity(){
 
     }
 
-
+    override fun onDestroy() {
+        registroUsuario?.remove()
+        super.onDestroy()
+    }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 import movil.app.zonahack.JuegoZonaHack.DIFICIL.JuegoZonaHackDificil
 import movil.app.zonahack.R
@@ -30,6 +31,8 @@ class MenuCasino : AppCompatActivity(){
     var listaDatos: ArrayList<MANGAOBJ>? = null
     var puntos=0
     var db: FirebaseFirestore = FirebaseFirestore.getInstance()
+    private var registroPremios: ListenerRegistration? = null
+    private var registroUsuario: ListenerRegistration? = null
     var currentUser: FirebaseUser? = FirebaseAuth.getInstance().currentUser
     var miniveldificil:Long?=null
     var minivelFACIL:Long?=null
@@ -44,7 +47,7 @@ class MenuCasino : AppCompatActivity(){
         listaDatos = ArrayList()
         usuarios()
         val referencia_RF = db.collection("JUEGOZONA").document("PREMIOS").collection("IMAGENES")
-        referencia_RF.addSnapshotListener { value, e ->
+        registroPremios = referencia_RF.addSnapshotListener { value, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -84,7 +87,7 @@ class MenuCasino : AppCompatActivity(){
         val docRef = db.collection("USUARIOS").document(currentUser!!.uid)
         // Click handlers are re-attached on every snapshot, replacing the earlier ones, so they
         // read the latest puntos and levels.
-        docRef.addSnapshotListener { snapshot, e ->
+        registroUsuario = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {return@addSnapshotListener }
                 if (snapshot != null && snapshot.exists()) {
                     if (snapshot.get("COINS") == null) {
@@ -144,5 +147,11 @@ class MenuCasino : AppCompatActivity(){
             }
 
 
+    }
+
+    override fun onDestroy() {
+        registroPremios?.remove()
+        registroUsuario?.remove()
+        super.onDestroy()
     }
 }

@@ -33,6 +33,7 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 
 import movil.app.zonahack.GlobalClase
@@ -47,6 +48,8 @@ class DETALLEJUEGOS : AppCompatActivity() {
     var storage = FirebaseStorage.getInstance()
     var db = FirebaseFirestore.getInstance()
     var categoriajuego = ""
+    private var registroJuego: ListenerRegistration? = null
+    private var registroNuevas: ListenerRegistration? = null
 
     var currentUser = FirebaseAuth.getInstance().currentUser
     var progress: ProgressDialog? = null
@@ -78,7 +81,7 @@ class DETALLEJUEGOS : AppCompatActivity() {
         try {
 
             val docRef = db.collection("ITEMS").document(idjuegos)
-            docRef.addSnapshotListener { snapshot, error ->
+            registroJuego = docRef.addSnapshotListener { snapshot, error ->
                 if (error != null) {
                     Log.e("TAG", "Listen failed.", error)
                     return@addSnapshotListener
@@ -155,10 +158,18 @@ class DETALLEJUEGOS : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        registroJuego?.remove()
+        registroNuevas?.remove()
+        super.onDestroy()
+    }
+
     fun consultarNuevas(nombre:String){
         var grid     = findViewById<RecyclerView>(R.id.gridmaga)
         grid.layoutManager = LinearLayoutManager(this,RecyclerView.HORIZONTAL,false)
-        db.collection("ITEMS")
+        // Each change to the game registers anew, so the previous listener goes first.
+        registroNuevas?.remove()
+        registroNuevas = db.collection("ITEMS")
             .whereEqualTo("MENU", "aJuegos")
             .whereEqualTo("SUBMENU", "${categoriajuego}")
             .whereNotEqualTo("NOMBRE", nombre)

@@ -26,6 +26,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 import movil.app.zonahack.R
 import movil.app.zonahack.adaptadores.AdaptadorJuegoPrincipal2DOS
@@ -39,6 +40,8 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
     var storage = FirebaseStorage.getInstance()
     var db = FirebaseFirestore.getInstance()
     var categoriajuego = ""
+    private var registroJuego: ListenerRegistration? = null
+    private var registroNuevas: ListenerRegistration? = null
     private val AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000"
 
     var currentUser = FirebaseAuth.getInstance().currentUser
@@ -63,7 +66,7 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
 
         try {
             val docRef = db.collection("ITEMS").document(idjuegos)
-            docRef.addSnapshotListener { snapshot, e ->
+            registroJuego = docRef.addSnapshotListener { snapshot, e ->
                 if (e != null) {
                     Log.e("TAG", "Listen failed.", e)
                     return@addSnapshotListener
@@ -117,7 +120,9 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
 
 
         val docRef = db.collection("ITEMS").whereEqualTo("MENU","aJuegos").whereEqualTo("SUBMENU",categoriajuego).whereNotEqualTo("NOMBRE",nombre).limit(6)
-        docRef.addSnapshotListener { snapshot, e ->
+        // Each change to the game registers anew, so the previous listener goes first.
+        registroNuevas?.remove()
+        registroNuevas = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -135,6 +140,11 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
 
             gc_manga.setAdapter( AdaptadorJuegoPrincipal2DOS(listaDatos, this, null))
         }
+    }
+    override fun onDestroy() {
+        registroJuego?.remove()
+        registroNuevas?.remove()
+        super.onDestroy()
     }
     private fun showRewardedVideo() {
         if (rewardedAd == null) {

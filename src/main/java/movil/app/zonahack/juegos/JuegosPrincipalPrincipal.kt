@@ -20,6 +20,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 import movil.app.zonahack.R
 import movil.app.zonahack.adaptadores.AdaptadorJuegoInicio
@@ -34,6 +35,7 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
     private var rewardedAd: RewardedAd? = null
 
     private var progress: ProgressDialog? = null
+    private val registros = ArrayList<ListenerRegistration>()
 
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +118,7 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
         gridmaga.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
         var listaDatos:ArrayList<Array<String?>>? =null
-        db.collection("ITEMS")
+        registros += db.collection("ITEMS")
             .whereEqualTo("MENU","aJuegos")
             .limit(15)
             .addSnapshotListener @RequiresApi(Build.VERSION_CODES.KITKAT) { snapshot, e ->
@@ -140,7 +142,7 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
         var gridPRODUCTO =recyclerView
         gridPRODUCTO.layoutManager =LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         var listaDatos:ArrayList<Array<String?>>? =null
-        db.collection("ITEMS")
+        registros += db.collection("ITEMS")
             .whereEqualTo("MENU","aJuegos")
             .whereEqualTo("SUBMENU","$categoria")
             .limit(10)
@@ -163,11 +165,17 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
+        // With the heavy advert the screen closes once the advert has been shown (or failed to load).
         if (intent.getStringExtra("publicidad") == "mucha") {
             loadAd()
+        } else {
+            super.onBackPressed()
         }
+    }
 
-        super.onBackPressed()
+    override fun onDestroy() {
+        registros.forEach { it.remove() }
+        super.onDestroy()
     }
 
     fun loadAd() {
@@ -219,10 +227,12 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
                             }
                         }
                 }
+                finish()
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 progress!!.dismiss()
+                finish()
             }
         })
     }

@@ -11,6 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.smarteist.autoimageslider.SliderView
 import movil.app.zonahack.MUNDIAL.ui.main.SectionsPagerAdapter
 import movil.app.zonahack.R
@@ -24,6 +25,7 @@ class Qatar : AppCompatActivity() {
     lateinit var listanoticias: ArrayList<Mundial>
     var db:FirebaseFirestore = FirebaseFirestore.getInstance()
     lateinit var sliderAdapter: SliderAdapterQ
+    private var registroNoticias: ListenerRegistration? = null
     private lateinit var binding: ActivityMundialMenuBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +52,7 @@ class Qatar : AppCompatActivity() {
         try {
             // The listener fires once with the current documents and again on every change to
             // NOTICIAS. Each call rebuilds the slider.
-            db.collection("00MUNDIAL").document("PARAMETROS").collection("NOTICIAS").addSnapshotListener { snapshot, e  ->
+            registroNoticias = db.collection("00MUNDIAL").document("PARAMETROS").collection("NOTICIAS").addSnapshotListener { snapshot, e  ->
                 if (e != null) {
                     // On a listen error the slider keeps whatever the previous snapshot put in it.
                     return@addSnapshotListener
@@ -84,6 +86,11 @@ class Qatar : AppCompatActivity() {
         } catch (_fr: Exception) {
             null
         }
+    }
+
+    override fun onDestroy() {
+        registroNoticias?.remove()
+        super.onDestroy()
     }
 
     private fun cargarImagen(url: String, imagen: ImageView?) {

@@ -5,6 +5,7 @@ import android.util.Log
 import android.widget.GridView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 import movil.app.zonahack.R
 import movil.app.zonahack.adaptadores.AdapterViewJuego
@@ -12,6 +13,7 @@ import movil.app.zonahack.adaptadores.AdapterViewJuego
 class TodosJuegos : AppCompatActivity() {
     var storage:FirebaseStorage= FirebaseStorage.getInstance()
     var db:FirebaseFirestore= FirebaseFirestore.getInstance()
+    private var registroJuegos: ListenerRegistration? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_todos_juegos)
@@ -33,7 +35,7 @@ class TodosJuegos : AppCompatActivity() {
     fun todos(){
         // Only documents with MENU "aJuegos" and ESTADO "A", at most 10. The callback reruns on
         // every change and replaces the grid adapter.
-        db.collection("ITEMS").whereEqualTo("MENU","aJuegos").whereEqualTo("ESTADO","A").limit(10)
+        registroJuegos = db.collection("ITEMS").whereEqualTo("MENU","aJuegos").whereEqualTo("ESTADO","A").limit(10)
             .addSnapshotListener { docs, e ->
                 if (e != null) {
                     Log.w("SEGFUNO", "Listen failed.", e)
@@ -64,7 +66,7 @@ class TodosJuegos : AppCompatActivity() {
             }
     }
     fun categ(categoria:String){
-        db.collection("ITEMS").whereEqualTo("MENU","aJuegos").whereEqualTo("ESTADO","A").whereEqualTo("SUBMENU",categoria).limit(10)
+        registroJuegos = db.collection("ITEMS").whereEqualTo("MENU","aJuegos").whereEqualTo("ESTADO","A").whereEqualTo("SUBMENU",categoria).limit(10)
 
             .addSnapshotListener { docs, e ->
                 if (e != null) {
@@ -91,5 +93,10 @@ class TodosJuegos : AppCompatActivity() {
                 var adapter= AdapterViewJuego(applicationContext,nombre,identificador,banerj,urll)
                 grid.adapter= adapter
             }
+    }
+
+    override fun onDestroy() {
+        registroJuegos?.remove()
+        super.onDestroy()
     }
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import java.util.Date
 import movil.app.zonahack.R
@@ -28,6 +29,8 @@ class DETALLEMANGA : AppCompatActivity() {
     var listaDatos: ArrayList<MANGAOBJ>? = null
     var idPelicula=""
     var estadoverificacion=false
+    private var registroCapitulos: ListenerRegistration? = null
+    private var registroManga: ListenerRegistration? = null
     @SuppressLint("SetTextI18n", "MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +90,7 @@ class DETALLEMANGA : AppCompatActivity() {
             val listado = db.collection("MANGA").document(idmanga)
                 .collection("CAPITULOS")
                 .orderBy("NOMBRE", Query.Direction.ASCENDING)
-            listado
+            registroCapitulos = listado
                 .addSnapshotListener { value, e ->
                     if (e != null) {
                         Log.w("SEGFUNO", "Listen failed.", e)
@@ -128,7 +131,7 @@ class DETALLEMANGA : AppCompatActivity() {
         try {
             val docRef = db.collection("MANGA").document(idmanga!!)
             // Reapplies the image, name and detail whenever the manga document changes.
-            docRef.addSnapshotListener { snapshot, e ->
+            registroManga = docRef.addSnapshotListener { snapshot, e ->
                 if (e != null) {
                     Log.e("TAG", "Listen failed.", e)
                     return@addSnapshotListener
@@ -152,6 +155,12 @@ class DETALLEMANGA : AppCompatActivity() {
                 Snackbar.make(findViewById(android.R.id.content), "Error al consultar, Error: $e", Snackbar.LENGTH_LONG)
             snackbar.show()
         }
+    }
+
+    override fun onDestroy() {
+        registroCapitulos?.remove()
+        registroManga?.remove()
+        super.onDestroy()
     }
 
 }

@@ -111,9 +111,14 @@ class Mangas : AppCompatActivity() {
                           Log.e("asd",user.url.toString())
 
                       }
-                      var url=listaCap[contador].url
+                      // A saved page past the chapter's end starts it again from its first page.
+                      if (contador >= listaCap.size) {
+                          contador = 0
+                          paginaN.text="Pagina N°: $contador"
+                      }
+                      var url=listaCap.getOrNull(contador)?.url
                       Log.e("manga",url.toString())
-                      cargarimagen(url!!,imagen)
+                      if (url != null) cargarimagen(url,imagen)
 
                       // The navigation listeners are attached only after the pages load, so the
                       // buttons have no action before that.

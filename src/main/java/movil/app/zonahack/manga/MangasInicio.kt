@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.storage.FirebaseStorage
 import movil.app.zonahack.R
@@ -16,6 +17,7 @@ class MangasInicio : AppCompatActivity() {
     private var listaDatos: ArrayList<Array<Array<String>>>? = null
     var storage: FirebaseStorage = FirebaseStorage.getInstance()
     var db: FirebaseFirestore = FirebaseFirestore.getInstance()
+    private val registros = ArrayList<ListenerRegistration>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,12 +33,17 @@ class MangasInicio : AppCompatActivity() {
         RecyclerComics()
         RecyclerLibros()
     }
+
+    override fun onDestroy() {
+        registros.forEach { it.remove() }
+        super.onDestroy()
+    }
     private fun RecyclerLibros() {
         val recyclerviewlibros = findViewById<RecyclerView>(R.id.recyclerviewlibros)
         recyclerviewlibros.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val source = db.collection("MANGA").whereEqualTo("TIPO","LIBROS").limit(15)
-        source.addSnapshotListener { snapshot, e ->
+        registros += source.addSnapshotListener { snapshot, e ->
             if (e != null) {
 
             } else {
@@ -59,7 +66,7 @@ class MangasInicio : AppCompatActivity() {
         recyclerviewcomic.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val source = db.collection("MANGA").whereEqualTo("TIPO","COMICS").limit(10)
-        source.addSnapshotListener { snapshot, e ->
+        registros += source.addSnapshotListener { snapshot, e ->
             if (e != null) {
 
             } else {
@@ -83,7 +90,7 @@ class MangasInicio : AppCompatActivity() {
         recyclerviewmanga.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val source = db.collection("MANGA").whereEqualTo("TIPO","MANGA").limit(10)
-        source.addSnapshotListener { snapshot, e ->
+        registros += source.addSnapshotListener { snapshot, e ->
             if (e != null) {
 
             } else {
@@ -107,7 +114,7 @@ class MangasInicio : AppCompatActivity() {
         recyclerviewrecomendados.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val source = db.collection("MANGA").orderBy("FECHA", Query.Direction.DESCENDING).limit(15)
-        source.addSnapshotListener { snapshot, e ->
+        registros += source.addSnapshotListener { snapshot, e ->
             if (e != null) {
 
             } else {

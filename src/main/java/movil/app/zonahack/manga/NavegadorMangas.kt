@@ -21,6 +21,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import movil.app.zonahack.GlobalClase
 import movil.app.zonahack.R
 
@@ -32,6 +33,7 @@ class NavegadorMangas : AppCompatActivity() {
     val currentUser = FirebaseAuth.getInstance().currentUser
     val db: FirebaseFirestore = FirebaseFirestore.getInstance()
     var publicidadpeli="" //nada - recompesado
+    private var registroMenu: ListenerRegistration? = null
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +60,7 @@ class NavegadorMangas : AppCompatActivity() {
     }
 
     fun loadAd(){
-        db.collection("MENU").addSnapshotListener { snapshot, e ->
+        registroMenu = db.collection("MENU").addSnapshotListener { snapshot, e ->
             if (e != null) {
                 Log.w("SEGFUNO", "Listen failed.", e)
                 return@addSnapshotListener
@@ -136,6 +138,10 @@ class NavegadorMangas : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         finish()
+    }
+    override fun onDestroy() {
+        registroMenu?.remove()
+        super.onDestroy()
     }
     class MyWebChromeClient : WebChromeClient() {
         override fun onShowCustomView(view: View, callback: CustomViewCallback) {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 
 import movil.app.zonahack.R
@@ -16,6 +17,7 @@ class TodosManga : AppCompatActivity() {
     var listaDatos: ArrayList<MANGAOBJ>? = null
     var storage = FirebaseStorage.getInstance()
     var db = FirebaseFirestore.getInstance()
+    private var registroMangas: ListenerRegistration? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_todos_manga)
@@ -24,7 +26,7 @@ class TodosManga : AppCompatActivity() {
         val listView = findViewById<RecyclerView>(R.id.gridview)
         listView.layoutManager = GridLayoutManager(this, 3)
         var datos: ArrayList<Array<String?>>? = null
-        db.collection("MANGA").addSnapshotListener { value, e ->
+        registroMangas = db.collection("MANGA").addSnapshotListener { value, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -43,5 +45,10 @@ class TodosManga : AppCompatActivity() {
             }
             listView.adapter = AdaptadorReciclerManga(datos, this, this)
         }
+    }
+
+    override fun onDestroy() {
+        registroMangas?.remove()
+        super.onDestroy()
     }
 }

@@ -2,15 +2,20 @@ package movil.app.zonahack.juegos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.SetOptions;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,12 +107,36 @@ public class CatalogueTest extends JuegosSteps {
     }
 
     @Test
+    public void closedScreensStopFollowingTheGames() {
+        Activity menu = mainMenu(100, false);
+        click(menu, R.id.btn_juegos);
+        Activity home = next();
+        click(home, R.id.textaccion);
+        Activity all = next();
+        assertTrue(tapItem(all.findViewById(R.id.gridview), "Naves Galácticas"));
+        Activity detail = next();
+        assertTrue(tapItem(detail.findViewById(R.id.gridmaga), "Ninja Veloz"));
+        assertTrue(next() instanceof DETALLEJUEGOS2);
+        Object row = ((RecyclerView) home.findViewById(R.id.recyclerviewjuegosaccion)).getAdapter();
+        Object grid = ((GridView) all.findViewById(R.id.gridview)).getAdapter();
+        for (ActivityController<?> screen : started.subList(started.size() - 4, started.size())) {
+            screen.pause().stop().destroy();
+        }
+        wait(db().collection("ITEMS").document("jueNaves").update("IMAGENBANER", "https://img.example/naves2.png"));
+        wait(db().collection("ITEMS").document("jueNinja").update("IMAGENBANER", "https://img.example/ninja2.png"));
+        idle(100);
+        assertSame(row, ((RecyclerView) home.findViewById(R.id.recyclerviewjuegosaccion)).getAdapter());
+        assertSame(grid, ((GridView) all.findViewById(R.id.gridview)).getAdapter());
+    }
+
+    @Test
     public void backFromTheMenuEntryWithMuchaPaysTheRewardedAd() {
         Activity menu = mainMenu(100, false);
         Activity home = menuEntry(menu, "Juegos");
         assertTrue(home instanceof JuegosPrincipalPrincipal);
         assertEquals("mucha", home.getIntent().getStringExtra("publicidad"));
         home.onBackPressed();
+        assertFalse(home.isFinishing());
         idle(500);
         assertTrue(home.isFinishing());
         assertEquals(110L, user("COINS"));

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.Button;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import movil.app.zonahack.JuegoZonaHack.ActivitySecret;
 import movil.app.zonahack.JuegoZonaHack.FACIL.JuegoFacil2;
@@ -64,6 +67,20 @@ public class EasyLevelsTest extends JuegosSteps {
         assertEquals("PLATA", user("PRIMETIPO"));
         assertEquals(4L, user("NIVELFACIL"));
         assertEquals("GANASTE USUARIO VIP PLATA!!! TIENES UN SEMANA TODO GRATIS", toast());
+    }
+
+    @Test
+    public void leavingLevelTwoBeforeItsQuestionArrives() {
+        Activity menu = mainMenu(300, false);
+        wait(db().collection("USUARIOS").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .update("NIVELFACIL", 2L));
+        click(menu, R.id.imageView10);
+        click(next(), R.id.textfacil1);
+        click(next(), R.id.botonbuscar);
+        // the player leaves level 2 at once; its question arrives after the screen is gone
+        Robolectric.buildActivity(JuegoFacil2.class, nextIntent()).create().start().resume().pause().stop().destroy();
+        idle(100);
+        noScreen();
     }
 
     private static void answer(Activity choices, String text) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import movil.app.zonahack.JuegoZonaHack.DIFICIL.JuegoZonaHackDificil;
 import movil.app.zonahack.JuegoZonaHack.DIFICIL.NIVELDIFICILCUANDOGANA;
@@ -49,5 +51,20 @@ public class HardLevelsTest extends JuegosSteps {
         assertEquals(true, user("PRIME"));
         assertEquals("ORO", user("PRIMETIPO"));
         assertEquals("GANASTE USUARIO VIP ORO!!! TIENES UN MES TODO GRATIS", toast());
+    }
+
+    @Test
+    public void aTapBeforeTheCoinsArriveTakesFiveFromTheStoredTotal() {
+        Activity menu = mainMenu(2500, false);
+        click(menu, R.id.imageView10);
+        click(next(), R.id.textdificil1);
+        next().findViewById(R.id.relog1).performLongClick();
+        // the second level is tapped before the user's document has arrived
+        ActivityController<NivelDificil2> second =
+                Robolectric.buildActivity(NivelDificil2.class, nextIntent()).create().start().resume();
+        started.add(second);
+        second.get().findViewById(R.id.btnsi).performClick();
+        idle(100);
+        assertEquals(2495L, user("COINS"));
     }
 }

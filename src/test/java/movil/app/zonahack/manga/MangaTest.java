@@ -2,6 +2,7 @@ package movil.app.zonahack.manga;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,11 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import movil.app.zonahack.AppTest;
@@ -134,6 +137,21 @@ public class MangaTest extends AppTest {
     }
 
     @Test
+    public void readerStartsOverWhenItsSavedPageIsGone() {
+        Activity detalle = detail("Dragon Ball Super");
+        Activity reader = opened(detalle, "Capítulo 01");
+        click(reader, R.id.siguiente);
+        click(reader, R.id.siguiente);
+        assertEquals("Pagina N: 2", ((TextView) reader.findViewById(R.id.numerodepagina)).getText().toString());
+        wait(db().collection("MANGA").document("mangaDbs").collection("CAPITULOS").document("dbsCap01")
+                .collection("PAGINAS").document("p03").delete());
+        Activity again = opened(detalle, "Capítulo 01");
+        assertEquals("Pagina N°: 0", ((TextView) again.findViewById(R.id.numerodepagina)).getText().toString());
+        click(again, R.id.siguiente);
+        assertEquals("Pagina N: 1", ((TextView) again.findViewById(R.id.numerodepagina)).getText().toString());
+    }
+
+    @Test
     public void webReaderShowsThePageFullScreenAndTheRewardAddsCoins() {
         wait(db().collection("MENU").document("000").update("PUBLICIDADTIPO", "recompesado"));
         Activity web = opened(detail("Don Quijote de la Mancha"), "Primera parte");
@@ -144,6 +162,39 @@ public class MangaTest extends AppTest {
         idle(500);
         String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals(15L, doc("USUARIOS/" + uid).getLong("COINS").longValue());
+
+        // once the reader is closed, a later change to the menus shows it no further advert
+        started.get(started.size() - 1).pause().stop().destroy();
+        wait(db().collection("MENU").document("000").update("NOMBRE", "Novedades de hoy"));
+        idle(500);
+        assertEquals(15L, doc("USUARIOS/" + uid).getLong("COINS").longValue());
+    }
+
+    @Test
+    public void closedScreensStopFollowingTheManga() {
+        Activity menu = mainMenu(5, false);
+        Activity todos = opened(menu, "Todos los mangas");
+        Activity inicio = opened(menu, "Mangas");
+        Activity detalle = opened(inicio, "Dragon Ball Super");
+        int[][] lists = {{0, R.id.gridview}, {1, R.id.recyclerviewrecomendados}, {1, R.id.recyclerviewmanga},
+                {1, R.id.recyclerviewcomic}, {1, R.id.recyclerviewlibros}, {2, R.id.gridmaga}};
+        Activity[] screens = {todos, inicio, detalle};
+        Object[] adapters = new Object[lists.length];
+        for (int i = 0; i < lists.length; i++) {
+            adapters[i] = ((RecyclerView) screens[lists[i][0]].findViewById(lists[i][1])).getAdapter();
+        }
+        for (ActivityController<?> screen : started.subList(started.size() - 3, started.size())) {
+            screen.pause().stop().destroy();
+        }
+        for (String id : new String[] {"mangaDbs", "mangaBatman", "mangaQuijote"}) {
+            wait(db().collection("MANGA").document(id).update("IMAGEN", "https://img.example/" + id + "2.png"));
+        }
+        wait(db().collection("MANGA").document("mangaDbs").collection("CAPITULOS").document("dbsCap01")
+                .update("DETALLE", "El torneo del poder"));
+        idle(100);
+        for (int i = 0; i < lists.length; i++) {
+            assertSame(adapters[i], ((RecyclerView) screens[lists[i][0]].findViewById(lists[i][1])).getAdapter());
+        }
     }
 
     @Test

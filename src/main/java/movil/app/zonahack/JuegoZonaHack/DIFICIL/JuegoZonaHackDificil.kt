@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import movil.app.zonahack.R
 import pl.droidsonroids.gif.GifImageView
 
@@ -19,6 +20,7 @@ class JuegoZonaHackDificil : AppCompatActivity() {
 
     var CoinUsuario: TextView? = null
     var puntos: Long = 0
+    private var registroUsuario: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +82,7 @@ class JuegoZonaHackDificil : AppCompatActivity() {
 
     private fun usuarios(){
         val docRef = db.collection("USUARIOS").document(currentUser!!.uid)
-        docRef.addSnapshotListener { snapshot, e ->
+        registroUsuario = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
 
                 return@addSnapshotListener
@@ -100,7 +102,8 @@ class JuegoZonaHackDificil : AppCompatActivity() {
         }
     }
 
-
-
-
+    override fun onDestroy() {
+        registroUsuario?.remove()
+        super.onDestroy()
+    }
 }

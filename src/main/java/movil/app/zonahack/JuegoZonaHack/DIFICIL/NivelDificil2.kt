@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import movil.app.zonahack.R
 import pl.droidsonroids.gif.GifImageView
 
@@ -19,6 +20,7 @@ class NivelDificil2 : AppCompatActivity() {
     var db = FirebaseFirestore.getInstance()
     var CoinUsuario: TextView? = null
     var puntos: Long = 0
+    private var registroUsuario: ListenerRegistration? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,9 +70,11 @@ class NivelDificil2 : AppCompatActivity() {
 
 
     private fun restar(i:Int){
-        db.collection("USUARIOS")
-                .document(currentUser!!.uid)
-                .update("COINS", puntos - i)
+        val docRef = db.collection("USUARIOS").document(currentUser!!.uid)
+        // The stored total is read first, so a tap before the first snapshot subtracts from it too.
+        docRef.get().addOnSuccessListener { document ->
+            docRef.update("COINS", (document.getLong("COINS") ?: 0) - i)
+        }
 
 
     }
@@ -78,7 +82,7 @@ class NivelDificil2 : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     private fun usuarios(){
         val docRef = db.collection("USUARIOS").document(currentUser!!.uid)
-        docRef.addSnapshotListener { snapshot, e ->
+        registroUsuario = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
 
                 return@addSnapshotListener
@@ -96,6 +100,11 @@ class NivelDificil2 : AppCompatActivity() {
 
             }
         }
+    }
+
+    override fun onDestroy() {
+        registroUsuario?.remove()
+        super.onDestroy()
     }
 
 }

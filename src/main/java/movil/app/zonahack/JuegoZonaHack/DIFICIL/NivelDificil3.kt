@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 import movil.app.zonahack.R
 
@@ -29,6 +30,7 @@ class NivelDificil3 : AppCompatActivity() {
      */
     var currentUser: FirebaseUser? = FirebaseAuth.getInstance().currentUser
     var db: FirebaseFirestore = FirebaseFirestore.getInstance()
+    private var registroUsuario: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,7 +159,7 @@ class NivelDificil3 : AppCompatActivity() {
 
         // Fires once with current data and again after every change, including writes from restar,
         // so puntos follows the stored total.
-        dbusers.addSnapshotListener { snapshot, e ->
+        registroUsuario = dbusers.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -173,5 +175,10 @@ class NivelDificil3 : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        registroUsuario?.remove()
+        super.onDestroy()
     }
 }

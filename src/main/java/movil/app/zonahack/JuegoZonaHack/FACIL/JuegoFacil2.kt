@@ -19,6 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 import java.text.Collator
 
@@ -35,6 +36,7 @@ class JuegoFacil2 : AppCompatActivity() {
 
     var currentUser: FirebaseUser? = FirebaseAuth.getInstance().currentUser
     var db = FirebaseFirestore.getInstance()
+    private var registroUsuario: ListenerRegistration? = null
 
     val comparador = Collator.getInstance()
 
@@ -104,6 +106,8 @@ class JuegoFacil2 : AppCompatActivity() {
                                 val respuesta4 = nivelData["RESPUESTA4"]
 
                                 textPregunta.text = "${pregunta}"
+                                // The level can arrive after the user has left; Glide refuses a destroyed activity.
+                                if (isDestroyed) return@addOnSuccessListener
                                 Glide.with(this).load("${imagen}").into(imagenPreg)
 
                                 array[0] = "${respuesta1}"
@@ -255,8 +259,11 @@ class JuegoFacil2 : AppCompatActivity() {
 
     private fun restar(i:Int) {
 
-        val userDoc = db.collection("USUARIOS")
-        userDoc.document(currentUser!!.uid).update("COINS",puntos - i)
+        val userDoc = db.collection("USUARIOS").document(currentUser!!.uid)
+        // The stored total is read first, so a wrong answer before the first snapshot subtracts from it too.
+        userDoc.get().addOnSuccessListener { document ->
+            userDoc.update("COINS", (document.getLong("COINS") ?: 0) - i)
+        }
 
 
 
@@ -272,7 +279,7 @@ class JuegoFacil2 : AppCompatActivity() {
         val productosList = db.collection("USUARIOS")
         val docRef = productosList.document(currentUser!!.uid)
 // SnapshotListener para escuchar cambios en tiempo real
-        docRef.addSnapshotListener {
+        registroUsuario = docRef.addSnapshotListener {
 
                 snapshot, e ->
             if (e != null) {
@@ -305,5 +312,10 @@ class JuegoFacil2 : AppCompatActivity() {
 
 
 
+    }
+
+    override fun onDestroy() {
+        registroUsuario?.remove()
+        super.onDestroy()
     }
 }

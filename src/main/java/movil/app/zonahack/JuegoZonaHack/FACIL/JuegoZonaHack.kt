@@ -19,6 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import java.text.Collator
@@ -30,6 +31,8 @@ class JuegoZonaHack : AppCompatActivity() {
     var currentUser : FirebaseUser? = FirebaseAuth.getInstance().currentUser
     var puntos : Long = 0
     var db: FirebaseFirestore = FirebaseFirestore.getInstance()
+    private var registroJuego: ListenerRegistration? = null
+    private var registroUsuario: ListenerRegistration? = null
     var CoinUsuario : TextView? = null
     val comparador: Collator =  Collator.getInstance()
     var cont = 0
@@ -64,7 +67,7 @@ class JuegoZonaHack : AppCompatActivity() {
         var contadorlocal = prefsContador.getInt("CONT", 0)
 
         val docRef = db.collection("JUEGOZONA").document("Juego1")
-        docRef.addSnapshotListener { snapshot, e ->
+        registroJuego = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 Log.e("TAG", "Listen failed.", e)
                 return@addSnapshotListener
@@ -204,7 +207,7 @@ class JuegoZonaHack : AppCompatActivity() {
 
     private fun usuarios(){
         val docRef = db.collection("USUARIOS").document(currentUser!!.uid)
-        docRef.addSnapshotListener { snapshot, e ->
+        registroUsuario = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -220,5 +223,11 @@ class JuegoZonaHack : AppCompatActivity() {
 
             }
         }
+    }
+
+    override fun onDestroy() {
+        registroJuego?.remove()
+        registroUsuario?.remove()
+        super.onDestroy()
     }
 }
