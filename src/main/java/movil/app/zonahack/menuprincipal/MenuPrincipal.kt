@@ -26,6 +26,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 
 import java.util.Date
@@ -63,6 +64,10 @@ class MenuPrincipal : AppCompatActivity() {
      */
     var diasdelprime: Int = 1
     var limit: Int = 20;
+    /**
+     * The menu's snapshot listeners (admin settings, menu grid, user), removed when it is destroyed.
+     */
+    private val registros = ArrayList<ListenerRegistration>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +92,7 @@ class MenuPrincipal : AppCompatActivity() {
 
         // Only the document with id "zonahack" is read. The listener re-applies the layout on
         // every change.
-        db.collection("ADMINISTRADORES")
+        registros += db.collection("ADMINISTRADORES")
             .addSnapshotListener { queryDocumentSnapshots, e ->
                 if (e != null) {
                     Log.w("SEGFUNO", "Listen failed.", e)
@@ -166,7 +171,7 @@ class MenuPrincipal : AppCompatActivity() {
         val imagenperfil = findViewById<ImageView>(R.id.imagenprincipal2)
         val casinoicono = findViewById<ImageView>(R.id.imageView10)
         val botonextras = findViewById<Button>(R.id.btnextras);
-        db.collection("MENU").whereEqualTo("NODULO3", true)
+        registros += db.collection("MENU").whereEqualTo("NODULO3", true)
             .addSnapshotListener { queryDocumentSnapshots, e ->
                 if (e != null) {
                     Log.w("SEGFUNO", "Listen failed.", e)
@@ -361,7 +366,7 @@ class MenuPrincipal : AppCompatActivity() {
         }
         val docRef2 = db.collection("USUARIOS")
             .document(currentUser!!.uid)
-        docRef2.addSnapshotListener { snapshot, error ->
+        registros += docRef2.addSnapshotListener { snapshot, error ->
             if (error != null) {
                 return@addSnapshotListener
             }
@@ -466,5 +471,10 @@ class MenuPrincipal : AppCompatActivity() {
     private fun finalprime() {
         val docRef2 = db.collection("USUARIOS").document(currentUser!!.uid)
         docRef2.update("PRIME", false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registros.forEach { it.remove() }
     }
 }

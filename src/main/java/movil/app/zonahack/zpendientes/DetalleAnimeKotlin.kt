@@ -40,6 +40,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 
 import java.util.ArrayList
@@ -90,6 +91,9 @@ class DetalleAnimeKotlin : AppCompatActivity() {
     var detalle: String = ""
     var imagen: String = ""
     var temporada: String = "TEMPORADA 1"
+    // the screen's snapshot listeners, removed when it is destroyed; the season's is replaced on each listing
+    private val registros = ArrayList<ListenerRegistration>()
+    private var capitulosRegistro: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -186,7 +190,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
                 id: Long,
             ) {
                 (parentView.getChildAt(0) as TextView).setTextColor(Color.WHITE)
-                ListarCapitulos(spinner!!.selectedItem.toString(), 20)
+                ListarCapitulos(spinner!!.selectedItem.toString(), LIMITE_PAGINACION)
                 temporada = spinner!!.selectedItem.toString()
             }
 
@@ -283,7 +287,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
                 docRef = db.collection("ANIME").document(idSeries.toString())
             }
             if (docRef != null) {
-                docRef.addSnapshotListener { snapshot, e ->
+                registros += docRef.addSnapshotListener { snapshot, e ->
                     if (e != null) {
                         Log.e("TAG", "Listen failed.", e)
                         return@addSnapshotListener
@@ -420,7 +424,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
         val docRef =
             db.collection("USUARIOS").document(currentUser!!.uid).collection("FAVORITOS")
                 .document("an" + idSeries)
-        docRef.addSnapshotListener { snapshot, e ->
+        registros += docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -443,10 +447,12 @@ class DetalleAnimeKotlin : AppCompatActivity() {
     }
 
     private fun usuarios() {
+        // a guest has no points to show
+        if (currentUser == null) return
         val textView33 = findViewById<TextView>(R.id.textView33)
         val docRef = db.collection("USUARIOS")
             .document(currentUser!!.uid)
-        docRef.addSnapshotListener { snapshot, e ->
+        registros += docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -485,7 +491,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
                         .collection("SERIECOMPRADA").document("an" + idSeries).set(data)
                         .addOnSuccessListener {
                             comprarserie!!.setText("SERIE COMPRADA")
-                            ListarCapitulos(spinner!!.selectedItem.toString(), 20)
+                            ListarCapitulos(spinner!!.selectedItem.toString(), LIMITE_PAGINACION)
                         }
                 }
                 builder.setNeutralButton("No") { dialog, which ->
@@ -509,11 +515,13 @@ class DetalleAnimeKotlin : AppCompatActivity() {
     }
 
     private fun botoncanjeaserie() {
+        // a guest has bought nothing
+        if (currentUser == null) return
         val comprarserie: TextView? = findViewById<TextView>(R.id.comprarserie)
         val docRef =
             db.collection("USUARIOS").document(currentUser!!.uid).collection("SERIECOMPRADA")
                 .document("an" + idSeries)
-        docRef.addSnapshotListener { snapshot, e ->
+        registros += docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -536,7 +544,8 @@ class DetalleAnimeKotlin : AppCompatActivity() {
         val docRef = db.collection("ANIME").document(idSeries).collection(temporada)
             .whereEqualTo("ESTADO", "A").limit(cargarMas.toLong())
 
-        docRef.addSnapshotListener { snapshot, e ->
+        capitulosRegistro?.remove()
+        capitulosRegistro = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 Log.w("SEGFUNO", "Listen failed.", e)
                 return@addSnapshotListener
@@ -607,4 +616,9 @@ class DetalleAnimeKotlin : AppCompatActivity() {
 
     private var LIMITE_PAGINACION = 20
 
+    override fun onDestroy() {
+        super.onDestroy()
+        registros.forEach { it.remove() }
+        capitulosRegistro?.remove()
+    }
 }

@@ -44,6 +44,7 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 
 import java.util.ArrayList
@@ -105,6 +106,9 @@ class DetalleSerieKotlin : AppCompatActivity() {
     var detalle  = ""
     var imagennueva = ""
     private var LIMITE_PAGINACION = 20
+    // the screen's snapshot listeners, removed when it is destroyed; the season's is replaced on each listing
+    private val registros = ArrayList<ListenerRegistration>()
+    private var capitulosRegistro: ListenerRegistration? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -265,8 +269,10 @@ class DetalleSerieKotlin : AppCompatActivity() {
     }
 
     private fun esvip() {
+        // a guest has bought nothing
+        if (currentUser == null) return
         var compraserie = findViewById<TextView>(R.id.comprarserie);
-        db.collection("USUARIOS").document(currentUser!!.uid)
+        registros += db.collection("USUARIOS").document(currentUser!!.uid)
             .collection("SERIECOMPRADA").document("se"+idSeries).addSnapshotListener{ dvd, e ->
                 if (e != null) {
                     return@addSnapshotListener
@@ -325,7 +331,7 @@ class DetalleSerieKotlin : AppCompatActivity() {
                     db.collection("USUARIOS").document(currentUser!!.uid)
                         .collection("SERIECOMPRADA").document("se"+idSeries).set(map).addOnSuccessListener {
                             compraserie.text = "SERIE COMPRADA"
-                            ListarCapitulos(spinner!!.selectedItem.toString(),20)
+                            ListarCapitulos(spinner!!.selectedItem.toString(),LIMITE_PAGINACION)
 
 
                         }
@@ -358,8 +364,9 @@ class DetalleSerieKotlin : AppCompatActivity() {
     }
 
     private fun botoncanjeaserie() {
+        if (currentUser == null) return
         var compraserie = findViewById<TextView>(R.id.comprarserie);
-        db.collection("USUARIOS").document(currentUser!!.uid)
+        registros += db.collection("USUARIOS").document(currentUser!!.uid)
             .collection("SERIECOMPRADA").document("se"+idSeries).addSnapshotListener{ dvd, e ->
                 if (e != null) {
                     return@addSnapshotListener
@@ -383,7 +390,8 @@ class DetalleSerieKotlin : AppCompatActivity() {
             .whereEqualTo("ESTADO", "A")
             .limit(cargarMas.toLong())
 
-        query.addSnapshotListener { snapshots, e ->
+        capitulosRegistro?.remove()
+        capitulosRegistro = query.addSnapshotListener { snapshots, e ->
             if (e != null) {
                 Log.w("SEGFUNO", "Listen failed.", e)
                 return@addSnapshotListener
@@ -478,7 +486,7 @@ class DetalleSerieKotlin : AppCompatActivity() {
 
 
             // Set up a single snapshot listener
-            docRef?.addSnapshotListener { snapshot, e ->
+            registros += docRef!!.addSnapshotListener { snapshot, e ->
                 if (e != null) {
                     // Handle listen failure
                     Log.e("TAG", "Listen failed.", e)
@@ -620,7 +628,7 @@ class DetalleSerieKotlin : AppCompatActivity() {
 
     private fun consultafav() {
 
-        db.collection("USUARIOS").document(currentUser!!.uid)
+        registros += db.collection("USUARIOS").document(currentUser!!.uid)
             .collection("FAVORITOS").document("se" + idSeries).addSnapshotListener{ dvd, e ->
                 if (e != null) {
                     return@addSnapshotListener
@@ -646,8 +654,10 @@ class DetalleSerieKotlin : AppCompatActivity() {
 
     private fun usuarios() {
 
+        // a guest has no points to show
+        if (currentUser == null) return
         var CoinUsuario =  findViewById<TextView>(R.id.textView33)
-        db.collection("USUARIOS").document(currentUser!!.uid).addSnapshotListener{ dvd, e ->
+        registros += db.collection("USUARIOS").document(currentUser!!.uid).addSnapshotListener{ dvd, e ->
                 if (e != null) {
                     return@addSnapshotListener
                 }
@@ -680,6 +690,12 @@ class DetalleSerieKotlin : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registros.forEach { it.remove() }
+        capitulosRegistro?.remove()
     }
 
 }

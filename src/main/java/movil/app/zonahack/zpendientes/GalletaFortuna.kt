@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import java.util.Calendar
 import kotlin.random.Random
 import movil.app.zonahack.R
@@ -28,6 +29,8 @@ class GalletaFortuna : AppCompatActivity() {
     var puntos:Long = 0
     var db: FirebaseFirestore = FirebaseFirestore.getInstance()
     var currentUser: FirebaseUser? = FirebaseAuth.getInstance().currentUser
+    // the user's listener, removed when the screen is destroyed
+    private var usuarioRegistro: ListenerRegistration? = null
 
     private val PREFS_NAME = "ButtonPrefs"
     private val LAST_USED_DATE = "lastUsedDate"
@@ -254,9 +257,9 @@ class GalletaFortuna : AppCompatActivity() {
     }
     private fun usuarios(){
         val docRef= db.collection("USUARIOS")
-        // Throws if no user is signed in. The listener stays attached and updates puntos on every
-        // change to the user's document.
-        docRef.document(currentUser!!.uid).addSnapshotListener{ snapshot,e->
+        // Throws if no user is signed in. The listener stays attached until onDestroy and updates
+        // puntos on every change to the user's document.
+        usuarioRegistro = docRef.document(currentUser!!.uid).addSnapshotListener{ snapshot,e->
             if(e!=null){
                 // On a listener error puntos keeps its previous value, which is 0 before any
                 // snapshot arrives, so the cookie stays locked.
@@ -270,5 +273,10 @@ class GalletaFortuna : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        usuarioRegistro?.remove()
     }
 }

@@ -113,9 +113,10 @@ public class MainActivity extends AppCompatActivity {
 
                             final Uri finalDeepLink = pendingDynamicLinkData.getLink();
                             final String otrousuario = finalDeepLink.getQueryParameter("idusuario");
-                            final String uid = currentUser.getUid();
+                            // a guest has no uid to record the credit against: the link only opens its screen
+                            final String uid = currentUser == null ? null : currentUser.getUid();
 
-                            db.collection("USUARIOS")
+                            if (uid != null) db.collection("USUARIOS")
                                     .document(otrousuario)
                                     .collection("LINKCOMPARTIDOS")
                                     .whereEqualTo("IDUNICO", currentUser.getUid() + otrousuario)
@@ -145,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
                                                                             if (document.exists()) {
 
                                                                                 Long coins = (Long) document.get("COINS");
-                                                                                String token = document.get("TOKEN").toString();
+                                                                                String token = String.valueOf(document.get("TOKEN"));
 
                                                                                 DocumentReference ref = db.collection("USUARIOS").document(otrousuario);
 
@@ -278,6 +279,11 @@ public class MainActivity extends AppCompatActivity {
                     public void onFailure(@NonNull Exception e) {
 
                         Log.w("LINKSS", "getDynamicLink:onFailure");
+                        // without the link the app goes on as if there were none
+                        Intent intent = new Intent(getApplicationContext(), currentUser == null ? Registro.class : MenuPrincipal.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                        finish();
                     }
                 });
 

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -33,6 +34,8 @@ public class Menu extends AppCompatActivity {
     FirebaseFirestore db = FirebaseFirestore.getInstance();
     RecyclerView recicler;
     private AdView mAdView;
+    // the menu's listener, removed when the screen is destroyed
+    private ListenerRegistration menuRegistro;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +94,7 @@ public class Menu extends AppCompatActivity {
 
     public void listarMod() {
         try {
-            db.collection("MENU").whereEqualTo("ESTADO1", true)
+            menuRegistro = db.collection("MENU").whereEqualTo("ESTADO1", true)
                     .addSnapshotListener(new EventListener<QuerySnapshot>() {
                         @Override
                         public void onEvent(@Nullable QuerySnapshot snapshot, @Nullable FirebaseFirestoreException e) {
@@ -139,6 +142,14 @@ public class Menu extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (menuRegistro != null) {
+            menuRegistro.remove();
+        }
     }
 
 

@@ -20,6 +20,7 @@ import androidx.core.graphics.ColorUtils
 import com.bumptech.glide.Glide
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import kotlin.random.Random
 import movil.app.zonahack.R
 import movil.app.zonahack.adaptadores.Mundial
@@ -39,6 +40,8 @@ class Perinola : AppCompatActivity() {
     lateinit var listanoticias :ArrayList<Mundial>
     var db = FirebaseFirestore.getInstance()
     var imagengira: String = ""
+    // the last throw's listener, replaced by the next throw and removed when the screen is destroyed
+    private var tiradaRegistro: ListenerRegistration? = null
     private var linearcolores: LinearLayout? = null
 
 
@@ -266,9 +269,10 @@ class Perinola : AppCompatActivity() {
 
         val word_ref : CollectionReference = db.collection("JUEGOZONA").document("PERINOLA").collection("PERINOLAIMAGEN")
 
-        // The listener stays registered and runs again on every change to matching documents. Each
-        // run picks a new image.
-        word_ref.whereEqualTo("MODO", modojuegotxt.text).addSnapshotListener { value, error ->
+        // The listener stays registered until the next throw and runs again on every change to
+        // matching documents. Each run picks a new image.
+        tiradaRegistro?.remove()
+        tiradaRegistro = word_ref.whereEqualTo("MODO", modojuegotxt.text).addSnapshotListener { value, error ->
             if (error != null) {
                 return@addSnapshotListener
             }
@@ -308,7 +312,8 @@ class Perinola : AppCompatActivity() {
 
         val word_ref : CollectionReference = db.collection("JUEGOZONA").document("PERINOLA").collection("PERINOLAIMAGEN")
 
-        word_ref.addSnapshotListener { value, error ->
+        tiradaRegistro?.remove()
+        tiradaRegistro = word_ref.addSnapshotListener { value, error ->
             if (error != null) {
                 return@addSnapshotListener
             }
@@ -380,5 +385,10 @@ class Perinola : AppCompatActivity() {
         chargeSeekBar.progress = 0
         chargeSeekBar.progressDrawable.clearColorFilter()
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        tiradaRegistro?.remove()
     }
 }

@@ -193,6 +193,11 @@ public class Registro extends AppCompatActivity {
                                         startActivity(intent);
                                         finish();
 
+                                    } else {
+                                        // the name was not saved: sign out again so the user is not taken as registered
+                                        Toast.makeText(Registro.this, "Fallo resigrto.", Toast.LENGTH_SHORT).show();
+                                        mAuth.signOut();
+                                        updateUI(null);
                                     }
 
                                     progressDialog.hide();

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -39,6 +40,8 @@ public class Submenu extends AppCompatActivity {
     String id;
     String tipo;
     private AdView mAdView;
+    // the sub-menu's listener, removed when the screen is destroyed
+    private ListenerRegistration submenuRegistro;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,7 +90,7 @@ public class Submenu extends AppCompatActivity {
 
     public void listarMod() {
         try {
-            db.collection("MENU")
+            submenuRegistro = db.collection("MENU")
                     .document(id)
                     .collection("SUBMENU")
                     .whereEqualTo("ESTADO", "A")
@@ -144,5 +147,13 @@ public class Submenu extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (submenuRegistro != null) {
+            submenuRegistro.remove();
+        }
     }
 }

@@ -109,4 +109,14 @@ public class SmallGamesTest extends JuegosSteps {
         click(perinola, R.id.txtcomojugar);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aClosedPerinolaNoLongerListensForImages() throws Exception {
+        Activity perinola = menuEntry(mainMenu(0, false), "Perinola");
+        spin(perinola);
+        started.get(started.size() - 1).pause().stop().destroy();
+        wait(db().collection("JUEGOZONA").document("PERINOLA").collection("PERINOLAIMAGEN").document("juePon1")
+                .update("IMAGEN", "https://img.example/jue-pon-uno.png"));
+        idle(100);
+    }
 }

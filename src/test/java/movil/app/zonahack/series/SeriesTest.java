@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import movil.app.zonahack.AppTest;
 import movil.app.zonahack.R;
@@ -225,6 +227,58 @@ public class SeriesTest extends AppTest {
         idle(1000);
         assertTrue(screenText(shared).contains("Luna Siete"));
         assertEquals(505L, (long) doc("USUARIOS/" + sharer).getLong("COINS"));
+    }
+
+    @Test
+    public void anEarlierSeasonAndAClosedDetailNoLongerListen() {
+        Activity det = seriesDetail(0, false);
+        ((Spinner) det.findViewById(R.id.spinner)).setSelection(1, false);
+        idle(500);
+        wait(db().collection("SERIES").document(SERIE).collection("TEMPORADA 1").document("CAPITULO 02")
+                .update("NOMBRE", "Capitulo dos"));
+        idle(300);
+        assertEquals(1, episodes(det).getAdapter().getItemCount()); // still season 2
+
+        started.get(started.size() - 1).pause().stop().destroy();
+        wait(db().collection("SERIES").document(SERIE).update("NOMBRE", "Ruta Ocho"));
+        idle(300);
+    }
+
+    @Test
+    public void animeLoadsMoreInAnotherSeasonAndAClosedDetailNoLongerListens() {
+        wait(db().collection("ANIME").document(ANIME).update("TEMPORADAS", List.of("TEMPORADA 1", "TEMPORADA 2")));
+        for (int i = 1; i <= 25; i++) {
+            Map<String, Object> cap = new HashMap<>();
+            cap.put("NOMBRE", "CAPITULO " + i);
+            cap.put("ESTADO", "A");
+            wait(db().collection("ANIME").document(ANIME).collection("TEMPORADA 2").document("CAPITULO " + i).set(cap));
+        }
+        Activity det = animeDetail(0, false);
+        click(det, R.id.mascapitulos);
+        idle(1600);
+        ((Spinner) det.findViewById(R.id.spinner)).setSelection(1, false);
+        idle(500);
+        assertEquals(25, episodes(det).getAdapter().getItemCount());
+
+        started.get(started.size() - 1).pause().stop().destroy();
+        wait(db().collection("ANIME").document(ANIME).update("NOMBRE", "Luna Ocho"));
+        idle(300);
+    }
+
+    @Test
+    public void aGuestOpensSharedSeriesAndAnimeLinksWithoutCreditingTheSharer() {
+        String sharer = signIn("Sam", 10, false);
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+        Activity serie = start(openLink("https://links.example/?activity=detalleserie&origen=externo&idusuario="
+                + sharer + "&idserie=" + SERIE));
+        idle(1000);
+        assertTrue(screenText(serie).contains("Ruta Siete"));
+        assertEquals(View.GONE, serie.findViewById(R.id.txtfavoritos2).getVisibility());
+        Activity anime = start(openLink("https://links.example/?activity=detalleanime&origen=externo&idusuario="
+                + sharer + "&idanime=" + ANIME));
+        idle(1000);
+        assertTrue(screenText(anime).contains("Luna Siete"));
+        assertEquals(10L, (long) doc("USUARIOS/" + sharer).getLong("COINS"));
     }
 
     // ---- the user's way in and the taps on the lists ----

@@ -71,4 +71,15 @@ public class SplashTest extends AppTest {
                 "futbol.DetallePartidoFutbol", "f1");
         assertEquals(20, coins(sharer));
     }
+
+    @Test
+    public void aSharerSavedWithoutTokenIsCredited() {
+        String sharer = signIn("Sam", 10, false);
+        wait(db().collection("USUARIOS").document(sharer).update("TOKEN", null));
+        FirebaseAuth.getInstance().signOut();
+        signIn("Ana", 30, false);
+        assertOpens(linkWith("activity=detallepelicula&idusuario=" + sharer + "&idpelicula=p1"),
+                "peliculas.DetallePeliculaKotlin", "p1");
+        assertEquals(15, coins(sharer));
+    }
 }
