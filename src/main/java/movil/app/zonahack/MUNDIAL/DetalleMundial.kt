@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -28,6 +29,8 @@ class DetalleMundial : AppCompatActivity() {
     var currentUser = FirebaseAuth.getInstance().currentUser
     lateinit var mAlertButton: Button
     var CoinUsuario: TextView? = null
+    private var registroUrl: ListenerRegistration? = null
+    private var registroCoins: ListenerRegistration? = null
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,9 +139,10 @@ class DetalleMundial : AppCompatActivity() {
             // With no "id" extra there is no document, and the button does nothing.
             val itemRef = id?.let { it1 -> db.collection("00MUNDIALPARTIDOS").document(it1) }
             if (itemRef != null) {
-                // Each click adds another listener, and each listener opens a dialog for its first
-                // snapshot and for every later change to the match document.
-                itemRef.addSnapshotListener { snapshot, e ->
+                // Each click replaces the previous click's listener, which opens a dialog for its
+                // first snapshot and for every later change to the match document.
+                registroUrl?.remove()
+                registroUrl = itemRef.addSnapshotListener { snapshot, e ->
                     if (e != null) {
                         Log.e("TAG", "Listen failed.", e)
                         return@addSnapshotListener
@@ -146,11 +150,11 @@ class DetalleMundial : AppCompatActivity() {
 
                     if (snapshot != null && snapshot.exists()) {
                         var listamy = snapshot.data as HashMap<*, *>?
-                        var lista = listamy?.get("URL") as HashMap<*, *>?
+                        var lista = listamy?.get("URL") as? HashMap<*, *>
 
                         if (lista == null) {
-                            // This branch runs when the document has no "URL" map, and offers a
-                            // single entry.
+                            // This branch runs when "URL" is not a map (a plain address, or none),
+                            // and offers a single entry.
                             val options = arrayOf<CharSequence>("Toca Aqui =)")
                             val builder = AlertDialog.Builder(this@DetalleMundial)
 
@@ -162,7 +166,7 @@ class DetalleMundial : AppCompatActivity() {
                                 val intent = Intent(this, NavegadorKotlin::class.java)
                                 intent.putExtra("id", id)
                                 intent.putExtra("tipo", "PELICULA")
-                                intent.putExtra("url", listamy?.get("URL").toString())
+                                intent.putExtra("url", listamy?.get("URL")?.toString())
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 startActivity(intent)
                             })
@@ -223,12 +227,18 @@ class DetalleMundial : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        registroUrl?.remove()
+        registroCoins?.remove()
+    }
+
     var puntos = 0
     @SuppressLint("SetTextI18n")
     private fun usuarios() {
         // Requires a signed-in user; with none the !! throws before any listener is set.
         var docRef = db.collection("USUARIOS").document(currentUser!!.uid)
-        docRef.addSnapshotListener { snapshot, e ->
+        registroCoins = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
 
                 return@addSnapshotListener

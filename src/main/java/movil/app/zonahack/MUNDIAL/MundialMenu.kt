@@ -10,6 +10,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 import com.smarteist.autoimageslider.SliderView
 import movil.app.zonahack.MUNDIAL.ui.main.SectionsPagerAdapter
@@ -28,6 +29,7 @@ class MundialMenu : AppCompatActivity() {
     lateinit var listanoticias: ArrayList<Mundial>
     var Nombreusuario: TextView? = null
     var CoinUsuario: TextView? = null
+    private var registro: ListenerRegistration? = null
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +65,7 @@ class MundialMenu : AppCompatActivity() {
 
             val docRef = db.collection("00MUNDIALPRUEBA")
 
-            docRef.addSnapshotListener { snapshot, e ->
+            registro = docRef.addSnapshotListener { snapshot, e ->
                 if (e != null) {
                     return@addSnapshotListener
                 }
@@ -95,6 +97,11 @@ class MundialMenu : AppCompatActivity() {
         } catch (ex: Exception) {
 
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registro?.remove()
     }
 
 }

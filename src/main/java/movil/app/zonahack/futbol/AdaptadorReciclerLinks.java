@@ -137,6 +137,7 @@ public class AdaptadorReciclerLinks extends RecyclerView.Adapter<AdaptadorRecicl
                                         posicion++;
                                     }
                                 } else {
+                                    txtdetalle.setText(dato.getNombre());
                                     Log.d("ContentValues", "Error getting documents: ", task.getException());
                                 }
                             }

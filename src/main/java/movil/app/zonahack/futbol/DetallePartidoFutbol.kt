@@ -30,6 +30,7 @@ import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.ShortDynamicLink
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -92,6 +93,9 @@ class DetallePartidoFutbol : AppCompatActivity() {
     private var progress2: LinearLayout? = null
     private var progress: ProgressDialog? = null
     private var btnver: ExtendedFloatingActionButton? = null
+    private var registro: ListenerRegistration? = null
+    private var temporizador: CountDownTimer? = null
+    private var colorAnim: ValueAnimator? = null
 
     /**
      * Expects the "id" extra holding a PARTIDOSFUTBOL document id; the "!!" throws if it is
@@ -191,6 +195,7 @@ class DetallePartidoFutbol : AppCompatActivity() {
             buttonanuncio.setTextColor(animation.animatedValue as Int)
         }
         colorAnim.start()
+        this.colorAnim = colorAnim
 
         buttonanuncio.setOnClickListener { view1: View? ->
             startActivity(Intent(this, TiendaComprarPuntos::class.java))
@@ -222,7 +227,7 @@ class DetallePartidoFutbol : AppCompatActivity() {
         // This try only covers registering the listener. Exceptions thrown later inside the
         // callback, such as a ParseException from FECHAP, are not caught here.
         try {
-            db.collection("PARTIDOSFUTBOL").document(idpartido)
+            registro = db.collection("PARTIDOSFUTBOL").document(idpartido)
                 .addSnapshotListener { documentSnapshot, error ->
                     if (error != null) {
                         return@addSnapshotListener
@@ -353,6 +358,13 @@ class DetallePartidoFutbol : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        registro?.remove()
+        temporizador?.cancel()
+        colorAnim?.cancel()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         // onBackPressed has already handled the navigation, so false is returned.
@@ -385,9 +397,9 @@ class DetallePartidoFutbol : AppCompatActivity() {
             // at once and the countdown is hidden.
             var diff = d1.time - d2.time
 
-            // Calculate the time remaining
-
-            object : CountDownTimer(diff, 1000) {
+            // Calculate the time remaining; a new snapshot's countdown replaces the previous one.
+            temporizador?.cancel()
+            temporizador = object : CountDownTimer(diff, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
 
                     val day = TimeUnit.MILLISECONDS.toDays(millisUntilFinished)

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.smarteist.autoimageslider.SliderView
 import com.smarteist.autoimageslider.SliderViewAdapter
 import movil.app.zonahack.R
@@ -25,6 +26,7 @@ class FutbolenVivo : AppCompatActivity() {
     var db = FirebaseFirestore.getInstance()
     var currentUser= FirebaseAuth.getInstance().currentUser
     private lateinit var binding: ActivityFutbolenVivoBinding
+    private var registro: ListenerRegistration? = null
 
 
 
@@ -53,7 +55,7 @@ class FutbolenVivo : AppCompatActivity() {
             // Fires once with the current contents and again after every change, so each delivery
             // rebuilds the slider. The try covers only registering the listener, not exceptions
             // thrown later inside the callback.
-            db.collection(("FUTBOLIMAGENES")).addSnapshotListener { snapshot, e ->
+            registro = db.collection(("FUTBOLIMAGENES")).addSnapshotListener { snapshot, e ->
             if (e != null){
                 // On an error the slider keeps what the previous snapshot set.
                 return@addSnapshotListener
@@ -79,6 +81,11 @@ class FutbolenVivo : AppCompatActivity() {
         }catch (e:Exception){
 
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registro?.remove()
     }
 
 }

@@ -119,7 +119,8 @@ class PartidosCategoria : AppCompatActivity() {
                 onSuccess(it)
             })
             .addOnFailureListener {
-
+                // Lets the next scroll to the end ask for this page again.
+                isLoading = false
             }
     }
 

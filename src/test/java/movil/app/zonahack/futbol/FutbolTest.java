@@ -69,8 +69,7 @@ public class FutbolTest extends AppTest {
         assertEquals(View.GONE, hub.findViewById(R.id.textView55).getVisibility());
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
+    private void elevenMoreToday() {
         for (int i = 0; i < 11; i++) {
             Map<String, Object> p = new HashMap<>();
             p.put("EQUIPO1", "Local" + i);
@@ -81,14 +80,41 @@ public class FutbolTest extends AppTest {
             p.put("ZONAH", "America/Lima");
             wait(db().collection("PARTIDOSFUTBOL").document("futPagina" + i).set(p));
         }
-        Activity hub = hub();
-        RecyclerView list = hub.findViewById(R.id.reciclerpartido);
-        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    private static void scrollToTheEnd(RecyclerView list) {
         list.scrollToPosition(9);
         idle(200);
         list.scrollBy(0, 10);
         idle(200);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        elevenMoreToday();
+        Activity hub = hub();
+        RecyclerView list = hub.findViewById(R.id.reciclerpartido);
+        assertEquals(10, list.getAdapter().getItemCount());
+        scrollToTheEnd(list);
         assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMatchesTabListsFromTheTopAgainWhenThePagerRebuildsItsView() {
+        elevenMoreToday();
+        Activity hub = hub();
+        scrollToTheEnd(hub.findViewById(R.id.reciclerpartido));
+        androidx.fragment.app.FragmentManager fm = ((AppCompatActivity) hub).getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        // paged away again before the first page arrives
+        fm.beginTransaction().detach(tab).commitNow();
+        idle(200);
+        fm.beginTransaction().attach(tab).commitNow();
+        idle(200);
+        RecyclerView list = tab.getView().findViewById(R.id.reciclerpartido);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -170,6 +196,47 @@ public class FutbolTest extends AppTest {
         idle(100);
         assertEquals("JUGANDO", text(future, R.id.estadopartido));
         assertEquals("0", text(future, R.id.gole1));
+    }
+
+    @Test
+    public void aRescheduledMatchCountsDownToItsNewKickoff() {
+        ZoneId lima = ZoneId.of("America/Lima");
+        wait(db().collection("PARTIDOSFUTBOL").document("futHoy2")
+                .update("FECHAP", LocalDateTime.now(lima).plusSeconds(60).format(FECHAP)));
+        Activity detail = detail("futHoy2");
+        wait(db().collection("PARTIDOSFUTBOL").document("futHoy2")
+                .update("FECHAP", LocalDateTime.now(lima).plusDays(1).format(FECHAP)));
+        idle(65_000);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.countDown).getVisibility());
+        assertTrue(text(detail, R.id.countDown), text(detail, R.id.countDown).startsWith("Faltan "));
+    }
+
+    @Test
+    public void leftScreensStopTheirListenersAndAnimation() {
+        Activity hub = hub();
+        tap(hub, "Peru");
+        Activity detail = next();
+        Object slides = ((FutbolenVivo) hub).getSliderAdapter();
+        leave(detail);
+        leave(hub);
+        TextView button = detail.findViewById(R.id.buttondescargar123);
+        int color = button.getCurrentTextColor();
+        wait(db().collection("PARTIDOSFUTBOL").document("futHoy1").update("EQUIPO1", "Peru B"));
+        Map<String, Object> img = new HashMap<>();
+        img.put("IMAGEN", "https://img.example/futbol3.png");
+        wait(db().collection("FUTBOLIMAGENES").document("futImg3").set(img));
+        idle(300);
+        assertEquals("Peru", text(detail, R.id.nombreequipo1));
+        assertEquals(color, button.getCurrentTextColor());
+        assertTrue(slides == ((FutbolenVivo) hub).getSliderAdapter());
+    }
+
+    private void leave(Activity a) {
+        for (org.robolectric.android.controller.ActivityController<?> c : started) {
+            if (c.get() == a) {
+                c.pause().stop().destroy();
+            }
+        }
     }
 
     @Test

@@ -1,12 +1,15 @@
 package movil.app.zonahack.futbol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +19,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -121,6 +130,85 @@ public class MundialTest extends AppTest {
         assertEquals(1, ((ViewGroup) qatar.findViewById(R.id.slifermundioa)).getChildCount());
         String text = screenText(qatar);
         assertTrue(text, text.contains("Octavos") && text.contains("GRUPO A"));
+    }
+
+    @Test
+    public void knockoutDetailOpensAPlainOrMissingAddressAndStopsListeningWhenLeft() {
+        Activity mundial = fromMenu("Copa Mundial");
+        ((ViewPager) mundial.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        idle(200);
+        FutbolTest.tap(mundial, "Argentina vs Australia");
+        Activity detalle = next();
+        assertNull(pickFirst(detalle).getStringExtra("url"));
+        wait(db().collection("00MUNDIALPARTIDOS").document("futOctavos").update("URL", "https://mundial.example/directo"));
+        idle(100);
+        assertEquals("https://mundial.example/directo", pickFirst(detalle).getStringExtra("url"));
+
+        leave(detalle);
+        android.app.Dialog last = ShadowDialog.getLatestDialog();
+        wait(db().collection("00MUNDIALPARTIDOS").document("futOctavos").update("URL", "https://mundial.example/otro"));
+        wait(db().collection("USUARIOS").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update("COINS", 80));
+        idle(100);
+        assertSame(last, ShadowDialog.getLatestDialog());
+        assertEquals("Mis Puntos: 50", text(detalle, R.id.coins));
+    }
+
+    @Test
+    public void leftWorldCupScreensStopTheirListeners() {
+        Activity mundial = fromMenu("Copa Mundial");
+        ViewPager pager = mundial.findViewById(R.id.view_pager);
+        List<AdapterView<?>> grids = new ArrayList<>();
+        for (int tab = 0; tab <= 4; tab++) {
+            pager.setCurrentItem(tab, false);
+            idle(200);
+            grids.add(((FragmentActivity) mundial).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab).getView().findViewById(R.id.listamundial));
+        }
+        pager.setCurrentItem(0, false);
+        idle(200);
+        FutbolTest.tap(mundial, "GRUPO A");
+        Activity grupo = next();
+        grids.add(grupo.findViewById(R.id.listapartidos));
+        List<Object> shown = new ArrayList<>();
+        for (AdapterView<?> grid : grids) {
+            shown.add(grid.getAdapter());
+        }
+        Object slides = ((MundialMenu) mundial).getSliderAdapter();
+        leave(grupo);
+        leave(mundial);
+
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("ESTADO", "GRUPO");
+        doc.put("NOMBRE", "GRUPO C");
+        doc.put("IMAGEN", "https://img.example/mundial3.png");
+        wait(db().collection("00MUNDIAL").document("futGrupoC").set(doc));
+        wait(db().collection("00MUNDIALPRUEBA").document("futSlide3").set(doc));
+        doc.put("ESTADO1", "N");
+        for (String estado : new String[] {"GRUPO A", "8VO", "4TO", "SEMI", "FINAL"}) {
+            doc.put("ESTADO", estado);
+            wait(db().collection("00MUNDIALPARTIDOS").document("fut" + estado).set(doc));
+        }
+        idle(200);
+        for (int i = 0; i < grids.size(); i++) {
+            assertSame("grid " + i, shown.get(i), grids.get(i).getAdapter());
+        }
+        assertSame(slides, ((MundialMenu) mundial).getSliderAdapter());
+    }
+
+    /** Taps the detail's links button and picks the dialog's first entry: the screen it opens. */
+    private static Intent pickFirst(Activity detalle) {
+        click(detalle, R.id.veritemconpublicidad);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle(100);
+        return nextIntent();
+    }
+
+    private void leave(Activity a) {
+        for (org.robolectric.android.controller.ActivityController<?> c : started) {
+            if (c.get() == a) {
+                c.pause().stop().destroy();
+            }
+        }
     }
 
     private static String text(Activity a, int id) {

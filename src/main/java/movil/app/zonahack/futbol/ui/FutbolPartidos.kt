@@ -59,6 +59,9 @@ class FutbolPartidos : Fragment() {
         reciclerpartido = vista.findViewById(R.id.reciclerpartido)
        // Must be assigned before loadNextItems, whose callback adds to this adapter.
        adaptadorvariable= adaptador2nuevojulioFutbolPartidos(requireContext(), activity)
+        // A recreated view gets a new, empty adapter, so paging starts again from the top.
+        lastVisible = null
+        isLastPage = false
         reciclerpartido!!.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         reciclerpartido!!.adapter = adaptadorvariable
         loadNextItems()
@@ -183,6 +186,8 @@ class FutbolPartidos : Fragment() {
                 }
             }
             .addOnFailureListener { e ->
+                // Lets the next scroll to the end ask for this page again.
+                isLoading = false
             }
     }
 
@@ -240,12 +245,12 @@ class FutbolPartidos : Fragment() {
     }
 
     private fun mostrarOcultarTextoNoPartidos() {
-        // Needs the fragment's view to exist, since the view is dereferenced with !!.
+        // Does nothing once the fragment's view is gone, e.g. when the user left before the reply.
         val sinPartidos: TextView? = view?.findViewById(R.id.textView55)
         if(listagrupos.isNullOrEmpty()){
-            sinPartidos!!.visibility = View.VISIBLE
+            sinPartidos?.visibility = View.VISIBLE
         }else{
-            sinPartidos!!.visibility = View.GONE
+            sinPartidos?.visibility = View.GONE
         }
     }
     companion object {

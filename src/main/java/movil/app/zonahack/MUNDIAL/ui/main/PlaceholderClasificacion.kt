@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.smarteist.autoimageslider.SliderView
 
 import movil.app.zonahack.R
@@ -32,6 +33,7 @@ class PlaceholderClasificacion : Fragment() {
     lateinit var sliderAdapter: SliderAdapterQ
     lateinit var sliderView: SliderView
     private var _binding: FragmentMundialMenufinalBinding? = null
+    private var ejemplo2: ListenerRegistration? = null
     /**
      * Throws NullPointerException whenever _binding is null, which is always the case after
      * onDestroyView.
@@ -58,7 +60,7 @@ class PlaceholderClasificacion : Fragment() {
 
         // The listener fires once with the current results and again on every matching change.
         // Each call rebuilds the whole grid, so removed documents disappear.
-        val ejemplo2 =
+        ejemplo2 =
             db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO","8VO").whereEqualTo("ESTADO1","N")
                 .addSnapshotListener { snapshot, e ->
                     if (e != null) {
@@ -103,6 +105,7 @@ class PlaceholderClasificacion : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        ejemplo2?.remove()
     }
 
     companion object {

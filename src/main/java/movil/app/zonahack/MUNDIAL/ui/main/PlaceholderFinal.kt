@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 import movil.app.zonahack.R
 import movil.app.zonahack.adaptadores.AdapterMUNDIALMENUPRUEBA
@@ -25,6 +26,7 @@ class PlaceholderFinal : Fragment() {
 
     private lateinit var pageViewModel: PageViewModel
     private var _binding: FragmentMundialMenufinalBinding? = null
+    private var ejemplo2: ListenerRegistration? = null
 
     /**
      * Throws NullPointerException whenever _binding is null, which is always the case after
@@ -53,7 +55,7 @@ class PlaceholderFinal : Fragment() {
 
         // Runs on the first snapshot and on every later change. The grid is rebuilt in full each
         // time.
-        val ejemplo2 =
+        ejemplo2 =
             db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO","FINAL").whereEqualTo("ESTADO1","N")
                 .addSnapshotListener { snapshot, e ->
                     if (e != null) {
@@ -98,6 +100,7 @@ class PlaceholderFinal : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        ejemplo2?.remove()
     }
 
     companion object {

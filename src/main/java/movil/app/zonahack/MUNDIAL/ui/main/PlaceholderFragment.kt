@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 import movil.app.zonahack.R
 import movil.app.zonahack.adaptadores.AdapterMUNDIALMENU
@@ -24,6 +25,7 @@ class PlaceholderFragment : Fragment() {
 
     private lateinit var pageViewModel: PageViewModel
     private var _binding: FragmentMundialMenuBinding? = null
+    private var ejemplo3: ListenerRegistration? = null
 
     /**
      * Throws NullPointerException whenever _binding is null, including after onDestroyView.
@@ -50,7 +52,7 @@ class PlaceholderFragment : Fragment() {
 
 
         // Each snapshot, the first and every later change, replaces the grid contents entirely.
-        val ejemplo3 =
+        ejemplo3 =
             db.collection("00MUNDIAL").whereEqualTo("ESTADO","GRUPO")
                 .addSnapshotListener { snapshot, e ->
                     if (e != null) {
@@ -88,6 +90,7 @@ class PlaceholderFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        ejemplo3?.remove()
     }
 
     companion object {

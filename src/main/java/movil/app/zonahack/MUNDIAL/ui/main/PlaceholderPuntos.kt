@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 import kotlin.jvm.JvmStatic
 
@@ -27,6 +28,7 @@ class PlaceholderPuntos : Fragment() {
 
     private lateinit var pageViewModel: PageViewModel
     private var _binding: FragmentMundialMenufinalBinding? = null
+    private var registro: ListenerRegistration? = null
 
 
     // This property is only valid between onCreateView and
@@ -57,7 +59,7 @@ class PlaceholderPuntos : Fragment() {
         // Listens to "00MUNDIALPARTIDOS" matches with ESTADO "4TO" and ESTADO1 "N". The callback
         // runs once with the current result and again on every change, rebuilding the whole grid
         // each time.
-        db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO", "4TO").whereEqualTo("ESTADO1", "N")
+        registro = db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO", "4TO").whereEqualTo("ESTADO1", "N")
             .addSnapshotListener { value, e ->
                 if (e != null) {
                     // On a listen error the grid keeps whatever adapter it last had.
@@ -108,6 +110,7 @@ class PlaceholderPuntos : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        registro?.remove()
     }
 
     companion object {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 import kotlin.jvm.JvmStatic
 
@@ -27,6 +28,7 @@ class PlaceholderSemi : Fragment() {
 
     private lateinit var pageViewModel: PageViewModel
     private var _binding: FragmentMundialMenufinalBinding? = null
+    private var registro: ListenerRegistration? = null
 
     // This property is only valid between onCreateView and
     // onDestroyView.
@@ -57,7 +59,7 @@ class PlaceholderSemi : Fragment() {
 
         // Same listener as the other tabs, but filtered to ESTADO "SEMI" and ESTADO1 "N". It fires
         // once with the current matches, then again on every change.
-        db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO", "SEMI").whereEqualTo("ESTADO1", "N")
+        registro = db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO", "SEMI").whereEqualTo("ESTADO1", "N")
             .addSnapshotListener { value, e ->
                 if (e != null) {
                     // On failure the previous grid contents stay on screen.
@@ -107,6 +109,7 @@ class PlaceholderSemi : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        registro?.remove()
     }
 
     companion object {

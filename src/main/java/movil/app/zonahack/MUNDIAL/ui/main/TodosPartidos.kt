@@ -10,12 +10,15 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.bumptech.glide.Glide
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 import movil.app.zonahack.R
 import movil.app.zonahack.adaptadores.AdapterMUNDIALMENUPRUEBA
 import movil.app.zonahack.adaptadores.MenuObj
 
 class TodosPartidos : AppCompatActivity() {
+    private var registro: ListenerRegistration? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_todos_partidos2)
@@ -31,7 +34,7 @@ class TodosPartidos : AppCompatActivity() {
         Glide.with(this).load(imagen).into(imageNel);
         // Only matches with ESTADO equal to the passed name and ESTADO1 "N" are listed. Every
         // change to them rebuilds the grid.
-        db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO", grupoos).whereEqualTo("ESTADO1", "N").addSnapshotListener { value, e ->
+        registro = db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO", grupoos).whereEqualTo("ESTADO1", "N").addSnapshotListener { value, e ->
             if (e != null) {
                 // On a listen error the grid and header keep their last state.
                 Log.w("SEGFUNO", "Listen failed.", e)
@@ -69,5 +72,10 @@ class TodosPartidos : AppCompatActivity() {
             val MainAdapter = AdapterMUNDIALMENUPRUEBA(this, ArrayMenu)
             lista.adapter = MainAdapter
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registro?.remove()
     }
 }
