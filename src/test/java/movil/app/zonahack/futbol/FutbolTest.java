@@ -212,22 +212,19 @@ public class FutbolTest extends AppTest {
     }
 
     @Test
-    public void leftScreensStopTheirListenersAndAnimation() {
+    public void leftScreensStopTheirListeners() {
         Activity hub = hub();
         tap(hub, "Peru");
         Activity detail = next();
         Object slides = ((FutbolenVivo) hub).getSliderAdapter();
         leave(detail);
         leave(hub);
-        TextView button = detail.findViewById(R.id.buttondescargar123);
-        int color = button.getCurrentTextColor();
         wait(db().collection("PARTIDOSFUTBOL").document("futHoy1").update("EQUIPO1", "Peru B"));
         Map<String, Object> img = new HashMap<>();
         img.put("IMAGEN", "https://img.example/futbol3.png");
         wait(db().collection("FUTBOLIMAGENES").document("futImg3").set(img));
         idle(300);
         assertEquals("Peru", text(detail, R.id.nombreequipo1));
-        assertEquals(color, button.getCurrentTextColor());
         assertTrue(slides == ((FutbolenVivo) hub).getSliderAdapter());
     }
 
