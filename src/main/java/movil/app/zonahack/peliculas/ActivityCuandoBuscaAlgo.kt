@@ -8,7 +8,9 @@ import android.widget.GridView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 
 import java.util.ArrayList
@@ -36,6 +38,11 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
     val db = FirebaseFirestore.getInstance()
     private var totalLoadedItemCount : Int = 0
     private var ultimonombre : String =""
+    /** Last movie of the FECHAR-ordered pages (PELICULASOTRAOPCION); null for the other lists. */
+    private var ultimaPorFechar : DocumentSnapshot? = null
+    /** True while a next page is asked for, so scroll events meanwhile start no second load. */
+    private var cargando = false
+    private var registroAnime : ListenerRegistration? = null
 
 
 
@@ -152,9 +159,8 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         if (totalItemCount > 25) {
                             if (firstVisibleItem + visibleItemCount == totalItemCount) {
 
-                                // The first page here is ordered by FECHAR, but the following
-                                // pages come from buscarPelicula, which filters and orders by
-                                // FECHA.
+                                // The first page here is ordered by FECHAR, and buscarPelicula
+                                // goes on in that order after its last movie.
                                 buscarPelicula()
                             }
 
@@ -167,6 +173,11 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registroAnime?.remove()
     }
 
 
@@ -213,6 +224,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         nombre[itemIndex] = (document.data["NOMBRE"]).toString()
                         img[itemIndex] = (document.data["IMG"]).toString()
                         idPelicula[itemIndex] = document.id
+                        roundedTimestamp = document.getTimestamp("FECHA") // buscarSerie goes on after this page
 
                         val fecha: Date = Date()
                         // `!!` throws for any document without a FECHA timestamp, which stops the
@@ -271,13 +283,15 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
 
 
     fun buscarSerie(){
-        // There is no orderBy here. Firestore orders an inequality query by that field ascending,
-        // so pages follow NOMBRE alphabetically and the last name of a page is the largest.
-        db.collection("SERIES").whereGreaterThan("NOMBRE",ultimonombre)
-
+        if (cargando) return
+        cargando = true
+        // Pages go on backward through FECHA from the last series shown, as the first page.
+        db.collection("SERIES").whereLessThan("FECHA",roundedTimestamp!!)
+            .orderBy("FECHA", Query.Direction.DESCENDING)
             .limit(30)
             .get()
             .addOnCompleteListener { task ->
+                cargando = false
                 if (task.isSuccessful && task.result!!.size() > 0) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
 
                     val sizeactual =task.result!!.size()
@@ -295,6 +309,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         img[i] = (document.data["IMG"]).toString()
 
                         idPelicula[i] = document.id
+                        roundedTimestamp = document.getTimestamp("FECHA")
 
                         i++
                     }
@@ -437,6 +452,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         if(itemIndex<task.result!!.size()-3){
                             ultimonombre = (document.data["NOMBRE"]).toString()
                         }
+                        ultimaPorFechar = document // buscarPelicula goes on after this page
 
 
 
@@ -476,14 +492,18 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
 
 
     fun buscarPelicula(){
+        if (cargando) return
+        cargando = true
         // Pages go backward through FECHA from the cursor. The comparison is strict, so a document
         // whose FECHA equals the cursor is not returned. The first call starts from the end of the
-        // current day set in onCreate.
-        db.collection("PELICULAS").whereLessThan("FECHA",roundedTimestamp!!)
+        // current day set in onCreate. After a FECHAR-ordered first page they go on in that order.
+        (if (ultimaPorFechar == null) db.collection("PELICULAS").whereLessThan("FECHA",roundedTimestamp!!)
             .orderBy("FECHA", Query.Direction.DESCENDING)
+        else db.collection("PELICULAS").orderBy("FECHAR", Query.Direction.DESCENDING).startAfter(ultimaPorFechar!!))
             .limit(30)
             .get()
             .addOnCompleteListener { task ->
+                cargando = false
                 if (task.isSuccessful && task.result!!.size() > 0) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
 
                     val sizeactual =task.result!!.size()
@@ -506,6 +526,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         idPelicula[i] = document.id
                         // La fecha del ultimo documento marca el inicio de la siguiente pagina
                         roundedTimestamp = document.getTimestamp("FECHA")
+                        if (ultimaPorFechar != null) ultimaPorFechar = document
 
                         i++
                     }
@@ -543,7 +564,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
      * rebuilds the adapter from scratch.
      */
     fun consultarAnime() {
-        db.collection("ANIME")
+        registroAnime = db.collection("ANIME")
             .orderBy("FECHA", Query.Direction.DESCENDING).limit(30)
             .addSnapshotListener { value, e ->
                 if (e != null) {
@@ -569,6 +590,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         img[itemIndex] = (document.data["IMG"]).toString()
                         idPelicula[itemIndex] = document.id
                         categoria[itemIndex] = (document.data["CATEGORIA"]).toString()
+                        roundedTimestamp = document.getTimestamp("FECHA") // buscarAnime goes on after this page
 
                         val fecha: Date = Date()
                         val fechacapitulo = document.getTimestamp("FECHA")!!.toDate()
@@ -621,16 +643,18 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
             }
     }
     /**
-     * Loads the next 30 anime by NOMBRE after ultimonombre and installs them as a new adapter, so
-     * the grid shows only this page.
+     * Loads the next 30 anime by FECHA after the last one shown and appends them to the grid.
      */
     fun buscarAnime(){
-        db.collection("ANIME").whereGreaterThan("NOMBRE",ultimonombre)
-
+        if (cargando) return
+        cargando = true
+        db.collection("ANIME").whereLessThan("FECHA",roundedTimestamp!!)
+            .orderBy("FECHA", Query.Direction.DESCENDING)
             .limit(30)
             .get()
             .addOnCompleteListener { task ->
-                if (task.isSuccessful) {
+                cargando = false
+                if (task.isSuccessful && task.result!!.size() > 0) { // an empty page leaves the grid as it is (appending nothing would lay it out and ask again)
 
                     // Reset for the same reason as in consultarSerie: arrays are indexed from 0
                     // for this result only.
@@ -653,6 +677,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         nombre[itemIndex] = (document.data["NOMBRE"]).toString()
                         img[itemIndex] = (document.data["IMG"]).toString()
                         idPelicula[itemIndex] = document.id
+                        roundedTimestamp = document.getTimestamp("FECHA")
 
 
                         var fech = Date()
@@ -676,18 +701,13 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         itemIndex++
                     }
 
-                    val animes = AdapterViewSerieAnime(
-                        this,
+                    val animes = gridview.adapter as AdapterViewSerieAnime
+                    animes.addItems(
                         nombre,
                         idPelicula,
                         img,
-                        capituloNuevo,
-                        categoria,
-                        lanzador,
-                        this,
-                        ""
+                        capituloNuevo
                     )
-                    gridview.adapter = animes
 
                 }
             }

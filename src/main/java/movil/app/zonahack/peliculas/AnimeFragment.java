@@ -26,6 +26,7 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -44,6 +45,7 @@ public class AnimeFragment extends Fragment {
     FirebaseFirestore db = FirebaseFirestore.getInstance();
     private int index=0;
     private String ultimonombre="";
+    private ListenerRegistration registroCategorias, registroGrid;
 
 
     private static final String ARG_PARAM1 = "param1";
@@ -155,12 +157,19 @@ public class AnimeFragment extends Fragment {
 
         return root;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        registroCategorias.remove();
+        registroGrid.remove();
+    }
     public void buscar(){
-        db.collection("ANIME").whereEqualTo("CATEGORIAS", spinner.getSelectedItem().toString())
+        db.collection("ANIME").whereEqualTo("CATEGORIA", spinner.getSelectedItem().toString())
                 .whereGreaterThan("NOMBRE", ultimonombre).limit(20).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                if (task.isSuccessful()) {
+                if (task.isSuccessful() && task.getResult().size() > 0) { // an empty page leaves the grid as it is
                     index=0;
                     String[] nombrepelicula = new String[task.getResult().size()];
                     String[] imagenpelicula = new String[task.getResult().size()];
@@ -191,11 +200,12 @@ public class AnimeFragment extends Fragment {
                         }
                         index++;
                     }
+                    ultimonombre = nombrepelicula[index - 1]; // the next page starts after the last name appended
 
 
 
-                    AdapterViewSerieAnime pelicula = new AdapterViewSerieAnime(root.getContext(),nombrepelicula,idpelicula,imagenpelicula,estado,estado,estado,getActivity(),"");
-                    gridview.setAdapter(pelicula);
+                    AdapterViewSerieAnime pelicula = (AdapterViewSerieAnime) gridview.getAdapter();
+                    pelicula.addItems(nombrepelicula,idpelicula,imagenpelicula,estado);
 
 
 
@@ -214,7 +224,8 @@ public class AnimeFragment extends Fragment {
                 consultarPeliculas();
             }else{
 
-                db.collection("ANIME").whereEqualTo("CATEGORIA", texto).addSnapshotListener(new EventListener<QuerySnapshot>() {
+                if (registroGrid != null) registroGrid.remove();
+                registroGrid = db.collection("ANIME").whereEqualTo("CATEGORIA", texto).addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot snapshots,
                                         @Nullable FirebaseFirestoreException e) {
@@ -270,7 +281,7 @@ public class AnimeFragment extends Fragment {
         }
     }
     public void consultarcategoria(){
-        db.collection("CATEGORIAS").whereEqualTo("ESTADO",true).limit(20).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        registroCategorias = db.collection("CATEGORIAS").whereEqualTo("ESTADO",true).limit(20).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot snapshots,
                                 @Nullable FirebaseFirestoreException e) {
@@ -303,7 +314,8 @@ public class AnimeFragment extends Fragment {
         });
     }
     public void consultarPeliculas(){
-        db.collection("ANIME").whereEqualTo("ESTADO","A").limit(10).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        if (registroGrid != null) registroGrid.remove();
+        registroGrid = db.collection("ANIME").whereEqualTo("ESTADO","A").limit(10).addSnapshotListener(new EventListener<QuerySnapshot>() {
 
             @Override
             public void onEvent(@Nullable QuerySnapshot snapshots,
@@ -384,7 +396,8 @@ public class AnimeFragment extends Fragment {
 
             String textobuscar = edtbuscar.getText().toString().trim();
 
-            db.collection("ANIME").limit(20).orderBy("NOMBRE").startAt(textobuscar).endAt(textobuscar+"\uf8ff").addSnapshotListener(new EventListener<QuerySnapshot>() {
+            if (registroGrid != null) registroGrid.remove();
+            registroGrid = db.collection("ANIME").limit(20).orderBy("NOMBRE").startAt(textobuscar).endAt(textobuscar+"\uf8ff").addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override
                 public void onEvent(@Nullable QuerySnapshot snapshots,
                                     @Nullable FirebaseFirestoreException e) {

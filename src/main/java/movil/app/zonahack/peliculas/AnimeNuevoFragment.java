@@ -33,6 +33,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -88,6 +89,11 @@ public class AnimeNuevoFragment extends Fragment {
      * Paging cursor on NOMBRE. Empty means paging starts from the beginning of the name order.
      */
     private String ultimonombre = "";
+    private ListenerRegistration registroGrid, registroSlider;
+    /**
+     * True while buscar2 waits for its page, so scroll events meanwhile start no second load.
+     */
+    private boolean cargando = false;
     public AnimeNuevoFragment() {
         // Required empty public constructor
     }
@@ -262,17 +268,27 @@ public class AnimeNuevoFragment extends Fragment {
         return root;
 
     }
-    public void buscar2(){
 
-        // Pages through names in order using a cursor: it asks for up to 30 names that sort after
-        // ultimonombre, and the last name returned becomes the next cursor. An empty result leaves
-        // the cursor unchanged.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        registroGrid.remove();
+        registroSlider.remove();
+    }
+    public void buscar2(){
+        if (cargando) return;
+        cargando = true;
+
+        // Pages through names in order using a cursor: it asks for up to 30 titles with ESTADO "A"
+        // whose names sort after ultimonombre, and the last name returned becomes the next cursor.
+        // An empty result leaves the cursor unchanged.
         db.collection("ANIME")
-                .whereGreaterThan("NOMBRE",ultimonombre).limit(30)
+                .whereEqualTo("ESTADO","A").whereGreaterThan("NOMBRE",ultimonombre).limit(30)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        cargando = false;
                         if (task.isSuccessful()) {
                             int cantidadResultados = task.getResult().size();
                             String[] nombres = new String[cantidadResultados];
@@ -310,7 +326,7 @@ public class AnimeNuevoFragment extends Fragment {
 
         // This is a live listener: every change to the ten newest documents by FECHA builds a new
         // slider adapter. On error the current slider is left as it is.
-        db.collection("ANIME")
+        registroSlider = db.collection("ANIME")
                 .orderBy("FECHA", Query.Direction.DESCENDING).limit(10)
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
@@ -460,7 +476,7 @@ public void consultarRecomendado(){
 
     public void buscar(){
         db.collection("ANIME")
-                .whereEqualTo("CATEGORIAS",spinner.getSelectedItem().toString()).whereGreaterThan("NOMBRE",ultimonombre).limit(10)
+                .whereEqualTo("CATEGORIA",spinner.getSelectedItem().toString()).whereGreaterThan("NOMBRE",ultimonombre).limit(10)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
@@ -506,10 +522,12 @@ public void consultarRecomendado(){
 
     public void consultarPeliculas(){
 
-        // This is a live listener on up to 30 titles with ESTADO "A". Each change replaces the
-        // grid adapter, which discards any pages appended by buscar2.
-        db.collection("ANIME")
-                .whereEqualTo("ESTADO","A").limit(30)
+        // This is a live listener on the first 30 titles by name with ESTADO "A". Each change
+        // replaces the grid adapter, which discards any pages appended by buscar2, and sets the
+        // paging cursor to the last name shown.
+        if (registroGrid != null) registroGrid.remove();
+        registroGrid = db.collection("ANIME")
+                .whereEqualTo("ESTADO","A").orderBy("NOMBRE").limit(30)
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException e) {
@@ -562,6 +580,7 @@ public void consultarRecomendado(){
                             else {modi[indice] = "S";}
                             indice++;
                         }
+                        if (indice > 0) ultimonombre = nombres[indice - 1];
 
 
                         AdapterViewSerieAnime adaptador = new AdapterViewSerieAnime(root.getContext(), nombres, ides,imagenes,fechas,cat,modi, getActivity(),"");
@@ -577,6 +596,7 @@ public void consultarRecomendado(){
             prefs.getString("buscarpeli", "");
 
             String palabra = edtbuscar.getText().toString().trim();
+            registroGrid.remove(); // the default list's listener would overwrite the results; clearing the box starts it again
             // whereArrayContains matches only an element equal to the whole trimmed text in
             // NOMBRES, so there is no partial or case-insensitive match. At most 20 results are
             // returned.

@@ -52,6 +52,7 @@ import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -113,6 +114,9 @@ class DetallePeliculaKotlin : AppCompatActivity() {
     private var lysugerido: LinearLayout? = null
 
     var publicidadpeli = ""
+    private var registroIdioma: ListenerRegistration? = null
+    private var registroEsconder: ListenerRegistration? = null
+    private var registroServers: ListenerRegistration? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -132,7 +136,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
 
         CoinUsuario = findViewById(R.id.coins)
 
-        usuarios()
+        if (currentUser != null) usuarios()
 
 
         val bntverpeli = findViewById<Button>(R.id.btncangear)
@@ -225,7 +229,8 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         imagenplay.setOnClickListener {
             val docIdRef = idPelicula?.let { it1 -> db!!.collection("PELICULAS").document(it1) }
             if (docIdRef != null) {
-                docIdRef.addSnapshotListener { snapshot, e ->
+                registroIdioma?.remove()
+                registroIdioma = docIdRef.addSnapshotListener { snapshot, e ->
                     if (e != null) {
                         Log.e("TAG", "Listen failed.", e)
                         return@addSnapshotListener
@@ -297,7 +302,8 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                 val docIdRef =
                     idPelicula?.let { it1 -> db!!.collection("PELICULAS").document(it1) }
                 if (docIdRef != null) {
-                    docIdRef.addSnapshotListener { snapshot, e ->
+                    registroIdioma?.remove()
+                    registroIdioma = docIdRef.addSnapshotListener { snapshot, e ->
                         if (e != null) {
                             Log.e("TAG", "Listen failed.", e)
                             return@addSnapshotListener
@@ -813,7 +819,8 @@ class DetallePeliculaKotlin : AppCompatActivity() {
 
     fun consultarservers(idioma: String) {
         var arrayEsconderServer: List<String>? = null
-        db!!.collection("ADMINISTRADORES")
+        registroEsconder?.remove()
+        registroEsconder = db!!.collection("ADMINISTRADORES")
             .addSnapshotListener { snapshots, e ->
                 if (e != null) {
                     Log.w("SEGFUNO", "Listen failed.", e)
@@ -836,6 +843,9 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                     "Elementos de SERVIDORESPARAESCONDER guardados en arrayEsconderServer: " + arrayEsconderServer!!
                                         .joinToString()
                                 )
+                                // the servers may be listed already when the list to hide arrives
+                                listaservers?.removeIf { s -> serverList.any { it.trim().lowercase() == s.getNombre().trim().lowercase() } }
+                                reciclerserver?.adapter?.notifyDataSetChanged()
                             }
                         }
                     }
@@ -846,7 +856,8 @@ class DetallePeliculaKotlin : AppCompatActivity() {
             val docIdRef1 =
                 idPelicula?.let { db!!.collection("PELICULAS").document(it) }
             if (docIdRef1 != null) {
-                docIdRef1.addSnapshotListener { snapshot, e ->
+                registroServers?.remove()
+                registroServers = docIdRef1.addSnapshotListener { snapshot, e ->
                     if (e != null) {
                         Log.e("TAG", "Listen failed.", e)
                         return@addSnapshotListener
@@ -929,6 +940,13 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                 Snackbar.LENGTH_LONG
             ).show()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registroIdioma?.remove()
+        registroEsconder?.remove()
+        registroServers?.remove()
     }
 
     override fun onBackPressed() {

@@ -11,9 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import movil.app.zonahack.R;
@@ -107,5 +110,28 @@ public class DetallePeliculaTest extends FilmsSteps {
         pick(0);
         assertEquals("https://video.example/p02", asked(NavegadorKotlin.class).getStringExtra("url"));
         assertEquals(500, coins());
+    }
+
+    @Test
+    public void aVisitorNotSignedInSeesTheFilm() {
+        Activity detail = start(new Intent(app(), DetallePeliculaKotlin.class).putExtra("id", "pe6p01"));
+        idle(500);
+        assertTrue(screenText(detail).contains("Noche Azul"));
+    }
+
+    @Test
+    public void playAsksAgainOnlyForItsLastTapAndNotAfterLeaving() {
+        Activity detail = detail(false, 0);
+        click(detail, R.id.imagenplay);
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(detail, R.id.imagenplay);
+        int shown = ShadowDialog.getShownDialogs().size();
+        wait(db().collection("PELICULAS").document("pe6p01").update("DETALLE", "Otra sinopsis"));
+        idle(500);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        started.get(started.size() - 1).pause().stop().destroy();
+        wait(db().collection("PELICULAS").document("pe6p01").update("DETALLE", "Sinopsis"));
+        idle(500);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 }

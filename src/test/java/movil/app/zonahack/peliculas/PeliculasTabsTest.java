@@ -47,7 +47,7 @@ public class PeliculasTabsTest extends FilmsSteps {
         assertEquals(30, count(films, R.id.gridview));
         toEnd(films, R.id.gridview);
         toEnd(films, R.id.gridview);
-        assertEquals(all("ANIME"), count(films, R.id.gridview));
+        assertEquals(wait(db().collection("ANIME").whereEqualTo("ESTADO", "A").get()).size(), count(films, R.id.gridview));
         ((EditText) films.findViewById(R.id.edtbuscar2)).setText("dragon");
         idle(500);
         assertEquals("Dragon Sol", text(films.findViewById(R.id.gridview)));
