@@ -332,7 +332,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
 
                     val sizee =task.result!!.size()
 
-                    // El ultimo nombre recibido sirve de inicio para la siguiente pagina
+                    // El ultimo nombre recibido se guarda; la siguiente pagina parte de su FECHA
                     if(sizee>0){
                         ultimonombre =nombre.get(sizee-1)!!}
 
