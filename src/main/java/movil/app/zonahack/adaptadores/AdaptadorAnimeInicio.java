@@ -40,8 +40,8 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
     Activity activity;
     FirebaseStorage storage=FirebaseStorage.getInstance();
     /**
-     * Entry animation duration in ms. It grows by 10 on every bind (10, 20, 30...) and is never
-     * reset, so rows bound later or recycled animate longer.
+     * Entry animation duration in ms. It grows by 10 on every bind (10, 20, 30...) up to the
+     * animation's own 400 ms, so rows bound later or recycled never animate longer than that.
      */
     int animationDelay = 10;
     public AdaptadorAnimeInicio(ArrayList<String[][]> datos, Context contex, Activity activity) {
@@ -100,7 +100,7 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
                 Animation animation = AnimationUtils.loadAnimation(contex, R.anim.animacionpelicula);
                 animation.setDuration(animationDelay);
                 lyitem.setAnimation(animation);
-                animationDelay += 10;
+                animationDelay = Math.min(animationDelay + 10, 400);
                 lyitem.setAnimation(animation);
                 final String drawableId = s[0][1];
                 final String nombre=s[0][0];

@@ -40,7 +40,7 @@ public class AdaptadorFavoritos extends RecyclerView.Adapter<AdaptadorFavoritos.
     Activity activity;
     FirebaseStorage storage=FirebaseStorage.getInstance();
     /**
-     * Grows by 10 ms per bind (10, 20, 30...) and is never reset.
+     * Grows by 10 ms per bind (10, 20, 30...) up to the animation's own 400 ms.
      */
     int animationDelay = 10;
     public AdaptadorFavoritos(ArrayList<String[][]> datos, Context contex, Activity activity) {
@@ -107,7 +107,7 @@ public class AdaptadorFavoritos extends RecyclerView.Adapter<AdaptadorFavoritos.
                 Animation animation = AnimationUtils.loadAnimation(contex, R.anim.animacionpelicula);
                 animation.setDuration(animationDelay);
                 lyitem.setAnimation(animation);
-                animationDelay += 10;
+                animationDelay = Math.min(animationDelay + 10, 400);
 
                 final String drawableId = s[0][1];
                 final String nombre=s[0][0];

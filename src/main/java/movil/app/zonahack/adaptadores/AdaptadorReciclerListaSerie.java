@@ -118,7 +118,7 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
         List<String> arrayEsconderServer = new ArrayList<>();
         // A new listener is registered on every call and fills the hide list whenever a snapshot
         // arrives. The filtering further down reads whatever the list holds when the episode
-        // document arrives.
+        // document arrives; a hide list that arrives later filters the servers already shown.
         db.collection("ADMINISTRADORES").addSnapshotListener((snapshots,e)->{
             if (e != null) {
                 Log.w("SEGFUNO", "Listen failed.", e);
@@ -136,6 +136,10 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                         if (esconderServer != null) {
                             arrayEsconderServer.clear();
                             arrayEsconderServer.addAll(esconderServer);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && listaserver != null && reciclerserver.getAdapter() != null) {
+                                listaserver.removeIf(data -> arrayEsconderServer.contains(data.getNombre()));
+                                reciclerserver.getAdapter().notifyDataSetChanged();
+                            }
                             Log.d("SEGFUNO", "Elementos de SERVIDORESPARAESCONDER guardados en arrayEsconderServer: " + arrayEsconderServer.toString());
                         }
                     }
@@ -339,9 +343,8 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                         }
                     });
                 }
-                // Only the exact value "S" shows the badge. A null value throws, and the catch
-                // below then returns before the row image is loaded.
-                if (manga.getNuevos().equals("S")) {
+                // Only the exact value "S" shows the badge; any other value, null included, hides it.
+                if ("S".equals(manga.getNuevos())) {
                     txtnuevo.setVisibility(View.VISIBLE);
                 } else {
                     txtnuevo.setVisibility(View.GONE);
@@ -469,7 +472,7 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                                                     adapter.addFragment(new Fragment(),"LATINO",R.mipmap.latino);
                                                 }
 
-                                            } else {
+                                            } else if (document.get("URL") != null) {
                                                 Servers server = new Servers();
                                                 server.setNombre("SERVIDOR 1");
                                                 server.setUrl(document.get("URL").toString());

@@ -98,7 +98,11 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
                 // Milliseconds until kickoff. Zero or negative means the match has started, and
                 // the timer goes straight to onFinish.
                 long diferenciasF =date.getTime() -fecha.getTime();
-                new CountDownTimer(diferenciasF, 1000) {
+                // A recycled row drops the timer and the "Jugando" colours of the match it showed.
+                if (txtfecha.getTag() instanceof CountDownTimer) ((CountDownTimer) txtfecha.getTag()).cancel();
+                txtfecha.setBackground(null);
+                txtfecha.setTextColor(txtdetalle.getTextColors());
+                txtfecha.setTag(new CountDownTimer(diferenciasF, 1000) {
                     StringBuilder time = new StringBuilder();
                     public void onTick(long millisUntilFinished) {
                         // The builder is reused across ticks and cleared each time.
@@ -129,7 +133,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
                         txtfecha.setTextColor(Color.WHITE);
                         txtfecha.setText("  Jugando  ");
                     }
-                }.start();
+                }.start());
             }catch (Exception e){
                 Log.e("asd",e.toString());
             }

@@ -66,7 +66,7 @@ public class AdapterViewPeliculas2 extends BaseAdapter {
                 String[] datos = datosMezclados.get(i);
                 // A row that fails this check leaves null at index i in every array. Binding such
                 // a row throws on tipodatos[i], and getView's catch absorbs it.
-                if (datos.length >= 4) {
+                if (datos.length >= 5) {
                     nombres[i] = datos[0];
                     id[i] = datos[1];
                     imagen[i] = datos[2];
@@ -198,15 +198,16 @@ public class AdapterViewPeliculas2 extends BaseAdapter {
     /**
      * Appends entries one at a time and skips any name already present, including repeats within
      * the same batch. The inputs are read at the same index, so each must be at least as long as
-     * nombresNuevos.
+     * nombresNuevos; tipoNuevos holds each entry's tipo.
      */
-    public void addItems(String[] nombresNuevos, String[] idNuevos, String[] imagenNuevas, String[] urlNuevos) {
+    public void addItems(String[] nombresNuevos, String[] idNuevos, String[] imagenNuevas, String[] urlNuevos, String[] tipoNuevos) {
         for (int i = 0; i < nombresNuevos.length; i++) {
             if (!isDuplicate(nombresNuevos[i])) {
                 this.nombres = appendToArray(this.nombres, nombresNuevos[i]);
                 this.id = appendToArray(this.id, idNuevos[i]);
                 this.imagen = appendToArray(this.imagen, imagenNuevas[i]);
                 this.url = appendToArray(this.url, urlNuevos[i]);
+                this.tipodatos = appendToArray(this.tipodatos, tipoNuevos[i]);
             }
         }
         notifyDataSetChanged();

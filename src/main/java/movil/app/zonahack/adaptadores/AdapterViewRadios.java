@@ -82,8 +82,7 @@ public class AdapterViewRadios extends BaseAdapter {
     }
 
     /**
-     * Creates the player that startPlaying drives. It has to run before startPlaying, which uses
-     * player without a null check.
+     * Creates the player that startPlaying drives. startPlaying calls it on its first use.
      */
     private void initializeMediaPlayer() {
         player = new MediaPlayer();
@@ -102,10 +101,11 @@ public class AdapterViewRadios extends BaseAdapter {
 
        try {
            Toast.makeText(context,"Conectando con la radio, espere unos segundos..."+nombre,Toast.LENGTH_LONG).show();
-           // reset puts the player back to idle, so a new data source is accepted even while
-           // another station is playing.
+           if (player == null) initializeMediaPlayer();
+           // A playing station is stopped first; reset then puts the player back to idle, so a new
+           // data source is accepted.
+           if (player.isPlaying()) player.stop();
            player.reset();
-           player.stop();
            player.setDataSource(urlString);
            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 

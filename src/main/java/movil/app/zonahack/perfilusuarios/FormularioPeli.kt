@@ -17,6 +17,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 
 import movil.app.zonahack.R
@@ -32,6 +33,7 @@ class FormularioPeli : AppCompatActivity() {
     var reciclercap: RecyclerView? = null;
     lateinit var mAlertButton: Button;
     var CoinUsuario: TextView? = null;
+    private var registroUsuario: ListenerRegistration? = null;
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_formulario_peli)
@@ -64,13 +66,14 @@ class FormularioPeli : AppCompatActivity() {
                     story["USUARIO"] = c!!.uid;
                     story["NOMBREUSUARIO"] = c.displayName;
                     story["ESTADO"] = "P"
-                    restar();
                     db.collection("PEDIDOSPELICULA").add(story).addOnSuccessListener {
+                        // the points are taken only once the request is saved
+                        restar();
                         lypendiente!!.visibility = View.VISIBLE;
                         lypedido!!.visibility = View.GONE;
 
                     }.addOnFailureListener {
-
+                        Toast.makeText(this,"No se pudo enviar tu pedido, intenta de nuevo",Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -147,7 +150,7 @@ class FormularioPeli : AppCompatActivity() {
     private fun usuarios() {
         val documentRef = db.collection("USUARIOS");
         val documentReferencia = documentRef.document(currentUser!!.uid);
-        documentReferencia.addSnapshotListener() { documento, e ->
+        registroUsuario = documentReferencia.addSnapshotListener() { documento, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -167,5 +170,10 @@ class FormularioPeli : AppCompatActivity() {
         }
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registroUsuario?.remove()
     }
 }

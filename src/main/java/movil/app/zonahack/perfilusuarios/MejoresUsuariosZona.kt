@@ -7,6 +7,7 @@ import android.widget.GridView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 
 import movil.app.zonahack.R
@@ -15,6 +16,7 @@ import movil.app.zonahack.adaptadores.MenuObj
 
 class MejoresUsuariosZona : AppCompatActivity() {
     var db: FirebaseFirestore = FirebaseFirestore.getInstance()
+    private var registro: ListenerRegistration? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mejores_usuarios_zona)
@@ -24,7 +26,7 @@ class MejoresUsuariosZona : AppCompatActivity() {
     fun todos() {
         val gridusuarios = findViewById<GridView>(R.id.gridusuarios)
         val docRef = db.collection("USUARIOS").orderBy("COINS", Query.Direction.DESCENDING).limit(15)
-        docRef.addSnapshotListener { snapshots, e ->
+        registro = docRef.addSnapshotListener { snapshots, e ->
             if (e != null) {
                 Log.w("SEGFUNO", "Listen failed.", e)
                 return@addSnapshotListener
@@ -50,5 +52,10 @@ class MejoresUsuariosZona : AppCompatActivity() {
             val menuAdapter = AdapterViewUsuariosZona(applicationContext, listausuario)
             gridusuarios.adapter = menuAdapter
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registro?.remove()
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 
 import movil.app.zonahack.R
@@ -23,6 +24,7 @@ class PREMIOS : AppCompatActivity() {
     var CoinUsuario: TextView? = null;
     var currentUser: FirebaseUser? = FirebaseAuth.getInstance().currentUser;
     var listaDatos: ArrayList<MANGAOBJ>? = null;
+    private var registroUsuario: ListenerRegistration? = null;
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_premios)
@@ -39,7 +41,7 @@ class PREMIOS : AppCompatActivity() {
     private fun usuarios() {
         val documentRef = db.collection("USUARIOS");
         val documentReferencia = documentRef.document(currentUser!!.uid);
-        documentReferencia.addSnapshotListener() { documento, e ->
+        registroUsuario = documentReferencia.addSnapshotListener() { documento, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -84,5 +86,10 @@ class PREMIOS : AppCompatActivity() {
                 }
                 .addOnFailureListener {
                 }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registroUsuario?.remove()
     }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 
@@ -39,6 +40,8 @@ class PerfilUsuarios : AppCompatActivity() {
     var storage: FirebaseStorage = FirebaseStorage.getInstance()
     var db: FirebaseFirestore = FirebaseFirestore.getInstance()
     var currentUser: FirebaseUser? = FirebaseAuth.getInstance().currentUser
+    private var registroUsuario: ListenerRegistration? = null
+    private var registroPremios: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +100,7 @@ class PerfilUsuarios : AppCompatActivity() {
 
         // A live listener, so every change to the prize collection rebuilds the list and replaces
         // the grid adapter. On error the grid keeps whatever it showed last.
-        db.collection("JUEGOZONA").document("PREMIOS").collection("IMAGENES").addSnapshotListener { snapshot, e ->
+        registroPremios = db.collection("JUEGOZONA").document("PREMIOS").collection("IMAGENES").addSnapshotListener { snapshot, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -128,7 +131,7 @@ class PerfilUsuarios : AppCompatActivity() {
 
     private fun usuarios() {
         val docRef = db.collection("USUARIOS").document(currentUser!!.uid)
-        docRef.addSnapshotListener { snapshot, e ->
+        registroUsuario = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
 
                 return@addSnapshotListener
@@ -152,5 +155,11 @@ class PerfilUsuarios : AppCompatActivity() {
 
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registroUsuario?.remove()
+        registroPremios?.remove()
     }
 }

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import java.util.TimeZone
 import movil.app.zonahack.R
@@ -40,6 +41,7 @@ class DetalleItems : AppCompatActivity() {
     private var wvnavegador: WebView? = null
     var CoinUsuario: TextView? = null
     var puntos: Long = 0
+    private var registroUsuario: ListenerRegistration? = null
 
 
 
@@ -146,7 +148,7 @@ class DetalleItems : AppCompatActivity() {
     private fun usuarios() {
         val escondermensaje: LinearLayout = findViewById(R.id.escondermensaje)
         val docRef2 = db.collection("USUARIOS").document(currentUser!!.uid)
-        docRef2.addSnapshotListener { snapshot, e ->
+        registroUsuario = docRef2.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -240,4 +242,9 @@ class DetalleItems : AppCompatActivity() {
                 }
 
         }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        registroUsuario?.remove()
+    }
 }

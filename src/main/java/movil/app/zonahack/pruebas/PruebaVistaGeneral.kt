@@ -13,6 +13,7 @@ import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.storage.FirebaseStorage
 
 import movil.app.zonahack.R
@@ -31,6 +32,8 @@ class PruebaVistaGeneral : AppCompatActivity() {
      * and usuarios() both dereference it with !!.
      */
     var currentUser: FirebaseUser? =  FirebaseAuth.getInstance().currentUser
+    private var registroItems: ListenerRegistration? = null
+    private var registroUsuario: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +54,7 @@ class PruebaVistaGeneral : AppCompatActivity() {
         val submenu = this.intent.getStringExtra("submenu")
         // Live query: every change to a matching ITEMS document re-runs this block and rebuilds
         // the whole grid. The "menu" extra is trimmed before it is compared.
-        db.collection("ITEMS").whereEqualTo("ESTADO", "A").whereEqualTo("MENU", menu?.trim())
+        registroItems = db.collection("ITEMS").whereEqualTo("ESTADO", "A").whereEqualTo("MENU", menu?.trim())
             .addSnapshotListener { snapshots, e ->
                 if (e != null) {
                     Log.w("SEGFUNO", "Listen failed.", e)
@@ -146,7 +149,7 @@ class PruebaVistaGeneral : AppCompatActivity() {
     private fun usuarios(){
         // Listens to the user's own document, so the coin count updates live.
         val docRef = db.collection("USUARIOS").document(currentUser!!.uid)
-        docRef.addSnapshotListener { snapshot, e ->
+        registroUsuario = docRef.addSnapshotListener { snapshot, e ->
 
             if (e != null) {
 
@@ -168,4 +171,9 @@ class PruebaVistaGeneral : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        registroItems?.remove()
+        registroUsuario?.remove()
+    }
 }

@@ -1,6 +1,8 @@
 package movil.app.zonahack.futbol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -125,5 +127,33 @@ public class MundialTest extends AppTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString().trim();
+    }
+
+    @Test
+    public void aRecycledMatchRowShowsOnlyItsOwnCountdownAndColours() {
+        java.util.Map<String, Object> futuro = new java.util.HashMap<>();
+        futuro.put("ESTADO", "GRUPO A");
+        futuro.put("ESTADO1", "N");
+        futuro.put("NOMBRE", "Senegal vs Holanda");
+        futuro.put("DETALLE", "Fase GRUPO A");
+        futuro.put("IMAGEN", "https://img.example/partido.png");
+        futuro.put("FECHA", "21/11/2030 19:00:00");
+        wait(db().collection("00MUNDIALPARTIDOS").document("futSenegalHolanda").set(futuro));
+        Activity mundial = fromMenu("Copa Mundial");
+        FutbolTest.tap(mundial, "GRUPO A");
+        GridView partidos = next().findViewById(R.id.listapartidos);
+        View row = partidos.getAdapter().getView(0, null, partidos);
+        TextView fecha = row.findViewById(R.id.fechaitem1);
+        assertEquals("  Jugando  ", fecha.getText().toString());
+
+        partidos.getAdapter().getView(1, row, partidos);
+        idle(1000);
+        assertTrue(fecha.getText().toString(), fecha.getText().toString().contains(" Dias "));
+        assertNull(fecha.getBackground());
+        assertNotEquals(android.graphics.Color.WHITE, fecha.getCurrentTextColor());
+
+        partidos.getAdapter().getView(0, row, partidos);
+        idle(2000);
+        assertEquals("  Jugando  ", fecha.getText().toString());
     }
 }

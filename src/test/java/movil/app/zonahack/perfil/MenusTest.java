@@ -2,6 +2,7 @@ package movil.app.zonahack.perfil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,5 +150,23 @@ public class MenusTest extends PerfilBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void closedItemGridAndChannelNoLongerFollowCoinsOrItems() {
+        Activity submenu = fromExtras(300, false, "Canales");
+        tap(submenu, "Noticias");
+        Activity grid = next();
+        tap(grid, "Canal 24");
+        Activity detalle = next();
+        Object items = ((GridView) grid.findViewById(R.id.gridwreco)).getAdapter();
+        close(detalle);
+        close(grid);
+        setCoins(6000);
+        wait(db().collection("ITEMS").document("perNoticiasMundo").update("NOMBRE", "Noticias Hoy"));
+        idle(100);
+        assertEquals("300 Puntos", ((TextView) grid.findViewById(R.id.coinusuario)).getText().toString());
+        assertSame(items, ((GridView) grid.findViewById(R.id.gridwreco)).getAdapter());
+        assertEquals("Mis Puntos: 300", ((TextView) detalle.findViewById(R.id.coins)).getText().toString());
     }
 }

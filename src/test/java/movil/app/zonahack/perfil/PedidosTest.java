@@ -1,11 +1,14 @@
 package movil.app.zonahack.perfil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 
@@ -65,5 +68,17 @@ public class PedidosTest extends PerfilBase {
         int luz = shown.indexOf("Luz | 9000 ZonaCoin"), mateo = shown.indexOf("Mateo | 7000 ZonaCoin");
         int ana = shown.indexOf("Ana | 5000 ZonaCoin"), sofia = shown.indexOf("Sofia | 4500 ZonaCoin");
         assertTrue(shown, 0 <= luz && luz < mateo && mateo < ana && ana < sofia);
+    }
+
+    @Test
+    public void closedRequestAndRankingScreensNoLongerFollowCoins() {
+        Activity form = fromExtras(2500, false, "Pedir pelicula");
+        close(form);
+        Activity ranking = start(new android.content.Intent(app(), MejoresUsuariosZona.class));
+        Object rows = ((GridView) ranking.findViewById(R.id.gridusuarios)).getAdapter();
+        close(ranking);
+        setCoins(9500);
+        assertEquals("2500 ZonaCoin", ((TextView) form.findViewById(R.id.coinusuario2)).getText().toString());
+        assertSame(rows, ((GridView) ranking.findViewById(R.id.gridusuarios)).getAdapter());
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.robolectric.android.controller.ActivityController;
+
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +79,21 @@ abstract class PerfilBase extends AppTest {
 
     static long coins() {
         return doc("USUARIOS/" + uid()).getLong("COINS");
+    }
+
+    /** Leaves a screen: it pauses, stops and is destroyed. */
+    void close(Activity screen) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** A change to the signed-in user's coins, seen by the screens still listening. */
+    static void setCoins(long coins) {
+        wait(db().collection("USUARIOS").document(uid()).update("COINS", coins));
+        idle(100);
     }
 
     /** The main menu's extras button, then an entry of the Extras grid. */

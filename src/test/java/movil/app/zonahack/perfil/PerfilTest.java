@@ -1,6 +1,7 @@
 package movil.app.zonahack.perfil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -47,5 +49,20 @@ public class PerfilTest extends PerfilBase {
         Activity perfil = start(new Intent(app(), PerfilUsuarios.class));
         assertEquals(Registro.class.getName(), nextIntent().getComponent().getClassName());
         assertTrue(perfil.isFinishing());
+    }
+
+    @Test
+    public void aClosedProfileNoLongerFollowsCoinsOrPrizes() {
+        click(mainMenu(450, false), R.id.imagenprincipal2);
+        Activity perfil = next();
+        GridView grid = perfil.findViewById(R.id.gridpremios);
+        Object prizes = grid.getAdapter();
+        close(perfil);
+        setCoins(470);
+        wait(db().collection("JUEGOZONA").document("PREMIOS").collection("IMAGENES").document("zzGorra")
+                .set(java.util.Map.of("NOMBRE", "Gorra", "DETALLE", "Gorra oficial", "IMAGEN", "https://img.example/gorra.png")));
+        idle(100);
+        assertEquals("ZonaCoin 450", ((TextView) perfil.findViewById(R.id.coinsusuario)).getText().toString());
+        assertSame(prizes, grid.getAdapter());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,5 +115,14 @@ public class PremiosTest extends PerfilBase {
         assertTrue(dialogText(), dialogText().contains("Ya tienes el Prime"));
         assertEquals("", doc("USUARIOS/" + uid()).getString("PRIMETIPO"));
         assertEquals(0, wait(db().collection("USUARIOS").document(uid()).collection("MISCOMPRAS").get()).size());
+    }
+
+    @Test
+    public void aClosedPrizesScreenNoLongerFollowsCoins() {
+        Activity premios = premios(1200, false);
+        String shown = ((TextView) premios.findViewById(R.id.mispuntosreg)).getText().toString();
+        close(premios);
+        setCoins(1300);
+        assertEquals(shown, ((TextView) premios.findViewById(R.id.mispuntosreg)).getText().toString());
     }
 }
