@@ -30,6 +30,7 @@ object MediaPlayerManager {
         // Releasing first guarantees that two streams never play at once.
         mediaPlayer?.release()  // Liberar el MediaPlayer anterior si existe
         mediaPlayer = MediaPlayer()
+        isPlaying = false
 
         try {
             progressBar.visibility = View.VISIBLE
@@ -37,7 +38,7 @@ object MediaPlayerManager {
             mediaPlayer?.prepareAsync()
 
             // The playing flag and the saved station are only set once preparation succeeds. A
-            // stream that never prepares leaves both unchanged.
+            // stream that never prepares leaves the flag false and the saved station unchanged.
             mediaPlayer?.setOnPreparedListener { mediaPlayer ->
                 mediaPlayer.start()
                 progressBar.visibility = View.GONE
@@ -66,9 +67,10 @@ object MediaPlayerManager {
             }
 
             // Returning true marks the error as handled, so the completion listener does not run.
-            // The player is not released and the flag is not cleared.
+            // The failed player is released and the flag cleared here instead.
             mediaPlayer?.setOnErrorListener { _, _, _ ->
                 progressBar.visibility = View.GONE
+                detener()
                 true
             }
         } catch (e: Exception) {

@@ -316,13 +316,13 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
     }
 
     /**
-     * Back leaves the activity only when manoejoaalgo is true. Otherwise it hides a panel: the
-     * favourites list when no player exists, otherwise desaparecerASD.
+     * Back hides a panel: the favourites list when no player exists, otherwise desaparecerASD.
+     * When that panel is already hidden (or manoejoaalgo is true) it leaves the activity.
      */
     @Override
     public void onBackPressed(){
         Log.e("probandoc",favoritoslinear.toString());
-        if (manoejoaalgo){
+        if (manoejoaalgo || (mediaPlayer==null ? favoritoslinear : desaparecerASD).getVisibility() != View.VISIBLE){
             super.onBackPressed();
         }
         Log.e("reproducgor","es nulo");
@@ -346,8 +346,12 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
         if (lastVisible != null) {
             query = query.startAfter(lastVisible);
         }
+        // A reply that comes after another country was picked belongs to a replaced adapter and is
+        // dropped; a failed page frees the scroll listeners to ask for it again.
+        adaptador2nuevojulio adaptador = adaptadorvariable;
         query.whereEqualTo("PAIS", paisSeleccionado).get()
-                .addOnSuccessListener(this::onSuccess).addOnFailureListener(e -> {
+                .addOnSuccessListener(q -> { if (adaptador == adaptadorvariable) onSuccess(q); }).addOnFailureListener(e -> {
+                    isLoading = false;
                 });
     }
 

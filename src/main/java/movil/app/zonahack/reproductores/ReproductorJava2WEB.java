@@ -32,6 +32,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
@@ -79,6 +80,8 @@ public class ReproductorJava2WEB extends AppCompatActivity {
 
 
     FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+    /** The user document's listener, removed when the screen is destroyed. */
+    private ListenerRegistration usuarioListener;
     int cont=0;
     int pruebalimit=10;
     @Override
@@ -189,8 +192,8 @@ public class ReproductorJava2WEB extends AppCompatActivity {
         LinearLayout esconderanuncio=findViewById(R.id.escondermensaje);
 
         // Requires a signed-in user, since getUid is called on currentUser directly. The listener
-        // runs again on every change to the user document.
-        db.collection("USUARIOS").document(currentUser.getUid()).addSnapshotListener(new com.google.firebase.firestore.EventListener<DocumentSnapshot>() {
+        // runs again on every change to the user document until onDestroy removes it.
+        usuarioListener = db.collection("USUARIOS").document(currentUser.getUid()).addSnapshotListener(new com.google.firebase.firestore.EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot value,
                                 @Nullable FirebaseFirestoreException e) {
@@ -429,7 +432,9 @@ public class ReproductorJava2WEB extends AppCompatActivity {
         }
     }
 
-
-
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        usuarioListener.remove();
+    }
 }

@@ -113,7 +113,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
             alerta.setIcon(R.drawable.logozo)
             alerta.setCancelable(false)
             alerta.setItems(itemcrear) { dialog, which ->
-                val url = intent.getStringExtra("url")!!
+                val url = wvnavegador!!.url ?: intent.getStringExtra("url")!!
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(Uri.parse(url), "video/*")
                 intent.setPackage("com.instantbits.cast.webvideo")
@@ -330,7 +330,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                     old["ID"] = idPeli
                     old["TIPO"] = tipo!!
                     old["TEMPORADA"] = temproada
-                    old["CAPITULO"] = capitulo
+                    old["CAPITULO"] = documentSnapshot.id
                     val fecha = FieldValue.serverTimestamp()
                     old["FECHA"] = fecha
                     if (currentUser != null) {
@@ -449,7 +449,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                         old["ID"] = idPeli
                         old["TIPO"] = tipo!!
                         old["TEMPORADA"] = temproada
-                        old["CAPITULO"] = capitulo
+                        old["CAPITULO"] = documentSnapshot.id
                         val fecha = FieldValue.serverTimestamp()
                         old["FECHA"] = fecha
                         db.collection("USUARIOS").document(currentUser!!.uid).collection("RECIENTES").document(tipo + idPeli)
@@ -527,7 +527,8 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                                     // Handle the reward.
                                     val rewardAmount = rewardItem.amount
                                     val rewardType = rewardItem.type
-                                    val docRef = db.collection("USUARIOS").document(currentUser!!.uid)
+                                    // Without a signed-in user there is no account to credit
+                                    val docRef = db.collection("USUARIOS").document((currentUser ?: return@show).uid)
                                     docRef.get().addOnCompleteListener { task ->
                                         if (task.isSuccessful) {
                                             val document = task.result

@@ -96,7 +96,7 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
             builder.setCancelable(false)
             builder.setItems(ss
             ) { _: DialogInterface?, id: Int ->
-                val inputURL = intent.getStringExtra("url")!!
+                val inputURL = wvnavegador!!.url ?: intent.getStringExtra("url")!!
                 val vlcIntent = Intent(Intent.ACTION_VIEW)
                 vlcIntent.setDataAndType(Uri.parse(inputURL), "video/*")
                 // setPackage sends the video to one specific app only. When that app is missing,
@@ -380,7 +380,7 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
                     historial1["ID"] = idPeli
                     historial1["TIPO"] = tipo!!
                     historial1["TEMPORADA"] = temproada
-                    historial1["CAPITULO"] = capitulo
+                    historial1["CAPITULO"] = snapshot.id
                     historial1["FECHA"] = FieldValue.serverTimestamp()
                     if (currentUser != null) {
                         db.collection("USUARIOS").document(currentUser!!.uid).collection("RECIENTES")
@@ -500,7 +500,7 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
                         historial["ID"] = idPeli
                         historial["TIPO"] = tipo!!
                         historial["TEMPORADA"] = temproada
-                        historial["CAPITULO"] = capitulo
+                        historial["CAPITULO"] = snapshot.id
                         historial["FECHA"] = FieldValue.serverTimestamp()
                         db.collection("USUARIOS").document(currentUser!!.uid).collection("RECIENTES")
                             .document(tipo + idPeli).set(historial)

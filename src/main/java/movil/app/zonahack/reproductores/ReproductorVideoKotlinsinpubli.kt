@@ -114,7 +114,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
             builder.setIcon(R.drawable.logozo)
             builder.setCancelable(false)
             builder.setItems(ss) { dialog, itemnivel ->
-                val link = intent.getStringExtra("url")!!
+                val link = wvnavegador!!.url ?: intent.getStringExtra("url")!!
                 val vlcIntent = Intent(Intent.ACTION_VIEW)
                 vlcIntent.setDataAndType(Uri.parse(link), "video/*")
                 vlcIntent.setPackage("com.instantbits.cast.webvideo")
@@ -336,7 +336,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                     miMap["ID"] = idPeli
                     miMap["TIPO"] = tipo!!
                     miMap["TEMPORADA"] = temproada
-                    miMap["CAPITULO"] = capitulo
+                    miMap["CAPITULO"] = snapshot.id
                     miMap["FECHA"] = FieldValue.serverTimestamp()
                     if (currentUser != null) {
                         db.collection("USUARIOS")
@@ -464,7 +464,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                         miMap["ID"] = idPeli
                         miMap["TIPO"] = tipo!!
                         miMap["TEMPORADA"] = temproada
-                        miMap["CAPITULO"] = capitulo
+                        miMap["CAPITULO"] = snapshot.id
                         miMap["FECHA"] = FieldValue.serverTimestamp()
                         db.collection("USUARIOS")
                             .document(
@@ -522,7 +522,8 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
 
                             // Suma la recompensa a los COINS del usuario
                             val mDatabName = db.collection("USUARIOS")
-                            val mDoc = mDatabName.document(currentUser!!.uid)
+                            // Without a signed-in user there is no account to credit
+                            val mDoc = mDatabName.document((currentUser ?: return@OnUserEarnedRewardListener).uid)
                             mDoc.get().addOnCompleteListener { task: Task<DocumentSnapshot> ->
                                 if (task.isSuccessful) {
                                     val document = task.result

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,7 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -96,6 +102,64 @@ public class RadioTest extends Pantallas {
         click(p, R.id.botonfavoritos);
         assertFalse(doc("USUARIOS/" + uid() + "/RADIOS2/rd8_ar2").exists());
         assertEquals("Agregar a Favoritos ⭐", texto(p, R.id.botonfavoritos));
+    }
+
+    @Test
+    public void aStationThatCannotOpenOrBreaksOffIsNotReportedAsPlaying() {
+        Activity p = panel();
+        RecyclerView list = p.findViewById(R.id.listaradio);
+        tocar(list, "Radio Tango");
+        assertTrue(MediaPlayerManager.INSTANCE.isReproduciendo());
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://radio.example/rd8_ar1"), new IOException("offline"));
+        tocar(list, "Radio Pampa");
+        assertFalse(MediaPlayerManager.INSTANCE.isReproduciendo());
+
+        // the stream drops one second after it starts
+        ShadowMediaPlayer.MediaInfo corta = new ShadowMediaPlayer.MediaInfo(600000, 0);
+        corta.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> corta);
+        tocar(list, "Radio Tango");
+        assertTrue(MediaPlayerManager.INSTANCE.isReproduciendo());
+        idle(2000);
+        assertFalse(MediaPlayerManager.INSTANCE.isReproduciendo());
+    }
+
+    @Test
+    public void leavingMyRadiosBeforeTheSavedRadiosArriveShowsTheNextTab() {
+        Activity p = panel();
+        BottomNavigationView nav = p.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_dashboard);
+        idle(100);
+        FragmentManager host = ((AppCompatActivity) p).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_panel_radio2024).getChildFragmentManager();
+        nav.setSelectedItemId(R.id.navigation_home);
+        host.executePendingTransactions();
+        nav.setSelectedItemId(R.id.navigation_dashboard);
+        host.executePendingTransactions();
+        idle(100);
+        assertEquals(Arrays.asList("Radio Pampa", "Radio Tango", "Radio Plata"),
+                nombres((RecyclerView) p.findViewById(R.id.listaradio)));
+    }
+
+    @Test
+    public void aCountryPickedBeforeThePreviousOneAnswersListsOnlyItsOwnRadios() {
+        Activity p = panel();
+        ((BottomNavigationView) p.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_dashboard);
+        idle(100);
+        Spinner paises = p.findViewById(R.id.spinner);
+        AdapterView.OnItemSelectedListener elegir = paises.getOnItemSelectedListener();
+        elegir.onItemSelected(paises, null, 1, 1); // Chile, and before its answer Peru
+        elegir.onItemSelected(paises, null, 4, 4);
+        idle(100);
+        assertEquals(Arrays.asList("Radio Cusco"), nombres((RecyclerView) p.findViewById(R.id.listaradio)));
+
+        Activity r2 = menuEntry(mainMenu(0, false), "Radios del Mundo");
+        paises = r2.findViewById(R.id.spinner);
+        elegir = paises.getOnItemSelectedListener();
+        elegir.onItemSelected(paises, null, 1, 1); // Chile, and before its answer Perú
+        elegir.onItemSelected(paises, null, 3, 3);
+        idle(100);
+        assertEquals(Arrays.asList("Radio Lima"), nombres((RecyclerView) r2.findViewById(R.id.listaradio)));
     }
 
     @Test
@@ -204,5 +268,8 @@ public class RadioTest extends Pantallas {
         assertEquals(View.VISIBLE, r2.findViewById(R.id.favoritoslinear).getVisibility());
         r2.onBackPressed();
         assertEquals(View.GONE, r2.findViewById(R.id.favoritoslinear).getVisibility());
+        assertFalse(r2.isFinishing());
+        r2.onBackPressed();
+        assertTrue(r2.isFinishing());
     }
 }

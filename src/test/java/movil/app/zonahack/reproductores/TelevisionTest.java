@@ -93,6 +93,19 @@ public class TelevisionTest extends Pantallas {
     }
 
     @Test
+    public void aClosedTvPlayerNoLongerFollowsTheUsersPrime() {
+        Activity menu = mainMenu(0, false);
+        click(menu, R.id.btntele);
+        Activity tv = next();
+        View banner = tv.findViewById(R.id.escondermensaje);
+        started.get(started.size() - 1).pause().stop().destroy();
+        String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
+        wait(db().collection("USUARIOS").document(uid).update("PRIME", true));
+        idle(100);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
     public void primeUsersSeeNoBannerAndFootballListsOnlyItsOwnChannels() {
         signIn("Ana", 0, true);
         // as the football sheet (ModalBottomMundial) opens the player

@@ -129,6 +129,25 @@ public class SeriesTest extends AppTest {
         Activity player = start(bought);
         assertEquals("https://video.example/se7/1/rapido", shadowOf((WebView) player.findViewById(R.id.web)).getLastLoadedUrl());
         assertEquals("TEMPORADA 1 - CAPITULO 01", text(player, R.id.txtdetalle2));
+        click(player, R.id.txtsiguiente);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle(100);
+        assertEquals("CAPITULO 02", reciente("SERIE" + SERIE));
+        assertEquals("https://video.example/se7/2/rapido", cast(player).getDataString());
+        click(player, R.id.txtatras);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle(100);
+        assertEquals("CAPITULO 01", reciente("SERIE" + SERIE));
+    }
+
+    @Test
+    public void aSignedOutViewerOfTheAdsPlayerEarnsNoCoins() {
+        db().collection("MENU").document("000")
+                .set(Collections.singletonMap("PUBLICIDADTIPO", "recompesado"), SetOptions.merge());
+        Intent ads = openServer(seriesDetail(0, false), 0);
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+        Activity player = start(ads);
+        assertEquals("https://video.example/se7/1/rapido", shadowOf((WebView) player.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
     @Test
@@ -157,16 +176,18 @@ public class SeriesTest extends AppTest {
         assertEquals("https://video.example/se7/2/rapido", shadowOf(web).getLastLoadedUrl());
         assertEquals("TEMPORADA 1 - CAPITULO 02", text(player, R.id.txtdetalle2));
         assertTrue(doc("USUARIOS/" + uid + "/SERIES/" + SERIE + "/TEMPORADA 1/CAPITULO 02").exists());
+        assertEquals("CAPITULO 02", reciente("SERIE" + SERIE));
 
         click(player, R.id.btnpop);
         assertTrue(player.isInPictureInPictureMode());
-        click(player, R.id.transmitir);
-        androidx.appcompat.app.AlertDialog cast = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        cast.getListView().performItemClick(null, 0, 0);
-        idle(100);
-        Intent castIntent = nextIntent();
+        Intent castIntent = cast(player);
         assertEquals("com.instantbits.cast.webvideo", castIntent.getPackage());
         assertEquals("video/*", castIntent.getType());
+        assertEquals("https://video.example/se7/2/rapido", castIntent.getDataString());
+        click(player, R.id.txtatras);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle(100);
+        assertEquals("CAPITULO 01", reciente("SERIE" + SERIE));
 
         player.finish();
         Spinner spinner = det.findViewById(R.id.spinner); // the user comes back and reopens the season
@@ -204,6 +225,12 @@ public class SeriesTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle(100);
         assertEquals("https://video.example/an7/2/lat", shadowOf((WebView) player.findViewById(R.id.webpelis)).getLastLoadedUrl());
+        assertEquals("CAPITULO 02", reciente("ANIME" + ANIME));
+        assertEquals("https://video.example/an7/2/lat", cast(player).getDataString());
+        click(player, R.id.txtatras);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle(100);
+        assertEquals("CAPITULO 01", reciente("ANIME" + ANIME));
         player.finish();
         click(det, R.id.mascapitulos); // lists the season again
         idle(1600);
@@ -348,6 +375,19 @@ public class SeriesTest extends AppTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(300);
+    }
+
+    /** The episode the user's recents list shows for this series or anime. */
+    private static String reciente(String key) {
+        return doc("USUARIOS/" + uid() + "/RECIENTES/" + key).getString("CAPITULO");
+    }
+
+    /** Taps the player's cast button and its dialog's entry: the Intent sent to the cast app. */
+    private static Intent cast(Activity player) {
+        click(player, R.id.transmitir);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle(100);
+        return nextIntent();
     }
 
     private static String text(Activity activity, int id) {

@@ -156,15 +156,19 @@ class DashboardFragment : Fragment(), adaptador2nuevojulio.OnVariableChangedList
                 query = query.startAfter(lastVisible!!)
             }
 
+            // A reply that comes after another country was picked belongs to a replaced adapter
+            // and is dropped.
+            val adaptador = adaptadorvariable
             query.whereEqualTo("PAIS",selectedItem)
             .get()
             .addOnSuccessListener { documents ->
-                if (documents != null) {
+                if (documents != null && adaptador === adaptadorvariable) {
                     onSuccess(documents)
                 }
             }
             .addOnFailureListener { exception ->
-                // Los errores se ignoran
+                // A failed page frees the scroll listener to ask for it again
+                isLoading = false
             }
 
     }

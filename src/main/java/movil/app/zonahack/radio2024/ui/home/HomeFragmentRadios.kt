@@ -157,7 +157,8 @@ class HomeFragmentRadios : Fragment(), adaptador2nuevojulio.OnVariableChangedLis
     }
 
     private fun loadNextItemscuadnoes0() {
-        var textooculto:TextView=binding.root.findViewById(R.id.textooculto)
+        // The saved radios may arrive after the view is gone; then nothing is shown.
+        var textooculto:TextView=(_binding ?: return).root.findViewById(R.id.textooculto)
         // Tells the user the list holds sample radios because nothing is saved yet.
         textooculto.setText("Radios de Muestra! ->\n En el panel de abajo toca en buscar \n busca y guarda en favorito tus radios \n ¨Preferidas =)")
         isLoading = true
