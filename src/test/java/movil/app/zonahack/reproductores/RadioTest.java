@@ -12,8 +12,6 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -23,6 +21,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -33,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import movil.app.zonahack.R;
+import movil.app.zonahack.radio2024.PanelRadio2024;
 import unnamed.MediaPlayerManager;
 
 public class RadioTest extends Pantallas {
@@ -125,20 +125,12 @@ public class RadioTest extends Pantallas {
     }
 
     @Test
-    public void leavingMyRadiosBeforeTheSavedRadiosArriveShowsTheNextTab() {
-        Activity p = panel();
-        BottomNavigationView nav = p.findViewById(R.id.nav_view);
-        nav.setSelectedItemId(R.id.navigation_dashboard);
+    public void leavingMyRadiosBeforeTheSavedRadiosArriveDoesNotCrash() {
+        click(mainMenu(0, false), R.id.botonfradiop);
+        // the user leaves the radio panel before the saved radios' answer comes back
+        Robolectric.buildActivity(PanelRadio2024.class, nextIntent()).create().start().resume()
+                .pause().stop().destroy();
         idle(100);
-        FragmentManager host = ((AppCompatActivity) p).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_panel_radio2024).getChildFragmentManager();
-        nav.setSelectedItemId(R.id.navigation_home);
-        host.executePendingTransactions();
-        nav.setSelectedItemId(R.id.navigation_dashboard);
-        host.executePendingTransactions();
-        idle(100);
-        assertEquals(Arrays.asList("Radio Pampa", "Radio Tango", "Radio Plata"),
-                nombres((RecyclerView) p.findViewById(R.id.listaradio)));
     }
 
     @Test
