@@ -30,6 +30,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -59,6 +60,8 @@ public class ReproductorJava2 extends AppCompatActivity {
     public static Button boton;
 
     FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+    /** The user document's listener, removed when the screen is destroyed. */
+    private ListenerRegistration usuarioListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -184,8 +187,9 @@ public class ReproductorJava2 extends AppCompatActivity {
         escondermensaje = (LinearLayout) findViewById(R.id.escondermensaje);
 
 
-        // Requires a signed-in user, because getUid is called on currentUser.
-        db.collection("USUARIOS").document(currentUser.getUid()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        // Requires a signed-in user, because getUid is called on currentUser. onDestroy removes the
+        // listener.
+        usuarioListener = db.collection("USUARIOS").document(currentUser.getUid()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot value, @Nullable FirebaseFirestoreException error) {
                 // Errors are dropped and the banner keeps its current visibility.
@@ -207,5 +211,11 @@ public class ReproductorJava2 extends AppCompatActivity {
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        usuarioListener.remove();
     }
 }

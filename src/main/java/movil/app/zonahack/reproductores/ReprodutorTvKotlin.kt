@@ -9,12 +9,15 @@ import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 import movil.app.zonahack.R
 import movil.app.zonahack.adaptadores.MenuObj
 
 class ReprodutorTvKotlin : AppCompatActivity() {
     var db = FirebaseFirestore.getInstance()
+    /** The channels' listener, removed when the screen is destroyed. */
+    private var canalesListener: ListenerRegistration? = null
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_reprodutor_tv_kotlin)
@@ -30,10 +33,10 @@ class ReprodutorTvKotlin : AppCompatActivity() {
     }
     /**
      * The listener fires once with the current results and again after each change to matching
-     * documents. Each time, the grid adapter is rebuilt from scratch.
+     * documents until onDestroy removes it. Each time, the grid adapter is rebuilt from scratch.
      */
     fun todos123(){
-        db.collection("ITEMS")
+        canalesListener = db.collection("ITEMS")
             .whereEqualTo("MENU", "cPaginasTv")
             .addSnapshotListener { value, e ->
                 if (e != null) {
@@ -62,5 +65,10 @@ class ReprodutorTvKotlin : AppCompatActivity() {
                 gridViewprueba10.adapter = cardAdapterrr
 
             }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        canalesListener?.remove()
     }
 }

@@ -93,16 +93,24 @@ public class TelevisionTest extends Pantallas {
     }
 
     @Test
-    public void aClosedTvPlayerNoLongerFollowsTheUsersPrime() {
+    public void closedTvScreensNoLongerFollowTheUserOrTheChannels() {
         Activity menu = mainMenu(0, false);
         click(menu, R.id.btntele);
-        Activity tv = next();
-        View banner = tv.findViewById(R.id.escondermensaje);
+        View banner = next().findViewById(R.id.escondermensaje);
         started.get(started.size() - 1).pause().stop().destroy();
+        View ztvBanner = menuEntry(menu, "ZTV Canales").findViewById(R.id.escondermensaje);
+        started.get(started.size() - 1).pause().stop().destroy();
+        GridView grilla = menuEntry(menu, "TV Grilla").findViewById(R.id.gridprueba10);
+        android.widget.ListAdapter canales = grilla.getAdapter();
+        started.get(started.size() - 1).pause().stop().destroy();
+
         String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
         wait(db().collection("USUARIOS").document(uid).update("PRIME", true));
+        wait(db().collection("ITEMS").document("tv8_c1").update("NOMBRE", "Canal Uno"));
         idle(100);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(View.VISIBLE, ztvBanner.getVisibility());
+        assertTrue(canales == grilla.getAdapter());
     }
 
     @Test
