@@ -34,8 +34,9 @@ class PeliculasPremium : AppCompatActivity(){
         bottomNav.setOnNavigationItemSelectedListener(navlistener)
         var selectorFragment: Fragment = InicioPFragment()
 
-        // The screen opens on InicioPFragment before any tab is tapped.
-        supportFragmentManager.beginTransaction()
+        // The screen opens on InicioPFragment before any tab is tapped; on recreation after a
+        // configuration change the fragment manager restores the tab the bottom bar shows.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.nav_host_fragment_activity_peliculas2,selectorFragment)
             .commit()
     }

@@ -42,6 +42,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.ArrayList;
@@ -84,6 +85,8 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
      */
     int i=0;
     String enviardato;
+    /** The hide-list listener of the last consultarservers call (the open dialog's tab). */
+    private ListenerRegistration registroEsconder;
     public AdaptadorReciclerListaSerie(ArrayList<MANGAOBJ> datos,Context contex,Activity activity) {
         this.datos = datos;
         this.contex=contex;
@@ -116,10 +119,11 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
     public void consultarservers(String idioma,String idserie, String temporada, String idcapitulo, MANGAOBJ objeto, String coleccion){
         // ACA SE IMPLEMENTO LA VERIFICACION PARA ESCONDER SERV
         List<String> arrayEsconderServer = new ArrayList<>();
-        // A new listener is registered on every call and fills the hide list whenever a snapshot
-        // arrives. The filtering further down reads whatever the list holds when the episode
+        // Each call replaces the previous call's listener, which fills the hide list whenever a
+        // snapshot arrives. The filtering further down reads whatever the list holds when the episode
         // document arrives; a hide list that arrives later filters the servers already shown.
-        db.collection("ADMINISTRADORES").addSnapshotListener((snapshots,e)->{
+        if (registroEsconder != null) registroEsconder.remove();
+        registroEsconder = db.collection("ADMINISTRADORES").addSnapshotListener((snapshots,e)->{
             if (e != null) {
                 Log.w("SEGFUNO", "Listen failed.", e);
                 return;

@@ -49,15 +49,21 @@ public class PeliculasInicioTest extends FilmsSteps {
 
     @Test
     public void chosenTabStaysWhenTheScreenIsRecreated() {
-        Activity films = films(500, false);
-        click(films, R.id.page_2);
-        idle(500);
-        ActivityController<?> screen = started.get(started.size() - 1);
-        screen.recreate();
-        idle(500);
-        Activity again = (Activity) screen.get();
-        assertEquals(R.id.page_2, ((BottomNavigationView) again.findViewById(R.id.nav_view2)).getSelectedItemId());
-        assertEquals(CategoriaPFragment.class, shown(again).getClass());
+        Activity menu = mainMenu(500, false);
+        click(menu, R.id.btn_movies);
+        next();
+        for (int pass = 0; pass < 2; pass++) { // the films screen, then Peliculas Premium
+            if (pass == 1) menuEntry(menu, "Peliculas Premium");
+            idle(1000);
+            ActivityController<?> screen = started.get(started.size() - 1);
+            click((Activity) screen.get(), R.id.page_2);
+            idle(500);
+            screen.recreate();
+            idle(500);
+            Activity again = (Activity) screen.get();
+            assertEquals(R.id.page_2, ((BottomNavigationView) again.findViewById(R.id.nav_view2)).getSelectedItemId());
+            assertEquals(CategoriaPFragment.class, shown(again).getClass());
+        }
     }
 
     @Test
