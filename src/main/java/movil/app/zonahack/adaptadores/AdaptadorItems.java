@@ -41,7 +41,7 @@ public class AdaptadorItems extends RecyclerView.Adapter<AdaptadorItems.vistaDat
     Activity activity;
     FirebaseStorage storage=FirebaseStorage.getInstance();
     /**
-     * Starts at 500 ms and grows by 10 per bind (500, 510, 520...). It is never reset.
+     * Starts at 500 ms and grows by 10 per bind (500, 510, 520...) up to the animation's own 600 ms.
      */
     int animationDelay = 500;
     public AdaptadorItems(ArrayList<String[][]> datos, Context contex, Activity activity) {
@@ -89,7 +89,7 @@ public class AdaptadorItems extends RecyclerView.Adapter<AdaptadorItems.vistaDat
                     Animation animation = AnimationUtils.loadAnimation(contex, R.anim.animacionitems);
                     animation.setDuration(animationDelay);
                     lyitem.setAnimation(animation);
-                    animationDelay += 10;
+                    animationDelay = Math.min(animationDelay + 10, 600);
 
                     txtmenu.setText(s[0][0]);
                     txtdetalle.setText(s[0][3]);

@@ -38,8 +38,8 @@ public class AdaptadorJuegoInicio extends RecyclerView.Adapter<AdaptadorJuegoIni
     Activity activity;
     FirebaseStorage storage=FirebaseStorage.getInstance();
     /**
-     * Starts at 100 ms and grows by 80 per bind (100, 180, 260...). It is never reset, so long
-     * lists get long animations.
+     * Starts at 100 ms and grows by 80 per bind (100, 180, 260...) up to the animation's own
+     * 400 ms, so long lists never get longer animations than that.
      */
     int animationDelay = 100;
     public AdaptadorJuegoInicio(List<String[]> datos, Context contex, Activity activity) {
@@ -96,7 +96,7 @@ public class AdaptadorJuegoInicio extends RecyclerView.Adapter<AdaptadorJuegoIni
                 Animation animation = AnimationUtils.loadAnimation(contex, R.anim.animacionpelicula);
                 animation.setDuration(animationDelay);
                 lyitem.setAnimation(animation);
-                animationDelay += 80;
+                animationDelay = Math.min(animationDelay + 80, 400);
                 lyitem.setAnimation(animation);
                 final String drawableId = s[1];
                 final String nombre=s[0];

@@ -76,7 +76,7 @@ public class AdaptadorJuegoPrincipalvistaGral extends RecyclerView.Adapter<Adapt
                 Animation animation = AnimationUtils.loadAnimation(contex, R.anim.animacionpelicula);
                 animation.setDuration(animationDelay);
                 lyitem.setAnimation(animation);
-                animationDelay += 80;
+                animationDelay = Math.min(animationDelay + 80, 400);
                 lyitem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

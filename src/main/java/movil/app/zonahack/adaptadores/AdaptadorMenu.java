@@ -79,7 +79,7 @@ public class AdaptadorMenu extends RecyclerView.Adapter<AdaptadorMenu.vistaDatos
                 Animation animation = AnimationUtils.loadAnimation(contex, R.anim.animacionitems);
                 animation.setDuration(animationDelay);
                 lyitem.setAnimation(animation);
-                animationDelay += 10;
+                animationDelay = Math.min(animationDelay + 10, 600);
 
                 txtmenu.setText(s[0][0]);
                 txtdetalle.setText(s[0][3]);

@@ -81,7 +81,7 @@ public class AdaptadorPruebaListaItem extends RecyclerView.Adapter<AdaptadorPrue
                 Animation animation = AnimationUtils.loadAnimation(contex, R.anim.animacionpelicula);
                 animation.setDuration(animationDelay);
                 lyitem.setAnimation(animation);
-                animationDelay += 10;
+                animationDelay = Math.min(animationDelay + 10, 400);
                 lyitem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
