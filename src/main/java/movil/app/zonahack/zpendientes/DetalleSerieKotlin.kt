@@ -486,7 +486,7 @@ class DetalleSerieKotlin : AppCompatActivity() {
 
 
             // Set up a single snapshot listener
-            registros += docRef!!.addSnapshotListener { snapshot, e ->
+            docRef?.addSnapshotListener { snapshot, e ->
                 if (e != null) {
                     // Handle listen failure
                     Log.e("TAG", "Listen failed.", e)
@@ -606,7 +606,7 @@ class DetalleSerieKotlin : AppCompatActivity() {
                     // Handle case where document does not exist or is empty
                     Log.e("TAG", "Current data: null")
                 }
-            }
+            }?.let { registros += it }
         } catch (e: Exception) {
             // Handle any exceptions
             Snackbar.make(findViewById<View>(android.R.id.content),"Error al consultar, Error: " + e, Snackbar.LENGTH_LONG).show()
