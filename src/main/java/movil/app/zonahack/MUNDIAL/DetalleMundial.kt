@@ -11,6 +11,7 @@ import android.util.Log
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
@@ -154,7 +155,7 @@ class DetalleMundial : AppCompatActivity() {
 
                         if (lista == null) {
                             // This branch runs when "URL" is not a map (a plain address, or none),
-                            // and offers a single entry.
+                            // and offers a single entry; with no address it opens nothing.
                             val options = arrayOf<CharSequence>("Toca Aqui =)")
                             val builder = AlertDialog.Builder(this@DetalleMundial)
 
@@ -163,6 +164,10 @@ class DetalleMundial : AppCompatActivity() {
                             builder.setCancelable(false)
                             builder.setItems(options, DialogInterface.OnClickListener { dialog, item ->
 
+                                if (listamy?.get("URL") == null) {
+                                    Toast.makeText(this, "Sin Servidores disponibles", Toast.LENGTH_SHORT).show()
+                                    return@OnClickListener
+                                }
                                 val intent = Intent(this, NavegadorKotlin::class.java)
                                 intent.putExtra("id", id)
                                 intent.putExtra("tipo", "PELICULA")

@@ -1,6 +1,7 @@
 package movil.app.zonahack.futbol
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -118,9 +119,10 @@ class PartidosCategoria : AppCompatActivity() {
                 }
                 onSuccess(it)
             })
-            .addOnFailureListener {
-                // Lets the next scroll to the end ask for this page again.
+            .addOnFailureListener { e ->
+                // Tells the user, and lets the next scroll to the end ask for this page again.
                 isLoading = false
+                Toast.makeText(this, "¡Error al consultar !$e", Toast.LENGTH_SHORT).show()
             }
     }
 

@@ -24,6 +24,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -140,7 +141,11 @@ public class MundialTest extends AppTest {
         idle(200);
         FutbolTest.tap(mundial, "Argentina vs Australia");
         Activity detalle = next();
-        assertNull(pickFirst(detalle).getStringExtra("url"));
+        while (nextIntent() != null) {
+            // drops the permission request the splash sent
+        }
+        assertNull(pickFirst(detalle));
+        assertEquals("Sin Servidores disponibles", ShadowToast.getTextOfLatestToast());
         wait(db().collection("00MUNDIALPARTIDOS").document("futOctavos").update("URL", "https://mundial.example/directo"));
         idle(100);
         assertEquals("https://mundial.example/directo", pickFirst(detalle).getStringExtra("url"));

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -186,8 +187,11 @@ class FutbolPartidos : Fragment() {
                 }
             }
             .addOnFailureListener { e ->
-                // Lets the next scroll to the end ask for this page again.
+                // Tells the user, shows the "no matches" text if nothing is listed yet, and lets
+                // the next scroll to the end ask for this page again.
                 isLoading = false
+                context?.let { Toast.makeText(it, "¡Error al consultar !$e", Toast.LENGTH_SHORT).show() }
+                mostrarOcultarTextoNoPartidos()
             }
     }
 
