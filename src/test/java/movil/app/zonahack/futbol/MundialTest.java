@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -141,9 +142,7 @@ public class MundialTest extends AppTest {
         idle(200);
         FutbolTest.tap(mundial, "Argentina vs Australia");
         Activity detalle = next();
-        while (nextIntent() != null) {
-            // drops the permission request the splash sent
-        }
+        shadowOf(app()).clearNextStartedActivities(); // drops the permission request the splash sent
         assertNull(pickFirst(detalle));
         assertEquals("Sin Servidores disponibles", ShadowToast.getTextOfLatestToast());
         wait(db().collection("00MUNDIALPARTIDOS").document("futOctavos").update("URL", "https://mundial.example/directo"));
