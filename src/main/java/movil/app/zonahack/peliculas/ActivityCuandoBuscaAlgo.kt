@@ -214,7 +214,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     val categoria = arrayOfNulls<String>(task.result!!.size())
 
 
-                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+                    val nuevos = arrayOfNulls<String>(task.result!!.size())
 
 
                     for (document in task.result!!) {
@@ -257,12 +257,12 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                                 Math.floor((differenciaFechaM / (1000 * 60 * 60 * 24)).toDouble())
                                     .toInt()
                             if (diasM < 2) {
-                                lanzador[itemIndex] = "N"
+                                nuevos[itemIndex] = "N"
                             } else {
-                                lanzador[itemIndex] = "S"
+                                nuevos[itemIndex] = "S"
                             }
                         } else {
-                            lanzador[itemIndex] = "S"
+                            nuevos[itemIndex] = "S"
                         }
 
                         itemIndex++
@@ -271,9 +271,9 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
 
                     // A new adapter replaces whatever the grid held, including pages appended by
                     // buscarSerie.
-                    val peliculaa =
-                        AdapterViewSerie(this, nombre, idPelicula, img, capituloNuevo, categoria, lanzador, this,"")
-                    gridview.adapter = peliculaa
+                    val adaptador =
+                        AdapterViewSerie(this, nombre, idPelicula, img, capituloNuevo, categoria, nuevos, this,"")
+                    gridview.adapter = adaptador
                 }
             }
 
@@ -318,23 +318,23 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     // The scroll listener only fires this method after more than 25 items are
                     // shown, and that needs the adapter set by consultarSerie. Any other adapter
                     // type makes this cast throw.
-                    val peliculaa2 =
+                    val adaptador =
                         gridview.adapter as AdapterViewSerie
 
-                    peliculaa2.addItems(
+                    adaptador.addItems(
                         nombre,
                         idPelicula,
                         img,
                         capituloNuevo
                     )
-                    peliculaa2.notifyDataSetChanged()
+                    adaptador.notifyDataSetChanged()
                     totalLoadedItemCount += sizeactual
 
-                    val sizee =task.result!!.size()
+                    val cantidad =task.result!!.size()
 
                     // El ultimo nombre recibido se guarda; la siguiente pagina parte de su FECHA
-                    if(sizee>0){
-                        ultimonombre =nombre.get(sizee-1)!!}
+                    if(cantidad>0){
+                        ultimonombre =nombre.get(cantidad-1)!!}
 
                 }
             }
@@ -365,7 +365,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     val img = arrayOfNulls<String>(task.result!!.size())
                     val idPelicula = arrayOfNulls<String>(task.result!!.size())
 
-                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+                    val nuevos = arrayOfNulls<String>(task.result!!.size())
 
 
                     for (document in task.result!!) {
@@ -390,9 +390,9 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         var differenciaFecha = (fech.time-fechacapitulo.time)
                         var dias = Math.floor((differenciaFecha/(1000 * 60 * 60 *24)).toDouble()).toInt()
                         if(dias<2){
-                            lanzador[itemIndex] = "N"}
+                            nuevos[itemIndex] = "N"}
                         else{
-                            lanzador[itemIndex] = "S"
+                            nuevos[itemIndex] = "S"
                         }
 
                         itemIndex++
@@ -404,7 +404,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         nombre,
                         idPelicula,
                         img,
-                        lanzador,
+                        nuevos,
                         this,
                         ""
                     )
@@ -438,7 +438,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     val img = arrayOfNulls<String>(task.result!!.size())
                     val idPelicula = arrayOfNulls<String>(task.result!!.size())
 
-                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+                    val nuevos = arrayOfNulls<String>(task.result!!.size())
 
 
                     for (document in task.result!!) {
@@ -461,9 +461,9 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         var differenciaFecha = (fech.time-fechacapitulo.time)
                         var dias = Math.floor((differenciaFecha/(1000 * 60 * 60 *24)).toDouble()).toInt()
                         if(dias<2){
-                            lanzador[itemIndex] = "N"}
+                            nuevos[itemIndex] = "N"}
                         else{
-                            lanzador[itemIndex] = "S"
+                            nuevos[itemIndex] = "S"
                         }
 
                         itemIndex++
@@ -475,7 +475,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         nombre,
                         idPelicula,
                         img,
-                        lanzador,
+                        nuevos,
                         this,
                         ""
                     )
@@ -510,7 +510,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     val nombre = arrayOfNulls<String>(task.result!!.size())
                     val img = arrayOfNulls<String>(task.result!!.size())
                     val idPelicula = arrayOfNulls<String>(task.result!!.size())
-                    var lanzador = arrayOfNulls<String>(task.result!!.size())
+                    var nuevos = arrayOfNulls<String>(task.result!!.size())
                     var i = 0
 
                     for (document in task.result!!) {
@@ -533,21 +533,21 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
 
                     // Both PELICULAS and PELICULASOTRAOPCION install an AdapterViewPeliculas
                     // before scrolling can trigger this, so the cast relies on that.
-                    val serie2 =
+                    val adaptador =
                         gridview.adapter as AdapterViewPeliculas
-                    serie2.addItems(
+                    adaptador.addItems(
                         nombre,
                         idPelicula,
                         img,
-                        lanzador
+                        nuevos
                     )
-                    serie2.notifyDataSetChanged()
+                    adaptador.notifyDataSetChanged()
                     totalLoadedItemCount += sizeactual
 
-                    val sizee =task.result!!.size()
+                    val cantidad =task.result!!.size()
 
-                    if(sizee>0){
-                        ultimonombre =nombre.get(sizee-1)!!}
+                    if(cantidad>0){
+                        ultimonombre =nombre.get(cantidad-1)!!}
 
 
                 }
@@ -582,7 +582,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
 
                     val capituloNuevo = arrayOfNulls<String>(value!!.size())
 
-                    val lanzador = arrayOfNulls<String>(value!!.size())
+                    val nuevos = arrayOfNulls<String>(value!!.size())
                     val categoria = arrayOfNulls<String>(value!!.size())
                     for (document in value!!) {
 
@@ -615,12 +615,12 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                                 Math.floor((differenciaFechaM / (1000 * 60 * 60 * 24)).toDouble())
                                     .toInt()
                             if (diasM < 2) {
-                                lanzador[itemIndex] = "N"
+                                nuevos[itemIndex] = "N"
                             } else {
-                                lanzador[itemIndex] = "S"
+                                nuevos[itemIndex] = "S"
                             }
                         } else {
-                            lanzador[itemIndex] = "S"
+                            nuevos[itemIndex] = "S"
                         }
                         itemIndex++
                     }
@@ -632,7 +632,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         img,
                         capituloNuevo,
                         categoria,
-                        lanzador,
+                        nuevos,
                         this,
                         ""
                     )
@@ -669,7 +669,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     val categoria = arrayOfNulls<String>(task.result!!.size())
 
 
-                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+                    val nuevos = arrayOfNulls<String>(task.result!!.size())
 
 
                     for (document in task.result!!) {
