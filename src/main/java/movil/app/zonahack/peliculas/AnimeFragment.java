@@ -204,8 +204,8 @@ public class AnimeFragment extends Fragment {
 
 
 
-                    AdapterViewSerieAnime pelicula = (AdapterViewSerieAnime) gridview.getAdapter();
-                    pelicula.addItems(nombrepelicula,idpelicula,imagenpelicula,estado);
+                    AdapterViewSerieAnime adaptador = (AdapterViewSerieAnime) gridview.getAdapter();
+                    adaptador.addItems(nombrepelicula,idpelicula,imagenpelicula,estado);
 
 
 
@@ -245,11 +245,11 @@ public class AnimeFragment extends Fragment {
 
                             String elnombre = document.getData().get("NOMBRE").toString();
                             String laimagen = document.getData().get("IMG").toString();
-                            String estadoid = document.getId();
+                            String elid = document.getId();
 
                             nombrepelicula[index] = elnombre;
                             imagenpelicula[index] = laimagen;
-                            idpelicula[index] = estadoid;
+                            idpelicula[index] = elid;
 
 
 
@@ -268,8 +268,8 @@ public class AnimeFragment extends Fragment {
                             index++;
 
                         }
-                        AdapterViewSerieAnime pelicula = new AdapterViewSerieAnime(root.getContext(),nombrepelicula,idpelicula,imagenpelicula,estado,estado,estado,getActivity(),"");
-                        gridview.setAdapter(pelicula);
+                        AdapterViewSerieAnime adaptador = new AdapterViewSerieAnime(root.getContext(),nombrepelicula,idpelicula,imagenpelicula,estado,estado,estado,getActivity(),"");
+                        gridview.setAdapter(adaptador);
 
                     }
                 });
@@ -338,12 +338,12 @@ public class AnimeFragment extends Fragment {
 
                     String elnombre = document.getData().get("NOMBRE").toString();
                     String laimagen = document.getData().get("IMG").toString();
-                    String estadoid = document.getId();
+                    String elid = document.getId();
                     String Panelcate = document.getData().get("CATEGORIA").toString();
 
                     nombrepelicula[index] = elnombre;
                     imagenpelicula[index] = laimagen;
-                    idpelicula[index] = estadoid;
+                    idpelicula[index] = elid;
                     CategoriaPanel[index] = Panelcate;
 
                     Date fecha =new Date();
@@ -360,8 +360,8 @@ public class AnimeFragment extends Fragment {
                     }
 
                     if (document.getTimestamp("FECHAM") != null){
-                        Timestamp modelo = document.getTimestamp("FECHAM");
-                        long ModP = modelo.toDate().getTime();
+                        Timestamp fechaMod = document.getTimestamp("FECHAM");
+                        long ModP = fechaMod.toDate().getTime();
 
                         int ModDias = (int) Math.floor((milliseconds2 - ModP) / (1000 * 60 * 60 * 24));
                         if (ModDias < 2){
@@ -380,8 +380,8 @@ public class AnimeFragment extends Fragment {
                 }
 
 
-                AdapterViewSerieAnime pelicula = new AdapterViewSerieAnime(root.getContext(),nombrepelicula,idpelicula,imagenpelicula,estado,CategoriaPanel,estadoMOD,getActivity(),"");
-                gridview.setAdapter(pelicula);
+                AdapterViewSerieAnime adaptador = new AdapterViewSerieAnime(root.getContext(),nombrepelicula,idpelicula,imagenpelicula,estado,CategoriaPanel,estadoMOD,getActivity(),"");
+                gridview.setAdapter(adaptador);
 
 
             }
@@ -417,11 +417,11 @@ public class AnimeFragment extends Fragment {
 
                         String elnombre = document.getData().get("NOMBRE").toString();
                         String laimagen = document.getData().get("IMG").toString();
-                        String estadoid = document.getId();
+                        String elid = document.getId();
 
                         nombrepelicula[index] = elnombre;
                         imagenpelicula[index] = laimagen;
-                        idpelicula[index] = estadoid;
+                        idpelicula[index] = elid;
 
 
 
@@ -442,8 +442,8 @@ public class AnimeFragment extends Fragment {
                     }
 
 
-                    AdapterViewSerieAnime pelicula = new AdapterViewSerieAnime(root.getContext(),nombrepelicula,idpelicula,imagenpelicula,estado,estado,estado,getActivity(),"");
-                    gridview.setAdapter(pelicula);
+                    AdapterViewSerieAnime adaptador = new AdapterViewSerieAnime(root.getContext(),nombrepelicula,idpelicula,imagenpelicula,estado,estado,estado,getActivity(),"");
+                    gridview.setAdapter(adaptador);
 
 
                 }
