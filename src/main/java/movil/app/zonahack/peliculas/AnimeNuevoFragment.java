@@ -202,18 +202,17 @@ public class AnimeNuevoFragment extends Fragment {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-                // i is the first visible position, i1 the number of visible items and i2 the total
-                // count. The next page loads only when the last visible item is the last loaded
+                // The next page loads only when the last visible item is the last loaded
                 // one and more than 25 are loaded. For example, 20 + 10 == 30 with 30 loaded
                 // triggers a load, while 20 + 10 with 40 loaded does not.
-                int ultimo=i+i1;
+                int ultimo=firstVisibleItem+visibleItemCount;
 
                 // Ultimo contiene el los items desde el primero al ultimo
 
 
-                if(i2 > 25 && ultimo==i2) // Si ultimo el igual al total es que has llegado al final de la lista
+                if(totalItemCount > 25 && ultimo==totalItemCount) // Si ultimo el igual al total es que has llegado al final de la lista
                 {
                     // llegaste al final
                     buscar2();
