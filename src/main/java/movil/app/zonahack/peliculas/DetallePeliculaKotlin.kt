@@ -139,7 +139,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         if (currentUser != null) usuarios()
 
 
-        val bntverpeli = findViewById<Button>(R.id.btncangear)
+        val btncangear = findViewById<Button>(R.id.btncangear)
         val imagenplay = findViewById<ImageView>(R.id.imagenplay)
         val buttondescargar = findViewById<Button>(R.id.buttondescargar)
 
@@ -177,10 +177,10 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                         // Short link created
                         val shortLink = task.result.shortLink!!
                         val previewLink = task.result.previewLink!!
-                        val emailIntent = Intent(Intent.ACTION_SEND)
-                        emailIntent.type = "text/plain"
-                        emailIntent.putExtra(Intent.EXTRA_TEXT, shortLink.toString())
-                        this.startActivity(Intent.createChooser(emailIntent, "Compartir con"))
+                        val shareIntent = Intent(Intent.ACTION_SEND)
+                        shareIntent.type = "text/plain"
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, shortLink.toString())
+                        this.startActivity(Intent.createChooser(shareIntent, "Compartir con"))
                     }
                 }
         }
@@ -260,15 +260,15 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                             val alertDialog = builder.show()
                         } else {
                             val items = arrayOfNulls<CharSequence>(data.size)
-                            val underline = arrayOfNulls<String>(data.size)
+                            val urls = arrayOfNulls<String>(data.size)
                             var i = 0
                             for ((key, value) in data) {
                                 items[i] = key.toString()
                                 items[i] = key.toString()
                                 items[i] = key.toString()
-                                underline[i] = value.toString()
-                                underline[i] = value.toString()
-                                underline[i] = value.toString()
+                                urls[i] = value.toString()
+                                urls[i] = value.toString()
+                                urls[i] = value.toString()
                                 i++
                                 Log.e("asd", value.toString())
                                 Log.e("asd", key.toString())
@@ -284,7 +284,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                 val recogerdatos = Intent(this, NavegadorKotlin::class.java)
                                 recogerdatos.putExtra("id", idPelicula)
                                 recogerdatos.putExtra("tipo", "PELICULA")
-                                recogerdatos.putExtra("url", underline[item])
+                                recogerdatos.putExtra("url", urls[item])
                                 recogerdatos.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 startActivity(recogerdatos)
                             }
@@ -297,7 +297,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                 }
             }
         }
-        bntverpeli.setOnClickListener {
+        btncangear.setOnClickListener {
             if (PRIME) {
                 val docIdRef =
                     idPelicula?.let { it1 -> db!!.collection("PELICULAS").document(it1) }
@@ -333,15 +333,15 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                 val alertDialog = builder.show()
                             } else {
                                 val items = arrayOfNulls<CharSequence>(data.size)
-                                val underline = arrayOfNulls<String>(data.size)
+                                val urls = arrayOfNulls<String>(data.size)
                                 var i = 0
                                 for ((key, value) in data) {
                                     items[i] = key.toString()
                                     items[i] = key.toString()
                                     items[i] = key.toString()
-                                    underline[i] = value.toString()
-                                    underline[i] = value.toString()
-                                    underline[i] = value.toString()
+                                    urls[i] = value.toString()
+                                    urls[i] = value.toString()
+                                    urls[i] = value.toString()
                                     i++
                                     Log.e("asd", value.toString())
                                     Log.e("asd", key.toString())
@@ -356,7 +356,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                     val recogerdatos = Intent(this, NavegadorLlave::class.java)
                                     recogerdatos.putExtra("id", idPelicula)
                                     recogerdatos.putExtra("tipo", "PELICULA")
-                                    recogerdatos.putExtra("url", underline[item])
+                                    recogerdatos.putExtra("url", urls[item])
                                     recogerdatos.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     startActivity(recogerdatos)
                                 }
@@ -548,15 +548,15 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                         // una pelicula sin IDIOMAS se trata como lista vacia
                         val data: Map<*, *> = (listas!!["IDIOMAS"] as Map<*, *>?) ?: emptyMap<Any?, Any?>()
                         val items = arrayOfNulls<CharSequence>(data.size)
-                        val underline = arrayOfNulls<String>(data.size)
+                        val urls = arrayOfNulls<String>(data.size)
                         var i = 0
                         for ((key, value) in data) {
                             items[i] = key.toString()
                             items[i] = key.toString()
                             items[i] = key.toString()
-                            underline[i] = value.toString()
-                            underline[i] = value.toString()
-                            underline[i] = value.toString()
+                            urls[i] = value.toString()
+                            urls[i] = value.toString()
+                            urls[i] = value.toString()
                             i++
                             Log.e("IDIOMAS", value.toString())
                             Log.e("IDIOMAS", key.toString())
@@ -590,7 +590,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                             builder.setItems(
                                 items
                             ) { _, item ->
-                                val url = underline[item]
+                                val url = urls[item]
                                 if (url != null) {
                                     compartirtv(url)
                                 }
@@ -794,13 +794,13 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         cm.setPrimaryClip(clip)
         val uri = Uri.parse(url)
         val WEB_PACKAGE = "com.instantbits.cast.webvideo"
-        val vlcIntent = Intent(Intent.ACTION_VIEW)
-        vlcIntent.setDataAndType(uri, "video/*")
-        vlcIntent.setPackage(WEB_PACKAGE)
-        vlcIntent.putExtra("title", "ZonaHack Tv")
-        vlcIntent.putExtra("secure_uri", false)
+        val webVideoIntent = Intent(Intent.ACTION_VIEW)
+        webVideoIntent.setDataAndType(uri, "video/*")
+        webVideoIntent.setPackage(WEB_PACKAGE)
+        webVideoIntent.putExtra("title", "ZonaHack Tv")
+        webVideoIntent.putExtra("secure_uri", false)
         try {
-            startActivity(vlcIntent)
+            startActivity(webVideoIntent)
         } catch (ex: ActivityNotFoundException) {
             val goToMarket = Intent(Intent.ACTION_VIEW)
             goToMarket.data =
