@@ -85,10 +85,10 @@ public class AnimeFragment extends Fragment {
 
         root = inflater.inflate(R.layout.fragment_anime, container, false);
 
-        gridview = (GridView) root.findViewById(R.id.gridview);
+        gridview = root.findViewById(R.id.gridview);
 
-        edtbuscar=(EditText)root.findViewById(R.id.edtbuscar);
-        spinner=(Spinner)root.findViewById(R.id.spinercategoria);
+        edtbuscar=root.findViewById(R.id.edtbuscar);
+        spinner=root.findViewById(R.id.spinercategoria);
         consultarPeliculas();
 
         consultarcategoria();
@@ -301,7 +301,7 @@ public class AnimeFragment extends Fragment {
                 for (QueryDocumentSnapshot document : snapshots) {
 
 
-                    String elnombre =new String(document.getData().get("NOMBRE").toString());
+                    String elnombre =document.getData().get("NOMBRE").toString();
 
                     listaCategoria.add(elnombre);
                     index++;

@@ -84,7 +84,7 @@ public class AnimeNuevoFragment extends Fragment {
      * The no-argument Handler is bound to the looper of the thread that creates the fragment, so
      * the slider runnable runs on that thread.
      */
-    private android.os.Handler sliderHandler = new android.os.Handler();
+    private Handler sliderHandler = new Handler();
     /**
      * Paging cursor on NOMBRE. Empty means paging starts from the beginning of the name order.
      */
@@ -134,7 +134,7 @@ public class AnimeNuevoFragment extends Fragment {
         root = inflater.inflate(R.layout.fragment_anime_nuevo, container, false);
         btnbuscar=root.findViewById(R.id.btnbuscar);
         aparecebuscador  =root.findViewById(R.id.aparecebuscador);
-        gridview = (GridView) root.findViewById(R.id.gridview);
+        gridview = root.findViewById(R.id.gridview);
 
         edtbuscar=root.findViewById(R.id.edtbuscar2);
         reciclerP=root.findViewById(R.id.reciclerP);

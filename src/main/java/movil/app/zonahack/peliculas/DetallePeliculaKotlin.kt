@@ -187,7 +187,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         txtfav?.setOnClickListener {
             if (estadoverificacion) {
                 estadoverificacion = false
-                db!!.collection("USUARIOS")
+                db.collection("USUARIOS")
                     .document(currentUser!!.uid)
                     .collection("FAVORITOS")
                     .document("pe$idPelicula")
@@ -203,7 +203,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                 userMap["TIPO"] = "peliculas"
                 userMap["FECHA"] = FieldValue.serverTimestamp()
                 userMap["ESTADO"] = true
-                db!!.collection("USUARIOS")
+                db.collection("USUARIOS")
                     .document(currentUser!!.uid)
                     .collection("FAVORITOS")
                     .document("pe$idPelicula")
@@ -227,7 +227,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         DetallePeli()
 
         imagenplay.setOnClickListener {
-            val docIdRef = idPelicula?.let { it1 -> db!!.collection("PELICULAS").document(it1) }
+            val docIdRef = idPelicula?.let { it1 -> db.collection("PELICULAS").document(it1) }
             if (docIdRef != null) {
                 registroIdioma?.remove()
                 registroIdioma = docIdRef.addSnapshotListener { snapshot, e ->
@@ -300,7 +300,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         btncangear.setOnClickListener {
             if (PRIME) {
                 val docIdRef =
-                    idPelicula?.let { it1 -> db!!.collection("PELICULAS").document(it1) }
+                    idPelicula?.let { it1 -> db.collection("PELICULAS").document(it1) }
                 if (docIdRef != null) {
                     registroIdioma?.remove()
                     registroIdioma = docIdRef.addSnapshotListener { snapshot, e ->
@@ -388,7 +388,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         val vermas = findViewById<TextView>(R.id.vermas)
         try {
             val docIdRef1 = idPelicula?.let { it2 ->
-                db!!.collection("PELICULAS")
+                db.collection("PELICULAS")
                     .document(it2)
             }
             if (docIdRef1 != null) {
@@ -465,7 +465,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                 cargarImagen(listas["IMAGEN"].toString(), image_view2!!)
                             }
                             val fondotransparentetotal =
-                                findViewById<View>(R.id.pruebafondototal) as CoordinatorLayout
+                                findViewById<CoordinatorLayout>(R.id.pruebafondototal)
                             if (fondotransparentetotal != null) {
                                 run {
                                     try {
@@ -533,10 +533,10 @@ class DetallePeliculaKotlin : AppCompatActivity() {
 
     fun ConsultarIdioma() {
         try {
-            mAlertButton = findViewById<View>(R.id.bntverpeli) as Button
+            mAlertButton = findViewById<Button>(R.id.bntverpeli)
             val myAnim = AnimationUtils.loadAnimation(this, R.anim.latido)
-            mAlertButton!!.startAnimation(myAnim)
-            val docIdRef = idPelicula?.let { it1 -> db!!.collection("PELICULAS").document(it1) }
+            mAlertButton.startAnimation(myAnim)
+            val docIdRef = idPelicula?.let { it1 -> db.collection("PELICULAS").document(it1) }
             if (docIdRef != null) {
                 docIdRef.addSnapshotListener { snapshot, e ->
                     if (e != null) {
@@ -708,7 +708,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                 )
                             )
                         }.attach()
-                        mAlertButton!!.setOnClickListener { v ->
+                        mAlertButton.setOnClickListener { v ->
                             val builder = AlertDialog.Builder(this)
                             builder.setView(modalgeneral) //mostramos el layout de modalservers en la alerta
                             builder.setPositiveButton(
@@ -735,7 +735,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
     }
 
     private fun consultafav() {
-        val docref = db!!.collection("USUARIOS")
+        val docref = db.collection("USUARIOS")
             .document(
                 currentUser!!.uid
             )
@@ -761,12 +761,12 @@ class DetallePeliculaKotlin : AppCompatActivity() {
 
     private fun restar() {
         //redukir coins
-        db!!.collection("USUARIOS").document(currentUser!!.uid)
+        db.collection("USUARIOS").document(currentUser!!.uid)
             .update("COINS", puntos - 100)
     }
 
     private fun usuarios() {
-        val docRef = db!!.collection("USUARIOS").document(
+        val docRef = db.collection("USUARIOS").document(
             currentUser!!.uid
         )
         docRef.addSnapshotListener { snapshot, e ->
@@ -820,7 +820,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
     fun consultarservers(idioma: String) {
         var arrayEsconderServer: List<String>? = null
         registroEsconder?.remove()
-        registroEsconder = db!!.collection("ADMINISTRADORES")
+        registroEsconder = db.collection("ADMINISTRADORES")
             .addSnapshotListener { snapshots, e ->
                 if (e != null) {
                     Log.w("SEGFUNO", "Listen failed.", e)
@@ -854,7 +854,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
 
         try {
             val docIdRef1 =
-                idPelicula?.let { db!!.collection("PELICULAS").document(it) }
+                idPelicula?.let { db.collection("PELICULAS").document(it) }
             if (docIdRef1 != null) {
                 registroServers?.remove()
                 registroServers = docIdRef1.addSnapshotListener { snapshot, e ->
