@@ -125,7 +125,6 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         val Buttoncomprarpuntos = findViewById<Button>(R.id.comprarpuntos)
         txtfav = findViewById(R.id.txtfavoritos2)
         txtnombre = findViewById(R.id.txtnombreitem)
-        txtnombre = findViewById(R.id.txtnombreitem)
         txtcategoria = findViewById(R.id.txtcategoria)
         txtfecha = findViewById(R.id.txtfecha)
         txtdetallep = findViewById(R.id.txtdetallep)
@@ -264,10 +263,6 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                             var i = 0
                             for ((key, value) in data) {
                                 items[i] = key.toString()
-                                items[i] = key.toString()
-                                items[i] = key.toString()
-                                urls[i] = value.toString()
-                                urls[i] = value.toString()
                                 urls[i] = value.toString()
                                 i++
                                 Log.e("asd", value.toString())
@@ -337,10 +332,6 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                 var i = 0
                                 for ((key, value) in data) {
                                     items[i] = key.toString()
-                                    items[i] = key.toString()
-                                    items[i] = key.toString()
-                                    urls[i] = value.toString()
-                                    urls[i] = value.toString()
                                     urls[i] = value.toString()
                                     i++
                                     Log.e("asd", value.toString())
@@ -552,10 +543,6 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                         var i = 0
                         for ((key, value) in data) {
                             items[i] = key.toString()
-                            items[i] = key.toString()
-                            items[i] = key.toString()
-                            urls[i] = value.toString()
-                            urls[i] = value.toString()
                             urls[i] = value.toString()
                             i++
                             Log.e("IDIOMAS", value.toString())
