@@ -13,7 +13,6 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 
-import java.util.ArrayList
 import java.util.Date
 
 import movil.app.zonahack.R
@@ -352,7 +351,6 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
      * days old.
      */
     fun consultarPeliculas(){
-        var generoscadenas= ArrayList<Any>()
         db.collection("PELICULAS")
             .orderBy("FECHA", Query.Direction.DESCENDING)
             .limit(30)
@@ -425,7 +423,6 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
      * comes from FECHA.
      */
     fun consultarPeliculasOTRAopcion(){
-        var generoscadenas= ArrayList<Any>()
         db.collection("PELICULAS")
             .orderBy("FECHAR", Query.Direction.DESCENDING)
             .limit(30)

@@ -256,7 +256,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                             builder.setPositiveButton(
                                 "SALIR"
                             ) { _, _ -> }
-                            val alertDialog = builder.show()
+                            builder.show()
                         } else {
                             val items = arrayOfNulls<CharSequence>(data.size)
                             val urls = arrayOfNulls<String>(data.size)
@@ -286,7 +286,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                             builder.setPositiveButton(
                                 "SALIR"
                             ) { _, _ -> }
-                            val alertDialog = builder.show()
+                            builder.show()
                         }
                     }
                 }
@@ -325,7 +325,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                 builder.setPositiveButton(
                                     "SALIR"
                                 ) { _, _ -> }
-                                val alertDialog = builder.show()
+                                builder.show()
                             } else {
                                 val items = arrayOfNulls<CharSequence>(data.size)
                                 val urls = arrayOfNulls<String>(data.size)
@@ -354,7 +354,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                 builder.setPositiveButton(
                                     "SALIR"
                                 ) { _, _ -> }
-                                val alertDialog = builder.show()
+                                builder.show()
                             }
                         }
                     }
@@ -672,7 +672,6 @@ class DetallePeliculaKotlin : AppCompatActivity() {
 
                         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                             override fun onTabSelected(tab: TabLayout.Tab) {
-                                val position = tab.position
                                 val customView = tab.getCustomView()
                                 if (customView != null) {
                                     val textView: TextView = customView.findViewById(R.id.tabText)
@@ -732,8 +731,6 @@ class DetallePeliculaKotlin : AppCompatActivity() {
             if (e != null) {
                 return@addSnapshotListener
             }
-            val source =
-                if (snapshot != null && snapshot.metadata.hasPendingWrites()) "Local" else "Server"
             if (snapshot != null && snapshot.exists()) {
                 txtfav!!.setBackgroundResource(R.drawable.botonfacebookeliminar)
                 txtfav!!.setText("Eliminar de Favoritos")
