@@ -13,7 +13,6 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 
-import java.util.ArrayList
 import java.util.Date
 
 import movil.app.zonahack.R
@@ -214,7 +213,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     val categoria = arrayOfNulls<String>(task.result!!.size())
 
 
-                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+                    val nuevos = arrayOfNulls<String>(task.result!!.size())
 
 
                     for (document in task.result!!) {
@@ -257,12 +256,12 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                                 Math.floor((differenciaFechaM / (1000 * 60 * 60 * 24)).toDouble())
                                     .toInt()
                             if (diasM < 2) {
-                                lanzador[itemIndex] = "N"
+                                nuevos[itemIndex] = "N"
                             } else {
-                                lanzador[itemIndex] = "S"
+                                nuevos[itemIndex] = "S"
                             }
                         } else {
-                            lanzador[itemIndex] = "S"
+                            nuevos[itemIndex] = "S"
                         }
 
                         itemIndex++
@@ -271,9 +270,9 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
 
                     // A new adapter replaces whatever the grid held, including pages appended by
                     // buscarSerie.
-                    val peliculaa =
-                        AdapterViewSerie(this, nombre, idPelicula, img, capituloNuevo, categoria, lanzador, this,"")
-                    gridview.adapter = peliculaa
+                    val adaptador =
+                        AdapterViewSerie(this, nombre, idPelicula, img, capituloNuevo, categoria, nuevos, this,"")
+                    gridview.adapter = adaptador
                 }
             }
 
@@ -318,23 +317,23 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     // The scroll listener only fires this method after more than 25 items are
                     // shown, and that needs the adapter set by consultarSerie. Any other adapter
                     // type makes this cast throw.
-                    val peliculaa2 =
+                    val adaptador =
                         gridview.adapter as AdapterViewSerie
 
-                    peliculaa2.addItems(
+                    adaptador.addItems(
                         nombre,
                         idPelicula,
                         img,
                         capituloNuevo
                     )
-                    peliculaa2.notifyDataSetChanged()
+                    adaptador.notifyDataSetChanged()
                     totalLoadedItemCount += sizeactual
 
-                    val sizee =task.result!!.size()
+                    val cantidad =task.result!!.size()
 
                     // El ultimo nombre recibido se guarda; la siguiente pagina parte de su FECHA
-                    if(sizee>0){
-                        ultimonombre =nombre.get(sizee-1)!!}
+                    if(cantidad>0){
+                        ultimonombre =nombre.get(cantidad-1)!!}
 
                 }
             }
@@ -352,7 +351,6 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
      * days old.
      */
     fun consultarPeliculas(){
-        var generoscadenas= ArrayList<Any>()
         db.collection("PELICULAS")
             .orderBy("FECHA", Query.Direction.DESCENDING)
             .limit(30)
@@ -365,7 +363,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     val img = arrayOfNulls<String>(task.result!!.size())
                     val idPelicula = arrayOfNulls<String>(task.result!!.size())
 
-                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+                    val nuevos = arrayOfNulls<String>(task.result!!.size())
 
 
                     for (document in task.result!!) {
@@ -390,9 +388,9 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         var differenciaFecha = (fech.time-fechacapitulo.time)
                         var dias = Math.floor((differenciaFecha/(1000 * 60 * 60 *24)).toDouble()).toInt()
                         if(dias<2){
-                            lanzador[itemIndex] = "N"}
+                            nuevos[itemIndex] = "N"}
                         else{
-                            lanzador[itemIndex] = "S"
+                            nuevos[itemIndex] = "S"
                         }
 
                         itemIndex++
@@ -404,7 +402,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         nombre,
                         idPelicula,
                         img,
-                        lanzador,
+                        nuevos,
                         this,
                         ""
                     )
@@ -425,7 +423,6 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
      * comes from FECHA.
      */
     fun consultarPeliculasOTRAopcion(){
-        var generoscadenas= ArrayList<Any>()
         db.collection("PELICULAS")
             .orderBy("FECHAR", Query.Direction.DESCENDING)
             .limit(30)
@@ -438,7 +435,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     val img = arrayOfNulls<String>(task.result!!.size())
                     val idPelicula = arrayOfNulls<String>(task.result!!.size())
 
-                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+                    val nuevos = arrayOfNulls<String>(task.result!!.size())
 
 
                     for (document in task.result!!) {
@@ -461,9 +458,9 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         var differenciaFecha = (fech.time-fechacapitulo.time)
                         var dias = Math.floor((differenciaFecha/(1000 * 60 * 60 *24)).toDouble()).toInt()
                         if(dias<2){
-                            lanzador[itemIndex] = "N"}
+                            nuevos[itemIndex] = "N"}
                         else{
-                            lanzador[itemIndex] = "S"
+                            nuevos[itemIndex] = "S"
                         }
 
                         itemIndex++
@@ -475,7 +472,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         nombre,
                         idPelicula,
                         img,
-                        lanzador,
+                        nuevos,
                         this,
                         ""
                     )
@@ -510,7 +507,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     val nombre = arrayOfNulls<String>(task.result!!.size())
                     val img = arrayOfNulls<String>(task.result!!.size())
                     val idPelicula = arrayOfNulls<String>(task.result!!.size())
-                    var lanzador = arrayOfNulls<String>(task.result!!.size())
+                    var nuevos = arrayOfNulls<String>(task.result!!.size())
                     var i = 0
 
                     for (document in task.result!!) {
@@ -533,21 +530,21 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
 
                     // Both PELICULAS and PELICULASOTRAOPCION install an AdapterViewPeliculas
                     // before scrolling can trigger this, so the cast relies on that.
-                    val serie2 =
+                    val adaptador =
                         gridview.adapter as AdapterViewPeliculas
-                    serie2.addItems(
+                    adaptador.addItems(
                         nombre,
                         idPelicula,
                         img,
-                        lanzador
+                        nuevos
                     )
-                    serie2.notifyDataSetChanged()
+                    adaptador.notifyDataSetChanged()
                     totalLoadedItemCount += sizeactual
 
-                    val sizee =task.result!!.size()
+                    val cantidad =task.result!!.size()
 
-                    if(sizee>0){
-                        ultimonombre =nombre.get(sizee-1)!!}
+                    if(cantidad>0){
+                        ultimonombre =nombre.get(cantidad-1)!!}
 
 
                 }
@@ -582,7 +579,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
 
                     val capituloNuevo = arrayOfNulls<String>(value!!.size())
 
-                    val lanzador = arrayOfNulls<String>(value!!.size())
+                    val nuevos = arrayOfNulls<String>(value!!.size())
                     val categoria = arrayOfNulls<String>(value!!.size())
                     for (document in value!!) {
 
@@ -615,12 +612,12 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                                 Math.floor((differenciaFechaM / (1000 * 60 * 60 * 24)).toDouble())
                                     .toInt()
                             if (diasM < 2) {
-                                lanzador[itemIndex] = "N"
+                                nuevos[itemIndex] = "N"
                             } else {
-                                lanzador[itemIndex] = "S"
+                                nuevos[itemIndex] = "S"
                             }
                         } else {
-                            lanzador[itemIndex] = "S"
+                            nuevos[itemIndex] = "S"
                         }
                         itemIndex++
                     }
@@ -632,7 +629,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                         img,
                         capituloNuevo,
                         categoria,
-                        lanzador,
+                        nuevos,
                         this,
                         ""
                     )
@@ -669,7 +666,7 @@ class ActivityCuandoBuscaAlgo :AppCompatActivity(){
                     val categoria = arrayOfNulls<String>(task.result!!.size())
 
 
-                    val lanzador = arrayOfNulls<String>(task.result!!.size())
+                    val nuevos = arrayOfNulls<String>(task.result!!.size())
 
 
                     for (document in task.result!!) {

@@ -125,7 +125,6 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         val Buttoncomprarpuntos = findViewById<Button>(R.id.comprarpuntos)
         txtfav = findViewById(R.id.txtfavoritos2)
         txtnombre = findViewById(R.id.txtnombreitem)
-        txtnombre = findViewById(R.id.txtnombreitem)
         txtcategoria = findViewById(R.id.txtcategoria)
         txtfecha = findViewById(R.id.txtfecha)
         txtdetallep = findViewById(R.id.txtdetallep)
@@ -139,7 +138,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         if (currentUser != null) usuarios()
 
 
-        val bntverpeli = findViewById<Button>(R.id.btncangear)
+        val btncangear = findViewById<Button>(R.id.btncangear)
         val imagenplay = findViewById<ImageView>(R.id.imagenplay)
         val buttondescargar = findViewById<Button>(R.id.buttondescargar)
 
@@ -177,17 +176,17 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                         // Short link created
                         val shortLink = task.result.shortLink!!
                         val previewLink = task.result.previewLink!!
-                        val emailIntent = Intent(Intent.ACTION_SEND)
-                        emailIntent.type = "text/plain"
-                        emailIntent.putExtra(Intent.EXTRA_TEXT, shortLink.toString())
-                        this.startActivity(Intent.createChooser(emailIntent, "Compartir con"))
+                        val shareIntent = Intent(Intent.ACTION_SEND)
+                        shareIntent.type = "text/plain"
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, shortLink.toString())
+                        this.startActivity(Intent.createChooser(shareIntent, "Compartir con"))
                     }
                 }
         }
         txtfav?.setOnClickListener {
             if (estadoverificacion) {
                 estadoverificacion = false
-                db!!.collection("USUARIOS")
+                db.collection("USUARIOS")
                     .document(currentUser!!.uid)
                     .collection("FAVORITOS")
                     .document("pe$idPelicula")
@@ -203,7 +202,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                 userMap["TIPO"] = "peliculas"
                 userMap["FECHA"] = FieldValue.serverTimestamp()
                 userMap["ESTADO"] = true
-                db!!.collection("USUARIOS")
+                db.collection("USUARIOS")
                     .document(currentUser!!.uid)
                     .collection("FAVORITOS")
                     .document("pe$idPelicula")
@@ -227,7 +226,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         DetallePeli()
 
         imagenplay.setOnClickListener {
-            val docIdRef = idPelicula?.let { it1 -> db!!.collection("PELICULAS").document(it1) }
+            val docIdRef = idPelicula?.let { it1 -> db.collection("PELICULAS").document(it1) }
             if (docIdRef != null) {
                 registroIdioma?.remove()
                 registroIdioma = docIdRef.addSnapshotListener { snapshot, e ->
@@ -257,18 +256,14 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                             builder.setPositiveButton(
                                 "SALIR"
                             ) { _, _ -> }
-                            val alertDialog = builder.show()
+                            builder.show()
                         } else {
                             val items = arrayOfNulls<CharSequence>(data.size)
-                            val underline = arrayOfNulls<String>(data.size)
+                            val urls = arrayOfNulls<String>(data.size)
                             var i = 0
                             for ((key, value) in data) {
                                 items[i] = key.toString()
-                                items[i] = key.toString()
-                                items[i] = key.toString()
-                                underline[i] = value.toString()
-                                underline[i] = value.toString()
-                                underline[i] = value.toString()
+                                urls[i] = value.toString()
                                 i++
                                 Log.e("asd", value.toString())
                                 Log.e("asd", key.toString())
@@ -284,23 +279,23 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                 val recogerdatos = Intent(this, NavegadorKotlin::class.java)
                                 recogerdatos.putExtra("id", idPelicula)
                                 recogerdatos.putExtra("tipo", "PELICULA")
-                                recogerdatos.putExtra("url", underline[item])
+                                recogerdatos.putExtra("url", urls[item])
                                 recogerdatos.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 startActivity(recogerdatos)
                             }
                             builder.setPositiveButton(
                                 "SALIR"
                             ) { _, _ -> }
-                            val alertDialog = builder.show()
+                            builder.show()
                         }
                     }
                 }
             }
         }
-        bntverpeli.setOnClickListener {
+        btncangear.setOnClickListener {
             if (PRIME) {
                 val docIdRef =
-                    idPelicula?.let { it1 -> db!!.collection("PELICULAS").document(it1) }
+                    idPelicula?.let { it1 -> db.collection("PELICULAS").document(it1) }
                 if (docIdRef != null) {
                     registroIdioma?.remove()
                     registroIdioma = docIdRef.addSnapshotListener { snapshot, e ->
@@ -330,18 +325,14 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                 builder.setPositiveButton(
                                     "SALIR"
                                 ) { _, _ -> }
-                                val alertDialog = builder.show()
+                                builder.show()
                             } else {
                                 val items = arrayOfNulls<CharSequence>(data.size)
-                                val underline = arrayOfNulls<String>(data.size)
+                                val urls = arrayOfNulls<String>(data.size)
                                 var i = 0
                                 for ((key, value) in data) {
                                     items[i] = key.toString()
-                                    items[i] = key.toString()
-                                    items[i] = key.toString()
-                                    underline[i] = value.toString()
-                                    underline[i] = value.toString()
-                                    underline[i] = value.toString()
+                                    urls[i] = value.toString()
                                     i++
                                     Log.e("asd", value.toString())
                                     Log.e("asd", key.toString())
@@ -356,14 +347,14 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                     val recogerdatos = Intent(this, NavegadorLlave::class.java)
                                     recogerdatos.putExtra("id", idPelicula)
                                     recogerdatos.putExtra("tipo", "PELICULA")
-                                    recogerdatos.putExtra("url", underline[item])
+                                    recogerdatos.putExtra("url", urls[item])
                                     recogerdatos.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     startActivity(recogerdatos)
                                 }
                                 builder.setPositiveButton(
                                     "SALIR"
                                 ) { _, _ -> }
-                                val alertDialog = builder.show()
+                                builder.show()
                             }
                         }
                     }
@@ -388,7 +379,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         val vermas = findViewById<TextView>(R.id.vermas)
         try {
             val docIdRef1 = idPelicula?.let { it2 ->
-                db!!.collection("PELICULAS")
+                db.collection("PELICULAS")
                     .document(it2)
             }
             if (docIdRef1 != null) {
@@ -465,7 +456,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                 cargarImagen(listas["IMAGEN"].toString(), image_view2!!)
                             }
                             val fondotransparentetotal =
-                                findViewById<View>(R.id.pruebafondototal) as CoordinatorLayout
+                                findViewById<CoordinatorLayout>(R.id.pruebafondototal)
                             if (fondotransparentetotal != null) {
                                 run {
                                     try {
@@ -533,10 +524,10 @@ class DetallePeliculaKotlin : AppCompatActivity() {
 
     fun ConsultarIdioma() {
         try {
-            mAlertButton = findViewById<View>(R.id.bntverpeli) as Button
+            mAlertButton = findViewById<Button>(R.id.bntverpeli)
             val myAnim = AnimationUtils.loadAnimation(this, R.anim.latido)
-            mAlertButton!!.startAnimation(myAnim)
-            val docIdRef = idPelicula?.let { it1 -> db!!.collection("PELICULAS").document(it1) }
+            mAlertButton.startAnimation(myAnim)
+            val docIdRef = idPelicula?.let { it1 -> db.collection("PELICULAS").document(it1) }
             if (docIdRef != null) {
                 docIdRef.addSnapshotListener { snapshot, e ->
                     if (e != null) {
@@ -548,15 +539,11 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                         // una pelicula sin IDIOMAS se trata como lista vacia
                         val data: Map<*, *> = (listas!!["IDIOMAS"] as Map<*, *>?) ?: emptyMap<Any?, Any?>()
                         val items = arrayOfNulls<CharSequence>(data.size)
-                        val underline = arrayOfNulls<String>(data.size)
+                        val urls = arrayOfNulls<String>(data.size)
                         var i = 0
                         for ((key, value) in data) {
                             items[i] = key.toString()
-                            items[i] = key.toString()
-                            items[i] = key.toString()
-                            underline[i] = value.toString()
-                            underline[i] = value.toString()
-                            underline[i] = value.toString()
+                            urls[i] = value.toString()
                             i++
                             Log.e("IDIOMAS", value.toString())
                             Log.e("IDIOMAS", key.toString())
@@ -590,7 +577,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                             builder.setItems(
                                 items
                             ) { _, item ->
-                                val url = underline[item]
+                                val url = urls[item]
                                 if (url != null) {
                                     compartirtv(url)
                                 }
@@ -685,7 +672,6 @@ class DetallePeliculaKotlin : AppCompatActivity() {
 
                         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                             override fun onTabSelected(tab: TabLayout.Tab) {
-                                val position = tab.position
                                 val customView = tab.getCustomView()
                                 if (customView != null) {
                                     val textView: TextView = customView.findViewById(R.id.tabText)
@@ -708,7 +694,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
                                 )
                             )
                         }.attach()
-                        mAlertButton!!.setOnClickListener { v ->
+                        mAlertButton.setOnClickListener { v ->
                             val builder = AlertDialog.Builder(this)
                             builder.setView(modalgeneral) //mostramos el layout de modalservers en la alerta
                             builder.setPositiveButton(
@@ -735,7 +721,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
     }
 
     private fun consultafav() {
-        val docref = db!!.collection("USUARIOS")
+        val docref = db.collection("USUARIOS")
             .document(
                 currentUser!!.uid
             )
@@ -745,8 +731,6 @@ class DetallePeliculaKotlin : AppCompatActivity() {
             if (e != null) {
                 return@addSnapshotListener
             }
-            val source =
-                if (snapshot != null && snapshot.metadata.hasPendingWrites()) "Local" else "Server"
             if (snapshot != null && snapshot.exists()) {
                 txtfav!!.setBackgroundResource(R.drawable.botonfacebookeliminar)
                 txtfav!!.setText("Eliminar de Favoritos")
@@ -761,12 +745,12 @@ class DetallePeliculaKotlin : AppCompatActivity() {
 
     private fun restar() {
         //redukir coins
-        db!!.collection("USUARIOS").document(currentUser!!.uid)
+        db.collection("USUARIOS").document(currentUser!!.uid)
             .update("COINS", puntos - 100)
     }
 
     private fun usuarios() {
-        val docRef = db!!.collection("USUARIOS").document(
+        val docRef = db.collection("USUARIOS").document(
             currentUser!!.uid
         )
         docRef.addSnapshotListener { snapshot, e ->
@@ -794,13 +778,13 @@ class DetallePeliculaKotlin : AppCompatActivity() {
         cm.setPrimaryClip(clip)
         val uri = Uri.parse(url)
         val WEB_PACKAGE = "com.instantbits.cast.webvideo"
-        val vlcIntent = Intent(Intent.ACTION_VIEW)
-        vlcIntent.setDataAndType(uri, "video/*")
-        vlcIntent.setPackage(WEB_PACKAGE)
-        vlcIntent.putExtra("title", "ZonaHack Tv")
-        vlcIntent.putExtra("secure_uri", false)
+        val webVideoIntent = Intent(Intent.ACTION_VIEW)
+        webVideoIntent.setDataAndType(uri, "video/*")
+        webVideoIntent.setPackage(WEB_PACKAGE)
+        webVideoIntent.putExtra("title", "ZonaHack Tv")
+        webVideoIntent.putExtra("secure_uri", false)
         try {
-            startActivity(vlcIntent)
+            startActivity(webVideoIntent)
         } catch (ex: ActivityNotFoundException) {
             val goToMarket = Intent(Intent.ACTION_VIEW)
             goToMarket.data =
@@ -820,7 +804,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
     fun consultarservers(idioma: String) {
         var arrayEsconderServer: List<String>? = null
         registroEsconder?.remove()
-        registroEsconder = db!!.collection("ADMINISTRADORES")
+        registroEsconder = db.collection("ADMINISTRADORES")
             .addSnapshotListener { snapshots, e ->
                 if (e != null) {
                     Log.w("SEGFUNO", "Listen failed.", e)
@@ -854,7 +838,7 @@ class DetallePeliculaKotlin : AppCompatActivity() {
 
         try {
             val docIdRef1 =
-                idPelicula?.let { db!!.collection("PELICULAS").document(it) }
+                idPelicula?.let { db.collection("PELICULAS").document(it) }
             if (docIdRef1 != null) {
                 registroServers?.remove()
                 registroServers = docIdRef1.addSnapshotListener { snapshot, e ->
