@@ -87,8 +87,8 @@ public class AdaptadorReciclerLinks extends RecyclerView.Adapter<AdaptadorRecicl
         LinearLayout lyserver;
         public vistaDatos(View itemView) {
             super(itemView);
-            txtdetalle = (TextView) itemView.findViewById(R.id.txtnombrepais);
-            lyserver = (LinearLayout) itemView.findViewById(R.id.lyfases);
+            txtdetalle = itemView.findViewById(R.id.txtnombrepais);
+            lyserver = itemView.findViewById(R.id.lyfases);
         }
         /**
          * Runs a Firestore query on every bind. The click listener is set right away, before the

@@ -68,10 +68,10 @@ public class AdapterViewCanales extends BaseAdapter {
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.itemcanal, null);
             final CanalFutbol noticia = listaSerie.get(position);
-            TextView textnombre = (TextView) convertView.findViewById(R.id.txtnoticianombre);
-            TextView textdetalle = (TextView) convertView.findViewById(R.id.txtnoticiadetalle);
-            LinearLayout llitem = (LinearLayout) convertView.findViewById(R.id.llitem);
-            ImageView imageItem= (ImageView) convertView.findViewById(R.id.imagebanne);
+            TextView textnombre = convertView.findViewById(R.id.txtnoticianombre);
+            TextView textdetalle = convertView.findViewById(R.id.txtnoticiadetalle);
+            LinearLayout llitem = convertView.findViewById(R.id.llitem);
+            ImageView imageItem= convertView.findViewById(R.id.imagebanne);
             textdetalle.setText(noticia.getDetalle());
             textnombre.setText(noticia.getNombre());
             cargarImagen(noticia.getImagen(), imageItem);

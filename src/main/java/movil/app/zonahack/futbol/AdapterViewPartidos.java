@@ -55,11 +55,11 @@ public class AdapterViewPartidos extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.itemmundialmenuprueba, null);
         final Partido partido = lista.get(position);
-        ImageView imageview = (ImageView) convertView.findViewById(R.id.image_viewmanitem);
-        TextView txtnombres = (TextView) convertView.findViewById(R.id.txtnombreitem);
-        TextView txtdetalle = (TextView) convertView.findViewById(R.id.textpartidos);
-        TextView txtfecha = (TextView) convertView.findViewById(R.id.fechaitem1);
-        LinearLayout link = (LinearLayout) convertView.findViewById(R.id.lyPelicula3);
+        ImageView imageview = convertView.findViewById(R.id.image_viewmanitem);
+        TextView txtnombres = convertView.findViewById(R.id.txtnombreitem);
+        TextView txtdetalle = convertView.findViewById(R.id.textpartidos);
+        TextView txtfecha = convertView.findViewById(R.id.fechaitem1);
+        LinearLayout link = convertView.findViewById(R.id.lyPelicula3);
         txtnombres.setText(partido.getEquipo1() + " vs " + partido.getEquipo2());
         txtdetalle.setText(partido.getEstadio());
         txtfecha.setText(partido.getFecha());

@@ -28,7 +28,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import com.google.firebase.dynamiclinks.ShortDynamicLink
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import java.text.ParseException
@@ -157,7 +156,7 @@ class DetallePartidoFutbol : AppCompatActivity() {
                         if (task.isSuccessful) {
                             // Short link created
                             val shortLink = task.result.shortLink!!
-                            (task.result as ShortDynamicLink).previewLink!!
+                            task.result.previewLink!!
 
                             val intent = Intent(Intent.ACTION_SEND)
                             intent.type = "text/plain"

@@ -10,7 +10,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.smarteist.autoimageslider.SliderView
-import com.smarteist.autoimageslider.SliderViewAdapter
 import movil.app.zonahack.R
 import movil.app.zonahack.adaptadores.Mundial
 import movil.app.zonahack.adaptadores.SliderAdapterQ
@@ -73,7 +72,7 @@ class FutbolenVivo : AppCompatActivity() {
 
 
             sliderView.autoCycleDirection = SliderView.LAYOUT_DIRECTION_LTR
-            sliderView.setSliderAdapter(sliderAdapter as SliderViewAdapter<*>?)
+            sliderView.setSliderAdapter(sliderAdapter)
             sliderView.scrollTimeInSec = 2
             sliderView.isAutoCycle = true
             sliderView.startAutoCycle()

@@ -59,14 +59,14 @@ public class ModalBottomMundial extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         v = inflater.inflate(R.layout.layoutlinks, container, false);
-        reciclerserver = (RecyclerView) v.findViewById(R.id.reciclerserverlatino);
-        textnose = (TextView) v.findViewById(R.id.textnose);
-        textotransmitir = (TextView) v.findViewById(R.id.transmitirfutbol);
+        reciclerserver = v.findViewById(R.id.reciclerserverlatino);
+        textnose = v.findViewById(R.id.textnose);
+        textotransmitir = v.findViewById(R.id.transmitirfutbol);
         reciclerserver.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
-        imageView = (ImageView) v.findViewById(R.id.image_view);
-        nomliga = (TextView) v.findViewById(R.id.nomliga);
-        equipo1boton = (TextView) v.findViewById(R.id.equipo1boton);
-        equipo2boton = (TextView) v.findViewById(R.id.equipo2boton);
+        imageView = v.findViewById(R.id.image_view);
+        nomliga = v.findViewById(R.id.nomliga);
+        equipo1boton = v.findViewById(R.id.equipo1boton);
+        equipo2boton = v.findViewById(R.id.equipo2boton);
 
         //aqui pongo el Boton para ver el partido con un tap
         ConsultarPelicula();
@@ -128,7 +128,7 @@ public class ModalBottomMundial extends BottomSheetDialogFragment {
                                     while (iterator.hasNext()) {
                                         Servidores server = new Servidores();
                                         Map.Entry<String, Object> entry = iterator.next();
-                                        server.setNombre((String) entry.getKey());
+                                        server.setNombre(entry.getKey());
                                         server.setUrl((String) entry.getValue());
                                         server.setIdPelicula(campo);
                                         listaserver.add(server);

@@ -68,9 +68,9 @@ public class PartidosCanales extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root=inflater.inflate(R.layout.fragment_partidos_canales, container, false);
-        snoti=(Switch) root.findViewById(R.id.snoti);
-        snoticias= (Switch)root.findViewById(R.id.snoticias);
-        gridcanales = (GridView) root.findViewById(R.id.gridcanales);
+        snoti=root.findViewById(R.id.snoti);
+        snoticias= root.findViewById(R.id.snoticias);
+        gridcanales = root.findViewById(R.id.gridcanales);
         // Both switch states live in the "notificaciones" file and default to false, which means
         // no subscription.
         final SharedPreferences preferences = this.requireContext().getSharedPreferences("notificaciones", Context.MODE_PRIVATE);

@@ -74,7 +74,7 @@ class PartidosCategoria : AppCompatActivity() {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
                 val visibleItemCount = layoutManager!!.childCount
                 val totalItemCount = layoutManager.itemCount
-                val firstVisibleItemPosition = layoutManager!!.findFirstVisibleItemPosition()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
                 if (!PartidosCategoria@isLoading && !PartidosCategoria@isLastPage) {
                     // Loads only once the last item is visible. The first load leaves contlamada

@@ -69,7 +69,7 @@ class PlaceholderClasificacion : Fragment() {
                         return@addSnapshotListener
                     }
                     // Found through the inflated view captured by the lambda, not through binding.
-                    val datoMundial1 = view.findViewById(R.id.listamundial) as GridView
+                    val datoMundial1 = view.findViewById<GridView>(R.id.listamundial)
                     var aux = ArrayList<MenuObj>()
                     var pUBLICIDAD = ""
                     // A null snapshot leaves aux empty, so the grid is cleared.

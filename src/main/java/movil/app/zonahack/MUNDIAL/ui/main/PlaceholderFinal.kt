@@ -63,7 +63,7 @@ class PlaceholderFinal : Fragment() {
                         Log.w("SEGFUNO", "Listen failed.", e)
                         return@addSnapshotListener
                     }
-                    val datoMundial1 = view.findViewById(R.id.listamundial) as GridView
+                    val datoMundial1 = view.findViewById<GridView>(R.id.listamundial)
                     var aux = ArrayList<MenuObj>()
                     var pUBLICIDAD=""
                     // A null snapshot produces an empty list, which clears the grid.

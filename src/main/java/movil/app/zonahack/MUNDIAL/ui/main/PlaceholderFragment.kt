@@ -61,7 +61,7 @@ class PlaceholderFragment : Fragment() {
                         return@addSnapshotListener
                     }
 
-                    val datoMundial3 = view.findViewById(R.id.listamundial) as GridView
+                    val datoMundial3 = view.findViewById<GridView>(R.id.listamundial)
                     var aux = ArrayList<MenuObj>()
                     var pUBLICIDAD=""
                     // With no snapshot the list stays empty and the grid is cleared.
