@@ -66,11 +66,6 @@ public class SliderView extends FrameLayout {
         return autoCycle;
     }
 
-    /** Not in the real library; lets Kotlin's `autoCycle = ...` (MundialMenu) resolve. */
-    public boolean getAutoCycle() {
-        return autoCycle;
-    }
-
     public void setAutoCycle(boolean autoCycle) {
         this.autoCycle = autoCycle;
     }

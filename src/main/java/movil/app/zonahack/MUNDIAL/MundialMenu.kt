@@ -89,7 +89,7 @@ class MundialMenu : AppCompatActivity() {
                 sliderView.setSliderAdapter(sliderAdapter)
                 // Slides advance every 2 seconds, left to right.
                 sliderView.scrollTimeInSec = 2
-                sliderView.autoCycle = true
+                sliderView.isAutoCycle = true
                 sliderView.startAutoCycle()
 
 
