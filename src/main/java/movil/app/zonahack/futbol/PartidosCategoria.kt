@@ -76,11 +76,11 @@ class PartidosCategoria : AppCompatActivity() {
                 val totalItemCount = layoutManager.itemCount
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
-                if (!PartidosCategoria@isLoading && !PartidosCategoria@isLastPage) {
+                if (!isLoading && !isLastPage) {
                     // Loads only once the last item is visible. The first load leaves contlamada
                     // at 1, and with llamadasmaximas at 3, scrolling can trigger three more loads:
                     // at most 4 pages, 40 matches. A list shorter than one page never loads more.
-                    if ((visibleItemCount + firstVisibleItemPosition == totalItemCount) && firstVisibleItemPosition >= 0 && totalItemCount >= itemsPerPage && contlamada <=  PartidosCategoria@llamadasmaximas) {
+                    if ((visibleItemCount + firstVisibleItemPosition == totalItemCount) && firstVisibleItemPosition >= 0 && totalItemCount >= itemsPerPage && contlamada <=  llamadasmaximas) {
                         loadNextItems()
                     }
                 }
