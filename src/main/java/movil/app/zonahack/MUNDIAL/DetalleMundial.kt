@@ -51,7 +51,7 @@ class DetalleMundial : AppCompatActivity() {
         var nombre = findViewById<TextView>(R.id.nombreitem)
         var detalle = findViewById<TextView>(R.id.txtdetallep)
         val verdetalle = findViewById<Button>(R.id.veritemconpublicidad)
-        val encanger = findViewById<Button>(R.id.btncangear)
+        val canjear = findViewById<Button>(R.id.btncangear)
         CoinUsuario = findViewById<TextView>(R.id.coins)
         usuarios()
         Glide.with(this).load(dato2imagen).into(imagen)
@@ -72,19 +72,19 @@ class DetalleMundial : AppCompatActivity() {
 
         // The device zone is read once here, so a zone change while the screen is open is not
         // reflected.
-        var hora = TimeZone.getDefault()
-        val horaQatar = TimeZone.getTimeZone("Asia/Qatar")
+        var zonaLocal = TimeZone.getDefault()
+        val zonaQatar = TimeZone.getTimeZone("Asia/Qatar")
         // The extra must match this pattern exactly, e.g. "25/11/2022 16:00:00", or parse throws
         // and the catch below skips the countdown.
         val sdf = SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
 
         try {
             // The match date is given in Qatar time and shown in the device's zone
-            sdf.timeZone = horaQatar
+            sdf.timeZone = zonaQatar
             val fecha = sdf.parse(fechaHora)
             // The zone is switched only after parsing, so the same formatter reads Qatar time and
             // writes device time.
-            sdf.timeZone = hora
+            sdf.timeZone = zonaLocal
             var FechaNueva = sdf.format(fecha)
             val fechaHoraActual = Date()
             Fecha.setText(FechaNueva)
@@ -130,7 +130,7 @@ class DetalleMundial : AppCompatActivity() {
 
         nombre.setText(datonombre)
         detalle.setText(datodetalle)
-        encanger.setOnClickListener {
+        canjear.setOnClickListener {
             val intent = Intent(this, TiendaComprarPuntos::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
@@ -150,10 +150,10 @@ class DetalleMundial : AppCompatActivity() {
                     }
 
                     if (snapshot != null && snapshot.exists()) {
-                        var listamy = snapshot.data as HashMap<*, *>?
-                        var lista = listamy?.get("URL") as? HashMap<*, *>
+                        var datos = snapshot.data as HashMap<*, *>?
+                        var urls = datos?.get("URL") as? HashMap<*, *>
 
-                        if (lista == null) {
+                        if (urls == null) {
                             // This branch runs when "URL" is not a map (a plain address, or none),
                             // and offers a single entry; with no address it opens nothing.
                             val options = arrayOf<CharSequence>("Toca Aqui =)")
@@ -164,14 +164,14 @@ class DetalleMundial : AppCompatActivity() {
                             builder.setCancelable(false)
                             builder.setItems(options, DialogInterface.OnClickListener { dialog, item ->
 
-                                if (listamy?.get("URL") == null) {
+                                if (datos?.get("URL") == null) {
                                     Toast.makeText(this, "Sin Servidores disponibles", Toast.LENGTH_SHORT).show()
                                     return@OnClickListener
                                 }
                                 val intent = Intent(this, NavegadorKotlin::class.java)
                                 intent.putExtra("id", id)
                                 intent.putExtra("tipo", "PELICULA")
-                                intent.putExtra("url", listamy?.get("URL")?.toString())
+                                intent.putExtra("url", datos?.get("URL")?.toString())
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 startActivity(intent)
                             })
@@ -183,12 +183,12 @@ class DetalleMundial : AppCompatActivity() {
                         } else {
 
                             // One dialog entry per key of the URL map; the value is the address to open
-                            val options = arrayOfNulls<CharSequence>(lista.size)
-                            val options2 = arrayOfNulls<String>(lista.size)
+                            val options = arrayOfNulls<CharSequence>(urls.size)
+                            val options2 = arrayOfNulls<String>(urls.size)
                             var i = 0
                             // Keys and values share the index i, so the tapped position in options
                             // picks the matching address in options2.
-                            for ((key, value) in lista) {
+                            for ((key, value) in urls) {
                                 options[i] = key.toString()
                                 options[i] = key.toString()
                                 options[i] = key.toString()

@@ -96,8 +96,8 @@ public class AdaptadorReciclerLinks extends RecyclerView.Adapter<AdaptadorRecicl
          * The values are one-element arrays so the anonymous callbacks can write to them, because
          * captured locals must be effectively final.
          */
-        public void GenerarMenu(Servidores dato,Resources s) {
-            FirebaseFirestore dbefi = FirebaseFirestore.getInstance();
+        public void GenerarMenu(Servidores dato,Resources recursos) {
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
             // Stays empty while no document name matches this row. The click handler tests its
             // length to pick a path.
             final String[] URLFINAL = {""};
@@ -105,7 +105,7 @@ public class AdaptadorReciclerLinks extends RecyclerView.Adapter<AdaptadorRecicl
             final ArrayList<String>[] url = new ArrayList[]{new ArrayList<String>()};
             final ArrayList<String>[] nombre = new ArrayList[]{new ArrayList<String>()};
             try {
-                dbefi.collection("ITEMS").whereEqualTo("ESTADO","A").whereEqualTo("MENU","bPaginasFutbol").get()
+                db.collection("ITEMS").whereEqualTo("ESTADO","A").whereEqualTo("MENU","bPaginasFutbol").get()
                         .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                             @RequiresApi(api = Build.VERSION_CODES.N)
                             @Override
@@ -122,17 +122,17 @@ public class AdaptadorReciclerLinks extends RecyclerView.Adapter<AdaptadorRecicl
                                         url[0].add((String) document.get("URL"));
 
                                     }
-                                    String av=dato.getNombre();
+                                    String nombreServidor=dato.getNombre();
                                     int posicion=0;
                                     txtdetalle.setText(dato.getNombre());
                                     // posicion walks in step with listaserver so it can read the
                                     // paired URL. If several documents share the name, the last
                                     // match wins.
-                                    for (String itemlinks : listaserver[0]) {
-                                        if(av.equals(itemlinks)){
+                                    for (String nombreItem : listaserver[0]) {
+                                        if(nombreServidor.equals(nombreItem)){
                                             URLFINAL[0] =url[0].get(posicion);
                                             txtdetalle.setText(dato.getNombre()+"-recomendado");
-                                            txtdetalle.setTextColor(s.getColor(R.color.md_blue_900));
+                                            txtdetalle.setTextColor(recursos.getColor(R.color.md_blue_900));
                                         }
                                         posicion++;
                                     }

@@ -23,28 +23,28 @@ import movil.app.zonahack.pruebas.DetalleItems;
  * nombre and detalle.
  */
 public class AdapterViewCanales extends BaseAdapter {
-    private ArrayList<CanalFutbol> listaSerie;
+    private ArrayList<CanalFutbol> listaCanales;
     private Context context;
     private LayoutInflater inflater;
     private Activity activity;
     private int limite=50;
 
-    public AdapterViewCanales(Context context, ArrayList<CanalFutbol>listaSerie){
+    public AdapterViewCanales(Context context, ArrayList<CanalFutbol>listaCanales){
         this.context = context;
-        this.listaSerie =listaSerie;
+        this.listaCanales =listaCanales;
         this.activity = activity;
     }
 
     /**
      * Appends to the list given to the constructor, so the caller's list grows too.
      */
-    public void refillItems(ArrayList<CanalFutbol> commentsList) {
-        this.listaSerie.addAll(commentsList);
+    public void refillItems(ArrayList<CanalFutbol> canales) {
+        this.listaCanales.addAll(canales);
         this.notifyDataSetChanged();
     }
     @Override
     public int getCount() {
-        return listaSerie.size();
+        return listaCanales.size();
     }
 
     @Override
@@ -67,24 +67,24 @@ public class AdapterViewCanales extends BaseAdapter {
             // below, so no stale data remains.
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.itemcanal, null);
-            final CanalFutbol noticia = listaSerie.get(position);
+            final CanalFutbol canal = listaCanales.get(position);
             TextView textnombre = convertView.findViewById(R.id.txtnoticianombre);
             TextView textdetalle = convertView.findViewById(R.id.txtnoticiadetalle);
             LinearLayout llitem = convertView.findViewById(R.id.llitem);
             ImageView imageItem= convertView.findViewById(R.id.imagebanne);
-            textdetalle.setText(noticia.getDetalle());
-            textnombre.setText(noticia.getNombre());
-            cargarImagen(noticia.getImagen(), imageItem);
+            textdetalle.setText(canal.getDetalle());
+            textnombre.setText(canal.getNombre());
+            cargarImagen(canal.getImagen(), imageItem);
 
 
             llitem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, DetalleItems.class);
-                    intent.putExtra("url", noticia.getUrl());
-                    intent.putExtra("imagen",noticia.getImagen());
-                    intent.putExtra("nombre",noticia.getNombre());
-                    intent.putExtra("detalle",noticia.getDetalle());
+                    intent.putExtra("url", canal.getUrl());
+                    intent.putExtra("imagen",canal.getImagen());
+                    intent.putExtra("nombre",canal.getNombre());
+                    intent.putExtra("detalle",canal.getDetalle());
                     // Required because context is not known to be an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
@@ -100,11 +100,11 @@ public class AdapterViewCanales extends BaseAdapter {
 
         return convertView;
     }
-    public void cargarImagen(String imagen,ImageView imageserie) {
+    public void cargarImagen(String imagen,ImageView imagenCanal) {
         try {
             Glide.with(context)
                     .load(imagen)
-                    .into(imageserie);
+                    .into(imagenCanal);
         } catch (Exception x) {
 
         }

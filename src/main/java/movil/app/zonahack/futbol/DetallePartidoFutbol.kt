@@ -201,16 +201,16 @@ class DetallePartidoFutbol : AppCompatActivity() {
         }
 
         supportActionBar!!.title = "Detalle Partido"
-        val c = intent.getStringExtra("imagen")
-        if (c!!.isEmpty()) {
+        val urlCopa = intent.getStringExtra("imagen")
+        if (urlCopa!!.isEmpty()) {
             imagencopa!!.setImageResource(R.mipmap.copa)
         } else {
             // The literal text "null" is treated like an empty extra and gets the default cup
             // image.
-            if (c == "null") {
+            if (urlCopa == "null") {
                 imagencopa!!.setImageResource(R.mipmap.copa)
             } else {
-                cargarImagen(c, imagencopa)
+                cargarImagen(urlCopa, imagencopa)
             }
         }
 
@@ -247,14 +247,14 @@ class DetallePartidoFutbol : AppCompatActivity() {
                         val default = TimeZone.getDefault()
 
                         // TimeZone.getTimeZone falls back to GMT for an unknown ZONAH id.
-                        val zonawork = TimeZone.getTimeZone(items["ZONAH"].toString())
+                        val zonaPartido = TimeZone.getTimeZone(items["ZONAH"].toString())
 
                         // FECHAP is read as wall time in ZONAH and reformatted in the device zone.
                         // For example, 13:00 in a UTC-5 zone shows as 19:00 on a UTC+1 device.
                         // parse() ignores trailing text, so a FECHAP that includes seconds also
                         // works here.
                         val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm")
-                        sdf.timeZone = zonawork
+                        sdf.timeZone = zonaPartido
 
                         val date1 = sdf.parse(items["FECHAP"].toString())
 
@@ -303,7 +303,7 @@ class DetallePartidoFutbol : AppCompatActivity() {
                         var gole2a = if (items["GOLE2"] == null) "0" else items["GOLE2"].toString()
 
                         val fmt = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")
-                        val ldtPeruvians =
+                        val ahoraLocal =
                             Date().toInstant().atZone(TimeZone.getDefault().toZoneId())
                                 .toLocalDateTime()
 
@@ -313,7 +313,7 @@ class DetallePartidoFutbol : AppCompatActivity() {
 
                         // Time elapsed since kickoff. toHours() truncates: 1 h 59 min gives 1
                         // (JUGANDO), 2 h 00 min gives 2 (TERMINADO).
-                        val duracion = Duration.between(ldt, ldtPeruvians)
+                        val duracion = Duration.between(ldt, ahoraLocal)
 
 
                         // Before kickoff only the date block is shown. The score block appears
@@ -378,11 +378,11 @@ class DetallePartidoFutbol : AppCompatActivity() {
 
         val default = TimeZone.getDefault()
 
-        val zonawork = TimeZone.getTimeZone(zonah)
+        val zonaPartido = TimeZone.getTimeZone(zonah)
 
         val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
         try {
-            sdf.timeZone = zonawork
+            sdf.timeZone = zonaPartido
 
             val date1 = sdf.parse(hora)
 

@@ -40,7 +40,7 @@ import movil.app.zonahack.reproductores.ReproductorJava2WEB;
  */
 public class ModalBottomMundial extends BottomSheetDialogFragment {
     RecyclerView reciclerserver;
-    private View v;
+    private View vista;
     FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
     private ArrayList<Servidores> listaserver;
     private String titulo="";
@@ -58,22 +58,22 @@ public class ModalBottomMundial extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        v = inflater.inflate(R.layout.layoutlinks, container, false);
-        reciclerserver = v.findViewById(R.id.reciclerserverlatino);
-        textnose = v.findViewById(R.id.textnose);
-        textotransmitir = v.findViewById(R.id.transmitirfutbol);
+        vista = inflater.inflate(R.layout.layoutlinks, container, false);
+        reciclerserver = vista.findViewById(R.id.reciclerserverlatino);
+        textnose = vista.findViewById(R.id.textnose);
+        textotransmitir = vista.findViewById(R.id.transmitirfutbol);
         reciclerserver.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
-        imageView = v.findViewById(R.id.image_view);
-        nomliga = v.findViewById(R.id.nomliga);
-        equipo1boton = v.findViewById(R.id.equipo1boton);
-        equipo2boton = v.findViewById(R.id.equipo2boton);
+        imageView = vista.findViewById(R.id.image_view);
+        nomliga = vista.findViewById(R.id.nomliga);
+        equipo1boton = vista.findViewById(R.id.equipo1boton);
+        equipo2boton = vista.findViewById(R.id.equipo2boton);
 
         //aqui pongo el Boton para ver el partido con un tap
-        ConsultarPelicula();
+        consultarPartido();
 
-        return v;
+        return vista;
     }
-    public void ConsultarPelicula() {
+    public void consultarPartido() {
         textotransmitir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,8 +122,8 @@ public class ModalBottomMundial extends BottomSheetDialogFragment {
                                     // LINKS is read as a map from server name to URL. Each entry
                                     // becomes one Servidores tagged with campo. Row order follows
                                     // the map's iteration order.
-                                    Map<String, Object> map1 = (Map<String, Object>) map.get("LINKS");
-                                    Set<Map.Entry<String, Object>> entries = map1.entrySet();
+                                    Map<String, Object> mapaLinks = (Map<String, Object>) map.get("LINKS");
+                                    Set<Map.Entry<String, Object>> entries = mapaLinks.entrySet();
                                     Iterator<Map.Entry<String, Object>> iterator = entries.iterator();
                                     while (iterator.hasNext()) {
                                         Servidores server = new Servidores();
@@ -151,7 +151,7 @@ public class ModalBottomMundial extends BottomSheetDialogFragment {
         }
     }
     /**
-     * Must be called before the view is created. ConsultarPelicula reads campo once from
+     * Must be called before the view is created. consultarPartido reads campo once from
      * onCreateView.
      */
     public void setCampo(String campo) {

@@ -134,8 +134,8 @@ public class PartidosCanales extends Fragment {
      * The outcome is read but nothing reacts to failure. The stored switch state is not rolled
      * back.
      */
-    public void subTopics(String t){
-        FirebaseMessaging.getInstance().subscribeToTopic(t)
+    public void subTopics(String topic){
+        FirebaseMessaging.getInstance().subscribeToTopic(topic)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -143,8 +143,8 @@ public class PartidosCanales extends Fragment {
                     }
                 });
     }
-    public void unsubTopics(String t){
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(t)
+    public void unsubTopics(String topic){
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

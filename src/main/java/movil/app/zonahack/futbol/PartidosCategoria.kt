@@ -133,32 +133,32 @@ class PartidosCategoria : AppCompatActivity() {
             lastVisible=documents.documents.get(documents.size()-1)
             val arrayList = ArrayList<Partido>()
             for (d in documents.documents) {
-                var modeljulioexclusv = Partido()
-                modeljulioexclusv.setFecha(d.getString("FECHAP"))
-                modeljulioexclusv.setEquipo1(d.getString("EQUIPO1"))
-                modeljulioexclusv.setEquipo2(d.getString("EQUIPO2"))
-                modeljulioexclusv.setIequipo1(d.getString("IEQUIPO1"))
-                modeljulioexclusv.setIequipo2(d.getString("IEQUIPO2"))
-                modeljulioexclusv.setIfequipo1(d.getString("IFEQUIPO1"))
-                modeljulioexclusv.setIfequipo2(d.getString("IFEQUIPO2"))
-                modeljulioexclusv.setGole1(d.getString("GOLE1"))
-                modeljulioexclusv.setGole2(d.getString("GOLE2"))
-                modeljulioexclusv.setZonahoraria(d.getString("ZONAH"))
+                var partido = Partido()
+                partido.setFecha(d.getString("FECHAP"))
+                partido.setEquipo1(d.getString("EQUIPO1"))
+                partido.setEquipo2(d.getString("EQUIPO2"))
+                partido.setIequipo1(d.getString("IEQUIPO1"))
+                partido.setIequipo2(d.getString("IEQUIPO2"))
+                partido.setIfequipo1(d.getString("IFEQUIPO1"))
+                partido.setIfequipo2(d.getString("IFEQUIPO2"))
+                partido.setGole1(d.getString("GOLE1"))
+                partido.setGole2(d.getString("GOLE2"))
+                partido.setZonahoraria(d.getString("ZONAH"))
 
-                modeljulioexclusv.setEstado(d.getString("ESTADOPARTIDO"))
+                partido.setEstado(d.getString("ESTADOPARTIDO"))
                 // Every FECHAP must match this pattern; a null or differently shaped value makes
                 // LocalDateTime.parse throw, which stops the whole page.
                 val formateador =
                     DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")
-                modeljulioexclusv.setFechahora(
+                partido.setFechahora(
                     LocalDateTime.parse(
                         d.getString("FECHAP"),
                         formateador
                     )
                 )
 
-                modeljulioexclusv.setId(d.id)
-                arrayList.add(modeljulioexclusv)
+                partido.setId(d.id)
+                arrayList.add(partido)
             }
             listagrupos?.addAll(arrayList)
             adaptadorvariable.addAll(arrayList)

@@ -110,29 +110,29 @@ class FutbolPartidos : Fragment() {
             .get().addOnCompleteListener { task ->
                 if(task.isSuccessful) {
                     for (document in task.result) {
-                        val v = Partido()
+                        val partido = Partido()
                         // toString() turns a missing field into the text "null", whereas getString
                         // in onSuccess yields null.
-                        v.fecha = document.data["FECHAP"].toString()
-                        v.estadio = document.data["ESTADIO"].toString()
-                        v.equipo1 = document.data["EQUIPO1"].toString()
-                        v.equipo2 = document.data["EQUIPO2"].toString()
-                        v.iequipo1 = document.data["IEQUIPO1"].toString()
-                        v.iequipo2 = document.data["IEQUIPO2"].toString()
-                        v.ifequipo1 = document.data["IFEQUIPO1"].toString()
-                        v.ifequipo2 = document.data["IFEQUIPO2"].toString()
-                        v.gole1 = document.data["GOLE1"].toString()
-                        v.gole2 = document.data["GOLE2"].toString()
-                        v.fecha = document.data["FECHAP"].toString()
-                        v.zonahoraria = document.data["ZONAH"].toString()
-                        v.grupo = document.data["GRUPO"].toString()
-                        v.estado = document.data["ESTADOPARTIDO"].toString()
-                        val s=document.data["FECHAP"].toString()
+                        partido.fecha = document.data["FECHAP"].toString()
+                        partido.estadio = document.data["ESTADIO"].toString()
+                        partido.equipo1 = document.data["EQUIPO1"].toString()
+                        partido.equipo2 = document.data["EQUIPO2"].toString()
+                        partido.iequipo1 = document.data["IEQUIPO1"].toString()
+                        partido.iequipo2 = document.data["IEQUIPO2"].toString()
+                        partido.ifequipo1 = document.data["IFEQUIPO1"].toString()
+                        partido.ifequipo2 = document.data["IFEQUIPO2"].toString()
+                        partido.gole1 = document.data["GOLE1"].toString()
+                        partido.gole2 = document.data["GOLE2"].toString()
+                        partido.fecha = document.data["FECHAP"].toString()
+                        partido.zonahoraria = document.data["ZONAH"].toString()
+                        partido.grupo = document.data["GRUPO"].toString()
+                        partido.estado = document.data["ESTADOPARTIDO"].toString()
+                        val fechap=document.data["FECHAP"].toString()
                         val formato = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")
-                        v.fechahora = LocalDateTime.parse(s, formato)
-                        v.id = document.id;
+                        partido.fechahora = LocalDateTime.parse(fechap, formato)
+                        partido.id = document.id;
 
-                        listagrupos!!.add(v)
+                        listagrupos!!.add(partido)
                     }
                     var elementoordenados = listagrupos!!.sortedWith { o1, o2 -> compareValues(o1.fechahora, o2.fechahora) }
                     for(element in elementoordenados){
@@ -195,15 +195,15 @@ class FutbolPartidos : Fragment() {
             }
     }
 
-    private fun onSuccess(task: QuerySnapshot) {
-        if (!task.isEmpty) {
-            lastVisible = task.documents[task.size() - 1]
+    private fun onSuccess(snapshot: QuerySnapshot) {
+        if (!snapshot.isEmpty) {
+            lastVisible = snapshot.documents[snapshot.size() - 1]
 
             // Replaced on each page, so it holds only the latest page; after an empty page it
             // keeps the earlier one and the "no matches" text stays hidden.
             listagrupos = ArrayList()
 
-            for (document in task.documents) {
+            for (document in snapshot.documents) {
                 val partido = Partido()
                 partido.fecha = document.getString("FECHAP")
                 partido.estadio = document.getString("ESTADIO")
@@ -220,11 +220,11 @@ class FutbolPartidos : Fragment() {
                 partido.grupo = document.getString("GRUPO")
                 partido.estado = document.getString("ESTADOPARTIDO")
 
-                val s = document.getString("FECHAP")
+                val fechap = document.getString("FECHAP")
                 val formato = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")
                 // FECHAP must match "yyyy/MM/dd HH:mm:ss"; a missing or differently formatted
                 // value throws while the page is being built.
-                partido.fechahora = LocalDateTime.parse(s, formato)
+                partido.fechahora = LocalDateTime.parse(fechap, formato)
                 partido.id = document.id
 
                 listagrupos!!.add(partido)
@@ -239,7 +239,7 @@ class FutbolPartidos : Fragment() {
             isLoading = false
 
             // A page of, say, 7 out of 10 means no further documents exist.
-            if (task.size() < itemsPerPage) {
+            if (snapshot.size() < itemsPerPage) {
                 isLastPage = true
             }
         } else {

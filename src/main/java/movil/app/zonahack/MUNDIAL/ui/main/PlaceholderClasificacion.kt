@@ -33,7 +33,7 @@ class PlaceholderClasificacion : Fragment() {
     lateinit var sliderAdapter: SliderAdapterQ
     lateinit var sliderView: SliderView
     private var _binding: FragmentMundialMenufinalBinding? = null
-    private var ejemplo2: ListenerRegistration? = null
+    private var registro: ListenerRegistration? = null
     /**
      * Throws NullPointerException whenever _binding is null, which is always the case after
      * onDestroyView.
@@ -60,7 +60,7 @@ class PlaceholderClasificacion : Fragment() {
 
         // The listener fires once with the current results and again on every matching change.
         // Each call rebuilds the whole grid, so removed documents disappear.
-        ejemplo2 =
+        registro =
             db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO","8VO").whereEqualTo("ESTADO1","N")
                 .addSnapshotListener { snapshot, e ->
                     if (e != null) {
@@ -69,9 +69,9 @@ class PlaceholderClasificacion : Fragment() {
                         return@addSnapshotListener
                     }
                     // Found through the inflated view captured by the lambda, not through binding.
-                    val datoMundial1 = view.findViewById<GridView>(R.id.listamundial)
+                    val lista = view.findViewById<GridView>(R.id.listamundial)
                     var aux = ArrayList<MenuObj>()
-                    var pUBLICIDAD = ""
+                    var publicidad = ""
                     // A null snapshot leaves aux empty, so the grid is cleared.
                     if (snapshot != null) {
                         for (document in snapshot) {
@@ -92,12 +92,12 @@ class PlaceholderClasificacion : Fragment() {
                             dato.setFecha(document.data["FECHA"].toString())
                             dato.setTipo(document.data["TIPO"].toString())
                             // Every item gets the same empty publicity value.
-                            dato.setPublicidad(pUBLICIDAD)
+                            dato.setPublicidad(publicidad)
                             aux.add(dato)
                         }
                     }
                     // A new adapter replaces the old one on each snapshot rather than updating it.
-                    datoMundial1.adapter = AdapterMUNDIALMENUPRUEBA(context, aux)
+                    lista.adapter = AdapterMUNDIALMENUPRUEBA(context, aux)
                 }
         return view
     }
@@ -105,7 +105,7 @@ class PlaceholderClasificacion : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        ejemplo2?.remove()
+        registro?.remove()
     }
 
     companion object {

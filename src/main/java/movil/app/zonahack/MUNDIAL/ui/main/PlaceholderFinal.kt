@@ -26,7 +26,7 @@ class PlaceholderFinal : Fragment() {
 
     private lateinit var pageViewModel: PageViewModel
     private var _binding: FragmentMundialMenufinalBinding? = null
-    private var ejemplo2: ListenerRegistration? = null
+    private var registro: ListenerRegistration? = null
 
     /**
      * Throws NullPointerException whenever _binding is null, which is always the case after
@@ -55,7 +55,7 @@ class PlaceholderFinal : Fragment() {
 
         // Runs on the first snapshot and on every later change. The grid is rebuilt in full each
         // time.
-        ejemplo2 =
+        registro =
             db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO","FINAL").whereEqualTo("ESTADO1","N")
                 .addSnapshotListener { snapshot, e ->
                     if (e != null) {
@@ -63,9 +63,9 @@ class PlaceholderFinal : Fragment() {
                         Log.w("SEGFUNO", "Listen failed.", e)
                         return@addSnapshotListener
                     }
-                    val datoMundial1 = view.findViewById<GridView>(R.id.listamundial)
+                    val lista = view.findViewById<GridView>(R.id.listamundial)
                     var aux = ArrayList<MenuObj>()
-                    var pUBLICIDAD=""
+                    var publicidad=""
                     // A null snapshot produces an empty list, which clears the grid.
                     if (snapshot != null) {
                         for (document in snapshot) {
@@ -85,13 +85,13 @@ class PlaceholderFinal : Fragment() {
                             dato.setFecha(document.data["FECHA"].toString())
                             dato.setTipo(document.data["TIPO"].toString())
                             // The publicity value is always empty here.
-                            dato.setPublicidad(pUBLICIDAD)
+                            dato.setPublicidad(publicidad)
                             aux.add(dato)
                         }
                     }
 
                     // Each snapshot installs a fresh adapter over the whole list.
-                    datoMundial1.adapter = AdapterMUNDIALMENUPRUEBA(context, aux)
+                    lista.adapter = AdapterMUNDIALMENUPRUEBA(context, aux)
                 }
 
         return view
@@ -100,7 +100,7 @@ class PlaceholderFinal : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        ejemplo2?.remove()
+        registro?.remove()
     }
 
     companion object {

@@ -25,7 +25,7 @@ class PlaceholderFragment : Fragment() {
 
     private lateinit var pageViewModel: PageViewModel
     private var _binding: FragmentMundialMenuBinding? = null
-    private var ejemplo3: ListenerRegistration? = null
+    private var registro: ListenerRegistration? = null
 
     /**
      * Throws NullPointerException whenever _binding is null, including after onDestroyView.
@@ -52,7 +52,7 @@ class PlaceholderFragment : Fragment() {
 
 
         // Each snapshot, the first and every later change, replaces the grid contents entirely.
-        ejemplo3 =
+        registro =
             db.collection("00MUNDIAL").whereEqualTo("ESTADO","GRUPO")
                 .addSnapshotListener { snapshot, e ->
                     if (e != null) {
@@ -61,9 +61,9 @@ class PlaceholderFragment : Fragment() {
                         return@addSnapshotListener
                     }
 
-                    val datoMundial3 = view.findViewById<GridView>(R.id.listamundial)
+                    val lista = view.findViewById<GridView>(R.id.listamundial)
                     var aux = ArrayList<MenuObj>()
-                    var pUBLICIDAD=""
+                    var publicidad=""
                     // With no snapshot the list stays empty and the grid is cleared.
                     if (snapshot != null) {
                         for (document in snapshot) {
@@ -78,11 +78,11 @@ class PlaceholderFragment : Fragment() {
                             dato.setFecha(document.data["FECHA"].toString())
                             dato.setTipo(document.data["TIPO"].toString())
                             // The publicity value is always empty.
-                            dato.setPublicidad(pUBLICIDAD)
+                            dato.setPublicidad(publicidad)
                             aux.add(dato)
                         }
                     }
-                    datoMundial3.adapter = AdapterMUNDIALMENU(context, aux)
+                    lista.adapter = AdapterMUNDIALMENU(context, aux)
                 }
         return view
     }
@@ -90,7 +90,7 @@ class PlaceholderFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        ejemplo3?.remove()
+        registro?.remove()
     }
 
     companion object {

@@ -23,18 +23,18 @@ class TodosPartidos : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_todos_partidos2)
 
-        val imageNel = findViewById<ImageView>(R.id.imageView3);
+        val imagenGrupo = findViewById<ImageView>(R.id.imageView3);
         val db = FirebaseFirestore.getInstance()
         // The "nombre" extra serves both as the ESTADO filter value and as the header text.
-        val grupoos = intent.getStringExtra("nombre")
+        val grupo = intent.getStringExtra("nombre")
         val imagen = intent.getStringExtra("imagen")
         intent.getStringExtra("grupo")
 
         // The header image is loaded once from the "imagen" extra, not on each snapshot.
-        Glide.with(this).load(imagen).into(imageNel);
+        Glide.with(this).load(imagen).into(imagenGrupo);
         // Only matches with ESTADO equal to the passed name and ESTADO1 "N" are listed. Every
         // change to them rebuilds the grid.
-        registro = db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO", grupoos).whereEqualTo("ESTADO1", "N").addSnapshotListener { value, e ->
+        registro = db.collection("00MUNDIALPARTIDOS").whereEqualTo("ESTADO", grupo).whereEqualTo("ESTADO1", "N").addSnapshotListener { value, e ->
             if (e != null) {
                 // On a listen error the grid and header keep their last state.
                 Log.w("SEGFUNO", "Listen failed.", e)
@@ -42,8 +42,8 @@ class TodosPartidos : AppCompatActivity() {
             }
             val lista = findViewById<GridView>(R.id.listapartidos)
             // The header text is set again on every snapshot.
-            val MetroPCalle = findViewById <TextView>(R.id.TEXTOGRUPO)
-            MetroPCalle.setText(grupoos)
+            val textoGrupo = findViewById <TextView>(R.id.TEXTOGRUPO)
+            textoGrupo.setText(grupo)
             val ArrayMenu = ArrayList<MenuObj>()
             var Publicidad: String = ""
             if (value != null) {
