@@ -111,8 +111,7 @@ class DetalleMundial : AppCompatActivity() {
                     }
                     // Rounds to the nearest second, so 1,499 ms shows as 0:01.
                     time.append(DateUtils.formatElapsedTime(Math.round(millis / 1000.0)))
-                    val txt: String = time.toString()
-                    Fecha.text = "Empieza en: $txt"
+                    Fecha.text = "Empieza en: $time"
                 }
 
                 override fun onFinish() {

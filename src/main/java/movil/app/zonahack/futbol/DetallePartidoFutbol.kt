@@ -390,11 +390,10 @@ class DetallePartidoFutbol : AppCompatActivity() {
 
             val dateText = sdf.format(date1!!)
 
-            val d1 = date1
-            val d2 = Date()
+            val ahora = Date()
             // If kickoff has passed, diff is zero or negative. CountDownTimer then calls onFinish
             // at once and the countdown is hidden.
-            var diff = d1.time - d2.time
+            var diff = date1.time - ahora.time
 
             // Calculate the time remaining; a new snapshot's countdown replaces the previous one.
             temporizador?.cancel()

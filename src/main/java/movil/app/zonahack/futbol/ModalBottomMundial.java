@@ -118,7 +118,6 @@ public class ModalBottomMundial extends BottomSheetDialogFragment {
                             //ahora cargo links
                                 if(map.get("LINKS") !=null){
                                     listaserver = new ArrayList<>();
-                                    HashMap<String, Object> mapdata = new HashMap<String, Object>();
                                     // LINKS is read as a map from server name to URL. Each entry
                                     // becomes one Servidores tagged with campo. Row order follows
                                     // the map's iteration order.

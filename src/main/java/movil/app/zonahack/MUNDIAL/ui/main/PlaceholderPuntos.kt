@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
-import android.widget.ListAdapter
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -100,8 +99,7 @@ class PlaceholderPuntos : Fragment() {
                 }
                 // A fresh adapter replaces the previous one on each snapshot. An empty result
                 // shows an empty grid.
-                val MainAdapter = AdapterMUNDIALMENUPRUEBA(context,ArrayMenu)
-                lista.adapter = MainAdapter as ListAdapter
+                lista.adapter = AdapterMUNDIALMENUPRUEBA(context,ArrayMenu)
             }
 
         return rootViews

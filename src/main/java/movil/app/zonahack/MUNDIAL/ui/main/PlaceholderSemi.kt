@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
-import android.widget.ListAdapter
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -98,8 +97,7 @@ class PlaceholderSemi : Fragment() {
                 }
                 // Grid items appear in the order the snapshot returns the documents. An empty
                 // snapshot gives an empty grid.
-                val MainAdapter = AdapterMUNDIALMENUPRUEBA(context,ArrayMenu)
-                lista.adapter = MainAdapter as ListAdapter
+                lista.adapter = AdapterMUNDIALMENUPRUEBA(context,ArrayMenu)
 
             }
 

@@ -69,8 +69,7 @@ class TodosPartidos : AppCompatActivity() {
                 }
             }
             // The activity itself is the adapter context. An empty snapshot leaves the grid empty.
-            val MainAdapter = AdapterMUNDIALMENUPRUEBA(this, ArrayMenu)
-            lista.adapter = MainAdapter
+            lista.adapter = AdapterMUNDIALMENUPRUEBA(this, ArrayMenu)
         }
     }
 
