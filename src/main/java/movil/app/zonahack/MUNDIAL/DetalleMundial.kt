@@ -189,10 +189,6 @@ class DetalleMundial : AppCompatActivity() {
                             // picks the matching address in options2.
                             for ((key, value) in urls) {
                                 options[i] = key.toString()
-                                options[i] = key.toString()
-                                options[i] = key.toString()
-                                options2[i] = value.toString()
-                                options2[i] = value.toString()
                                 options2[i] = value.toString()
                                 i++
                                 Log.e("asd", "" + value)

@@ -80,7 +80,6 @@ class PlaceholderClasificacion : Fragment() {
                             // null returns "null".
                             dato.setNombre(document.data["NOMBRE"].toString())
                             dato.setDetalle(document.data["DETALLE"].toString())
-                            dato.setDetalle(document.data["DETALLE"].toString())
                             dato.setDetalle2(document.data["DETALLE2"].toString())
                             dato.setDetalle3(document.data["DETALLE3"].toString())
                             dato.setDetalle4(document.data["DETALLE4"].toString())

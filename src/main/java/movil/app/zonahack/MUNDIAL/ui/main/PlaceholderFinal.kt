@@ -74,7 +74,6 @@ class PlaceholderFinal : Fragment() {
                             dato.setNombre(document.data["NOMBRE"].toString())
                             dato.setDetalle(document.data["DETALLE"].toString())
                             dato.setImagen(document.data["IMAGEN"].toString())
-                            dato.setDetalle(document.data["DETALLE"].toString())
                             dato.setDetalle2(document.data["DETALLE2"].toString())
                             dato.setDetalle3(document.data["DETALLE3"].toString())
                             dato.setImagenBaner(document.data["IMAGENBANER"].toString())

@@ -80,7 +80,6 @@ class PlaceholderPuntos : Fragment() {
                         // the text "null", not an empty string.
                         menuObj.nombre = document.data.get("NOMBRE").toString()
                         menuObj.detalle = document.data.get("DETALLE").toString()
-                        menuObj.detalle = document.data.get("DETALLE").toString()
                         menuObj.detalle2 = document.data.get("DETALLE2").toString()
                         menuObj.detalle3 = document.data.get("DETALLE3").toString()
                         menuObj.detalle4 = document.data.get("DETALLE4").toString()

@@ -79,7 +79,6 @@ class PlaceholderSemi : Fragment() {
                         menuObj.nombre = document.data.get("NOMBRE").toString()
                         menuObj.detalle = document.data.get("DETALLE").toString()
                         menuObj.imagen = document.data.get("IMAGEN").toString()
-                        menuObj.detalle = document.data.get("DETALLE").toString()
                         menuObj.detalle2 = document.data.get("DETALLE2").toString()
                         menuObj.detalle3 = document.data.get("DETALLE3").toString()
                         menuObj.detalle4 = document.data.get("DETALLE4").toString()
