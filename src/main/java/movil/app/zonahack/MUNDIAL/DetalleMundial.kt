@@ -124,7 +124,7 @@ class DetalleMundial : AppCompatActivity() {
             }.start()
 
         } catch (ex: Exception) {
-            Log.e("asd", ex.toString())
+            Log.e("DetalleMundial", ex.toString())
         }
 
         nombre.setText(datonombre)
@@ -191,8 +191,8 @@ class DetalleMundial : AppCompatActivity() {
                                 options[i] = key.toString()
                                 options2[i] = value.toString()
                                 i++
-                                Log.e("asd", "" + value)
-                                Log.e("asd", "" + key)
+                                Log.e("DetalleMundial", "" + value)
+                                Log.e("DetalleMundial", "" + key)
                             }
 
                             val builder = AlertDialog.Builder(this@DetalleMundial)

@@ -74,7 +74,7 @@ class FutbolPartidos : Fragment() {
                 val visibleItemCount = layoutManager.childCount
                 val totalItemCount = layoutManager.itemCount
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-                Log.e("afnakfnas", "${isLoading} ${isLastPage}")
+                Log.e("FutbolPartidos", "${isLoading} ${isLastPage}")
                 // isLoading stops each scroll event from firing another request while a page is in
                 // flight; isLastPage stops requests after a short or empty page.
                 if (!isLoading && !isLastPage) {
