@@ -28,7 +28,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import com.google.firebase.dynamiclinks.ShortDynamicLink
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import java.text.ParseException
@@ -157,7 +156,7 @@ class DetallePartidoFutbol : AppCompatActivity() {
                         if (task.isSuccessful) {
                             // Short link created
                             val shortLink = task.result.shortLink!!
-                            (task.result as ShortDynamicLink).previewLink!!
+                            task.result.previewLink!!
 
                             val intent = Intent(Intent.ACTION_SEND)
                             intent.type = "text/plain"
@@ -202,16 +201,16 @@ class DetallePartidoFutbol : AppCompatActivity() {
         }
 
         supportActionBar!!.title = "Detalle Partido"
-        val c = intent.getStringExtra("imagen")
-        if (c!!.isEmpty()) {
+        val urlCopa = intent.getStringExtra("imagen")
+        if (urlCopa!!.isEmpty()) {
             imagencopa!!.setImageResource(R.mipmap.copa)
         } else {
             // The literal text "null" is treated like an empty extra and gets the default cup
             // image.
-            if (c == "null") {
+            if (urlCopa == "null") {
                 imagencopa!!.setImageResource(R.mipmap.copa)
             } else {
-                cargarImagen(c, imagencopa)
+                cargarImagen(urlCopa, imagencopa)
             }
         }
 
@@ -248,14 +247,14 @@ class DetallePartidoFutbol : AppCompatActivity() {
                         val default = TimeZone.getDefault()
 
                         // TimeZone.getTimeZone falls back to GMT for an unknown ZONAH id.
-                        val zonawork = TimeZone.getTimeZone(items["ZONAH"].toString())
+                        val zonaPartido = TimeZone.getTimeZone(items["ZONAH"].toString())
 
                         // FECHAP is read as wall time in ZONAH and reformatted in the device zone.
                         // For example, 13:00 in a UTC-5 zone shows as 19:00 on a UTC+1 device.
                         // parse() ignores trailing text, so a FECHAP that includes seconds also
                         // works here.
                         val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm")
-                        sdf.timeZone = zonawork
+                        sdf.timeZone = zonaPartido
 
                         val date1 = sdf.parse(items["FECHAP"].toString())
 
@@ -304,7 +303,7 @@ class DetallePartidoFutbol : AppCompatActivity() {
                         var gole2a = if (items["GOLE2"] == null) "0" else items["GOLE2"].toString()
 
                         val fmt = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")
-                        val ldtPeruvians =
+                        val ahoraLocal =
                             Date().toInstant().atZone(TimeZone.getDefault().toZoneId())
                                 .toLocalDateTime()
 
@@ -314,7 +313,7 @@ class DetallePartidoFutbol : AppCompatActivity() {
 
                         // Time elapsed since kickoff. toHours() truncates: 1 h 59 min gives 1
                         // (JUGANDO), 2 h 00 min gives 2 (TERMINADO).
-                        val duracion = Duration.between(ldt, ldtPeruvians)
+                        val duracion = Duration.between(ldt, ahoraLocal)
 
 
                         // Before kickoff only the date block is shown. The score block appears
@@ -379,11 +378,11 @@ class DetallePartidoFutbol : AppCompatActivity() {
 
         val default = TimeZone.getDefault()
 
-        val zonawork = TimeZone.getTimeZone(zonah)
+        val zonaPartido = TimeZone.getTimeZone(zonah)
 
         val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
         try {
-            sdf.timeZone = zonawork
+            sdf.timeZone = zonaPartido
 
             val date1 = sdf.parse(hora)
 
@@ -391,11 +390,10 @@ class DetallePartidoFutbol : AppCompatActivity() {
 
             val dateText = sdf.format(date1!!)
 
-            val d1 = date1
-            val d2 = Date()
+            val ahora = Date()
             // If kickoff has passed, diff is zero or negative. CountDownTimer then calls onFinish
             // at once and the countdown is hidden.
-            var diff = d1.time - d2.time
+            var diff = date1.time - ahora.time
 
             // Calculate the time remaining; a new snapshot's countdown replaces the previous one.
             temporizador?.cancel()

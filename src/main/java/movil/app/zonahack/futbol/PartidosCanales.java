@@ -68,9 +68,9 @@ public class PartidosCanales extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root=inflater.inflate(R.layout.fragment_partidos_canales, container, false);
-        snoti=(Switch) root.findViewById(R.id.snoti);
-        snoticias= (Switch)root.findViewById(R.id.snoticias);
-        gridcanales = (GridView) root.findViewById(R.id.gridcanales);
+        snoti=root.findViewById(R.id.snoti);
+        snoticias= root.findViewById(R.id.snoticias);
+        gridcanales = root.findViewById(R.id.gridcanales);
         // Both switch states live in the "notificaciones" file and default to false, which means
         // no subscription.
         final SharedPreferences preferences = this.requireContext().getSharedPreferences("notificaciones", Context.MODE_PRIVATE);
@@ -134,8 +134,8 @@ public class PartidosCanales extends Fragment {
      * The outcome is read but nothing reacts to failure. The stored switch state is not rolled
      * back.
      */
-    public void subTopics(String t){
-        FirebaseMessaging.getInstance().subscribeToTopic(t)
+    public void subTopics(String topic){
+        FirebaseMessaging.getInstance().subscribeToTopic(topic)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -143,8 +143,8 @@ public class PartidosCanales extends Fragment {
                     }
                 });
     }
-    public void unsubTopics(String t){
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(t)
+    public void unsubTopics(String topic){
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

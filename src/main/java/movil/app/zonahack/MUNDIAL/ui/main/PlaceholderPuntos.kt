@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
-import android.widget.ListAdapter
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -81,7 +80,6 @@ class PlaceholderPuntos : Fragment() {
                         // the text "null", not an empty string.
                         menuObj.nombre = document.data.get("NOMBRE").toString()
                         menuObj.detalle = document.data.get("DETALLE").toString()
-                        menuObj.detalle = document.data.get("DETALLE").toString()
                         menuObj.detalle2 = document.data.get("DETALLE2").toString()
                         menuObj.detalle3 = document.data.get("DETALLE3").toString()
                         menuObj.detalle4 = document.data.get("DETALLE4").toString()
@@ -100,8 +98,7 @@ class PlaceholderPuntos : Fragment() {
                 }
                 // A fresh adapter replaces the previous one on each snapshot. An empty result
                 // shows an empty grid.
-                val MainAdapter = AdapterMUNDIALMENUPRUEBA(context,ArrayMenu)
-                lista.adapter = MainAdapter as ListAdapter
+                lista.adapter = AdapterMUNDIALMENUPRUEBA(context,ArrayMenu)
             }
 
         return rootViews

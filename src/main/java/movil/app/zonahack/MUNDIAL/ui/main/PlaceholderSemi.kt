@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
-import android.widget.ListAdapter
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -80,7 +79,6 @@ class PlaceholderSemi : Fragment() {
                         menuObj.nombre = document.data.get("NOMBRE").toString()
                         menuObj.detalle = document.data.get("DETALLE").toString()
                         menuObj.imagen = document.data.get("IMAGEN").toString()
-                        menuObj.detalle = document.data.get("DETALLE").toString()
                         menuObj.detalle2 = document.data.get("DETALLE2").toString()
                         menuObj.detalle3 = document.data.get("DETALLE3").toString()
                         menuObj.detalle4 = document.data.get("DETALLE4").toString()
@@ -98,8 +96,7 @@ class PlaceholderSemi : Fragment() {
                 }
                 // Grid items appear in the order the snapshot returns the documents. An empty
                 // snapshot gives an empty grid.
-                val MainAdapter = AdapterMUNDIALMENUPRUEBA(context,ArrayMenu)
-                lista.adapter = MainAdapter as ListAdapter
+                lista.adapter = AdapterMUNDIALMENUPRUEBA(context,ArrayMenu)
 
             }
 
