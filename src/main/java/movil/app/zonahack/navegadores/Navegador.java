@@ -48,7 +48,7 @@ public class Navegador extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        this.wvnavegador=(WebView) findViewById(R.id.web);
+        this.wvnavegador=findViewById(R.id.web);
         WebSettings url=wvnavegador.getSettings();
         WebChromeClient navegador=new WebChromeClient();
         WebViewClient homeUsuario=new WebViewClient();

@@ -44,7 +44,7 @@ class NavegadorKotlin : AppCompatActivity() {
 
 
         wvnavegador = findViewById(R.id.webpelis)
-        button = findViewById<View>(R.id.button) as Button
+        button = findViewById(R.id.button)
         // Returning false lets the WebView still handle the touch that revealed the button.
         wvnavegador!!.setOnTouchListener { v, event
             ->

@@ -143,7 +143,7 @@ class NavegadorLlave : AppCompatActivity() {
             super.onShowCustomView(view, callback)
 
             if (view is FrameLayout) {
-                val frameLayout = view as FrameLayout
+                val frameLayout = view
                 if (frameLayout.focusedChild is android.widget.VideoView) {
                     val videoView = frameLayout.focusedChild as android.widget.VideoView
                     frameLayout.removeView(videoView)

@@ -101,14 +101,14 @@ class DetalleAnimeKotlin : AppCompatActivity() {
 
         //Vincular las variables a los componentes de la interfaz
         val comprarserie = findViewById<TextView>(R.id.comprarserie)
-        txtfav = findViewById(R.id.txtfavoritos2) as TextView
-        txtnombre = findViewById(R.id.txtnombreitem) as TextView
-        txtcategoria = findViewById(R.id.txtcategoria) as TextView
-        txtfecha = findViewById(R.id.txtfecha) as TextView
-        txtdetallep = findViewById(R.id.txtdetallep) as TextView
-        image_view = findViewById(R.id.image_viewmanitem) as ImageView
-        lysugerido = findViewById(R.id.lysugerido) as LinearLayout?
-        image_view2 = findViewById(R.id.image_view2) as ImageView?
+        txtfav = findViewById(R.id.txtfavoritos2)
+        txtnombre = findViewById(R.id.txtnombreitem)
+        txtcategoria = findViewById(R.id.txtcategoria)
+        txtfecha = findViewById(R.id.txtfecha)
+        txtdetallep = findViewById(R.id.txtdetallep)
+        image_view = findViewById(R.id.image_viewmanitem)
+        lysugerido = findViewById(R.id.lysugerido)
+        image_view2 = findViewById(R.id.image_view2)
         idSeries = getIntent().getStringExtra("id") as String
         spinner = findViewById(R.id.spinner)
         reciclercap = findViewById(R.id.recicler)
@@ -351,7 +351,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
                         }
 
                         val fondotransparentetotal =
-                            findViewById<View>(R.id.pruebatranferec) as CoordinatorLayout
+                            findViewById<CoordinatorLayout>(R.id.pruebatranferec)
                         //Cargar fondo
                         try {
                             Glide.with(this)

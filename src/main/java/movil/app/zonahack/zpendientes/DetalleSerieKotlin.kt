@@ -571,7 +571,7 @@ class DetalleSerieKotlin : AppCompatActivity() {
                             )
                         }
                     }
-                    var pruebatranferec2 = findViewById(R.id.pruebatranferec) as CoordinatorLayout
+                    var pruebatranferec2 = findViewById<CoordinatorLayout>(R.id.pruebatranferec)
                     try {
                         Glide.with(this)
                             .load(imagennueva)

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         final Animation animacionarriba = AnimationUtils.loadAnimation(this, R.anim.animacionarriba);
         final Animation animacionabajo = AnimationUtils.loadAnimation(this, R.anim.animacionabajo2);
 
-        final TextView txttitulo = (TextView) findViewById(R.id.txttitulo);
+        final TextView txttitulo = findViewById(R.id.txttitulo);
 
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 100);
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         //almacenamiento
         FirebaseStorage mStorage = FirebaseStorage.getInstance();
 
-        txtversion = (TextView) findViewById(R.id.txtversion);
+        txtversion = findViewById(R.id.txtversion);
 
         try {
 

@@ -44,8 +44,8 @@ class MenuPrueba : AppCompatActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_menu_prueba)
 
-        Nombreusuario= findViewById<View>(R.id.nomusuario) as TextView?
-        CoinUsuario= findViewById<View>(R.id.coinusuario) as TextView?
+        Nombreusuario= findViewById(R.id.nomusuario)
+        CoinUsuario= findViewById(R.id.coinusuario)
         if (currentUser == null) {
             // With no signed-in user, this opens the registration screen and ends this one. The
             // return keeps the non-null assertions below from running with a null user.

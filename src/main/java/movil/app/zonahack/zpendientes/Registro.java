@@ -54,11 +54,11 @@ public class Registro extends AppCompatActivity {
 
         mAuth = FirebaseAuth.getInstance();
 
-        edtnombre = (EditText) findViewById(R.id.edtnombreusuario);
-        btnGuardar = (Button) findViewById(R.id.btnregistro);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        registro = (WebView) findViewById(R.id.webregisto);
-        checkBox = (CheckBox) findViewById(R.id.checkBox);
+        edtnombre = findViewById(R.id.edtnombreusuario);
+        btnGuardar = findViewById(R.id.btnregistro);
+        spinner = findViewById(R.id.spinner);
+        registro = findViewById(R.id.webregisto);
+        checkBox = findViewById(R.id.checkBox);
 
 
         registro.loadUrl("https://terminos-app.example/termino.html");
