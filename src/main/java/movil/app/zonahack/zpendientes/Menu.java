@@ -133,8 +133,8 @@ public class Menu extends AppCompatActivity {
                                 listaDatos.add(datos);
                             }
 
-                            AdaptadorMenu adaptadorPeliculas = new AdaptadorMenu(listaDatos, getApplicationContext(), Menu.this);
-                            recicler.setAdapter(adaptadorPeliculas);
+                            AdaptadorMenu adaptadorMenu = new AdaptadorMenu(listaDatos, getApplicationContext(), Menu.this);
+                            recicler.setAdapter(adaptadorMenu);
 
                         }
                     });

@@ -74,26 +74,26 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
             super(itemView);
             imageView = itemView.findViewById(R.id.imageSlide);
         }
-        void setImage(final SliderItems sliderItems){
+        void setImage(final SliderItems sliderItem){
             try {
                 // Exceptions are swallowed so that a failed request still leaves the page with its
                 // label and click listener.
-                Glide.with(context).load(sliderItems.getImage()).into(imageView);
+                Glide.with(context).load(sliderItem.getImage()).into(imageView);
             }catch (Exception ex){
 
             }
 
             // The image string is captured here so the click listener can pass it as the "imagen"
             // extra.
-            final String drawableId = sliderItems.getImage();
-            sliderItems.getId();
-            final TextView view = itemView.findViewById(R.id.tipotxt);
+            final String urlImagen = sliderItem.getImage();
+            sliderItem.getId();
+            final TextView tipotxt = itemView.findViewById(R.id.tipotxt);
             final FrameLayout fondotransparente = itemView.findViewById(R.id.fondoopaco);
             try {
                 // The same image is loaded a second time, blurred with radius 25 after downscaling
                 // by 3, and set as the background of the fondoopaco frame.
                 Glide.with(context)
-                        .load(sliderItems.getImage())
+                        .load(sliderItem.getImage())
                         .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)))
                         .into(new CustomTarget<Drawable>() {
                             @Override
@@ -111,19 +111,19 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
             }
             // This is the default background. Any tipo other than the three below keeps it, and
             // the text is not set for those values.
-            view.setBackgroundResource(R.drawable.fondofecha);
+            tipotxt.setBackgroundResource(R.drawable.fondofecha);
             // tipo must not be null, because equals is called on it.
-            if(sliderItems.getTipo().equals("SERIE")){
-                view.setBackgroundResource(R.drawable.fondotemporadas);
-                view.setText(sliderItems.getTipo());
+            if(sliderItem.getTipo().equals("SERIE")){
+                tipotxt.setBackgroundResource(R.drawable.fondotemporadas);
+                tipotxt.setText(sliderItem.getTipo());
             }
-            if(sliderItems.getTipo().equals("PELICULA")){
-                view.setBackgroundResource(R.drawable.fondoregistro);
-                view.setText(sliderItems.getTipo());
+            if(sliderItem.getTipo().equals("PELICULA")){
+                tipotxt.setBackgroundResource(R.drawable.fondoregistro);
+                tipotxt.setText(sliderItem.getTipo());
             }
-            if(sliderItems.getTipo().equals("ANIME")){
-                view.setText(sliderItems.getTipo());
-                view.setBackgroundResource(R.drawable.fondoganador);
+            if(sliderItem.getTipo().equals("ANIME")){
+                tipotxt.setText(sliderItem.getTipo());
+                tipotxt.setBackgroundResource(R.drawable.fondoganador);
             }
             // The name given to makeSceneTransitionAnimation is the shared-element name that the
             // detail screen has to use. Movies use "imagenbaner", and series and anime use
@@ -131,12 +131,12 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(sliderItems.getTipo().equals("PELICULA")){
+                    if(sliderItem.getTipo().equals("PELICULA")){
                         Pair.create(imageView, "imagenbaner");
                         Intent intent = new Intent(context, DetallePeliculaKotlin.class);
                         intent.putExtra("nombre", "DETALLE");
-                        intent.putExtra("imagen", drawableId);
-                        intent.putExtra("id", sliderItems.getId());
+                        intent.putExtra("imagen", urlImagen);
+                        intent.putExtra("id", sliderItem.getId());
                         // NEW_TASK lets startActivity work when context is not an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
@@ -144,24 +144,24 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
                         context.startActivity(intent,options.toBundle());
                     }
 
-                    if(sliderItems.getTipo().equals("SERIE")){
+                    if(sliderItem.getTipo().equals("SERIE")){
                         Pair.create(imageView, "avatar");
                         Intent intent = new Intent(context, DetalleSerieKotlin.class);
                         intent.putExtra("nombre", "DETALLE");
-                        intent.putExtra("imagen", drawableId);
-                        intent.putExtra("id", sliderItems.getId());
+                        intent.putExtra("imagen", urlImagen);
+                        intent.putExtra("id", sliderItem.getId());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                                 imageView, "avatar");
                         context.startActivity(intent,options.toBundle());
                     }
-                    if(sliderItems.getTipo().equals("ANIME")){
+                    if(sliderItem.getTipo().equals("ANIME")){
 
                         Pair.create(imageView, "avatar");
                         Intent intent = new Intent(context, DetalleAnimeKotlin.class);
                         intent.putExtra("nombre", "DETALLE");
-                        intent.putExtra("imagen", drawableId);
-                        intent.putExtra("id", sliderItems.getId());
+                        intent.putExtra("imagen", urlImagen);
+                        intent.putExtra("id", sliderItem.getId());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                                 imageView, "avatar");

@@ -62,28 +62,28 @@ public class SliderAdapterParaAnime2023 extends RecyclerView.Adapter<SliderAdapt
             super(itemView);
             imageView = itemView.findViewById(R.id.imageSlide);
         }
-        void setImage(final SliderItems sliderItems){
+        void setImage(final SliderItems sliderItem){
             try {
                 // A failed request is ignored, so the click listener below is still attached.
-                Glide.with(context).load(sliderItems.getImage()).into(imageView);
+                Glide.with(context).load(sliderItem.getImage()).into(imageView);
             }catch (Exception ex){
 
             }
 
-            final String drawableId = sliderItems.getImage();
-            sliderItems.getId();
+            final String urlImagen = sliderItem.getImage();
+            sliderItem.getId();
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Items with any other tipo ignore taps. The "imagenbaner" name must match the
                     // shared element in the anime detail screen.
-                    if(sliderItems.getTipo().equals("ANIME")){
+                    if(sliderItem.getTipo().equals("ANIME")){
 
                         Pair.create(imageView, "imagenbaner");
                         Intent intent = new Intent(context, DetalleAnimeKotlin.class);
                         intent.putExtra("nombre", "DETALLE");
-                        intent.putExtra("imagen", drawableId);
-                        intent.putExtra("id", sliderItems.getId());
+                        intent.putExtra("imagen", urlImagen);
+                        intent.putExtra("id", sliderItem.getId());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                                 imageView, "imagenbaner");
