@@ -161,12 +161,10 @@ class MenuPrincipal : AppCompatActivity() {
 
         val botonpelis = findViewById<Button>(R.id.btn_movies)
 
-        // Local names do not follow the ids. botonjuegos is btntele and opens the web TV player,
-        // and btntele is botonfradiop and opens the radio panel.
-        val botonjuegos = findViewById<Button>(R.id.btntele)
-        val btntele = findViewById<Button>(R.id.botonfradiop)
+        val botontele = findViewById<Button>(R.id.btntele)
+        val botonradio = findViewById<Button>(R.id.botonfradiop)
         val botonfutbol = findViewById<Button>(R.id.botonfutbol)
-        val botoncarrito = findViewById<Button>(R.id.btn_juegos)
+        val botonjuegos = findViewById<Button>(R.id.btn_juegos)
         val lineardearriba = findViewById<LinearLayout>(R.id.paneldearriba)
         val imagenperfil = findViewById<ImageView>(R.id.imagenprincipal2)
         val casinoicono = findViewById<ImageView>(R.id.imageView10)
@@ -179,13 +177,13 @@ class MenuPrincipal : AppCompatActivity() {
                 }
                 // publicidad and the movie-search value are taken from the last document in the
                 // result. With an empty result both stay "".
-                var busqueda2 = ""
+                var busqueda = ""
                 val listp = ArrayList<MenuObj>()
-                var publi2 = ""
+                var publicidad = ""
                 if (queryDocumentSnapshots != null) {
                     for (queryDocumentSnapshot in queryDocumentSnapshots) {
-                        busqueda2 = queryDocumentSnapshot.data["BUSQUEDAPELICULAS"].toString()
-                        publi2 = queryDocumentSnapshot.data["PUBLICIDAD"].toString()
+                        busqueda = queryDocumentSnapshot.data["BUSQUEDAPELICULAS"].toString()
+                        publicidad = queryDocumentSnapshot.data["PUBLICIDAD"].toString()
                         variablezonahack = queryDocumentSnapshot.data["VARIABLEZONAHACK"].toString()
                         val menuObj = MenuObj()
                         menuObj.nombre = queryDocumentSnapshot.data["NOMBRE"].toString()
@@ -194,7 +192,7 @@ class MenuPrincipal : AppCompatActivity() {
                         menuObj.url = queryDocumentSnapshot.data["URL"].toString()
                         menuObj.submenu = queryDocumentSnapshot.data["SUBMENU"].toString()
                         menuObj.tipo = queryDocumentSnapshot.data["TIPO"].toString()
-                        menuObj.setPublicidad(publi2)
+                        menuObj.setPublicidad(publicidad)
                         listp.add(menuObj)
                         // listprime is assigned only inside the loop, so an empty result leaves
                         // the previous list in place.
@@ -202,12 +200,12 @@ class MenuPrincipal : AppCompatActivity() {
                     }
                     // With no MENU documents this clears publicidadglobal to "", and that value is
                     // what child screens then receive.
-                    publicidadglobal = publi2
+                    publicidadglobal = publicidad
                     val prefs = getSharedPreferences("buscarpeli", MODE_PRIVATE)
                     val editor = prefs.edit()
                     // Movie search reads this back from the "buscarpeli" preferences file under
                     // the same key.
-                    editor.putString("buscarpeli", busqueda2)
+                    editor.putString("buscarpeli", busqueda)
                     // Confirmamos los cambios.
                     editor.apply()
                 }
@@ -216,45 +214,43 @@ class MenuPrincipal : AppCompatActivity() {
                 Adaptargridview(listp)
             }
 
-        // imageView10 is the casino icon, and it opens MenuCasino.
-        val notificationico = findViewById<ImageView>(R.id.imageView10)
         imagenperfil.setOnClickListener { v ->
             val intent = Intent(this, PerfilUsuarios::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
-        notificationico.setOnClickListener { v ->
+        casinoicono.setOnClickListener { v ->
             val intent = Intent(this, MenuCasino::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
-        val lottieAnimationView =
+        val lottieAstronauta =
             findViewById<LottieAnimationView>(R.id.antronaut) //en el xml ponemos el animatio view
-        lottieAnimationView.setAnimation(R.raw.astronot) //donde queda la animacion
-        val lottieAnimationView4 = findViewById<LottieAnimationView>(R.id.wifilot)
-        val lottieAnimationView2 = findViewById<LottieAnimationView>(R.id.lottie_animation_view)
-        lottieAnimationView2.setAnimation(R.raw.pelicula)
-        val lottieAnimationView5 = findViewById<LottieAnimationView>(R.id.futbool)
-        // These are the same views as lottieAnimationView (antronaut) and lottieAnimationView4
+        lottieAstronauta.setAnimation(R.raw.astronot) //donde queda la animacion
+        val lottieWifi = findViewById<LottieAnimationView>(R.id.wifilot)
+        val lottiePelicula = findViewById<LottieAnimationView>(R.id.lottie_animation_view)
+        lottiePelicula.setAnimation(R.raw.pelicula)
+        val lottieFutbol = findViewById<LottieAnimationView>(R.id.futbool)
+        // These are the same views as lottieAstronauta (antronaut) and lottieWifi
         // (wifilot). The four play calls below therefore start all four distinct animations.
-        val lottieAnimationView3 = findViewById<LottieAnimationView>(R.id.antronaut)
-        val lottieAnimationView6 = findViewById<LottieAnimationView>(R.id.wifilot)
+        val lottieAstronauta2 = findViewById<LottieAnimationView>(R.id.antronaut)
+        val lottieWifi2 = findViewById<LottieAnimationView>(R.id.wifilot)
 
 
-        lottieAnimationView5.setAnimation(R.raw.futbol)
-        lottieAnimationView3.setAnimation(R.raw.astronot)
-        // This is how wifilot gets its animation, since lottieAnimationView4 never sets one.
-        lottieAnimationView6.setAnimation(R.raw.wifi)
-        lottieAnimationView2.repeatCount = LottieDrawable.INFINITE
-        lottieAnimationView.repeatCount = LottieDrawable.INFINITE
-        lottieAnimationView4.repeatCount = LottieDrawable.INFINITE
-        lottieAnimationView5.repeatCount = LottieDrawable.INFINITE
-        lottieAnimationView3.repeatCount = LottieDrawable.INFINITE
-        lottieAnimationView6.repeatCount = LottieDrawable.INFINITE
-        lottieAnimationView2.playAnimation() //para que inicie la animacion
-        lottieAnimationView.playAnimation() //para que inicie la animacion
-        lottieAnimationView4.playAnimation() //para que inicie la animacion
-        lottieAnimationView5.playAnimation() //para que inicie la animacion
+        lottieFutbol.setAnimation(R.raw.futbol)
+        lottieAstronauta2.setAnimation(R.raw.astronot)
+        // This is how wifilot gets its animation, since lottieWifi never sets one.
+        lottieWifi2.setAnimation(R.raw.wifi)
+        lottiePelicula.repeatCount = LottieDrawable.INFINITE
+        lottieAstronauta.repeatCount = LottieDrawable.INFINITE
+        lottieWifi.repeatCount = LottieDrawable.INFINITE
+        lottieFutbol.repeatCount = LottieDrawable.INFINITE
+        lottieAstronauta2.repeatCount = LottieDrawable.INFINITE
+        lottieWifi2.repeatCount = LottieDrawable.INFINITE
+        lottiePelicula.playAnimation() //para que inicie la animacion
+        lottieAstronauta.playAnimation() //para que inicie la animacion
+        lottieWifi.playAnimation() //para que inicie la animacion
+        lottieFutbol.playAnimation() //para que inicie la animacion
 
         // Text colour passes through four stops in 1000 ms and then plays back in reverse,
         // forever.
@@ -302,21 +298,21 @@ class MenuPrincipal : AppCompatActivity() {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
-        botoncarrito.setOnClickListener { v ->
+        botonjuegos.setOnClickListener { v ->
             Log.e("publicidad", publicidadglobal)
             val intent = Intent(this, JuegosPrincipalPrincipal::class.java)
             intent.putExtra("publicidad", publicidadglobal)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
-        botonjuegos.setOnClickListener { v ->
+        botontele.setOnClickListener { v ->
             val intent = Intent(this, ReproductorJava2WEB::class.java)
             intent.putExtra("publicidad", publicidadglobal)
             intent.putExtra("menu", "cPaginasTv")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
-        btntele.setOnClickListener { v ->
+        botonradio.setOnClickListener { v ->
             val intent = Intent(this, PanelRadio2024::class.java)
             intent.putExtra("publicidad", publicidadglobal)
             intent.putExtra("menu", "cPaginasTv")
