@@ -49,12 +49,12 @@ class MenuPrueba : AppCompatActivity(){
         if (currentUser == null) {
             // With no signed-in user, this opens the registration screen and ends this one. The
             // return keeps the non-null assertions below from running with a null user.
-            val gotomain = Intent(
+            val registro = Intent(
                 applicationContext,
                 Registro::class.java
             )
-            gotomain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(gotomain)
+            registro.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(registro)
             finish()
             return
         }
@@ -108,7 +108,7 @@ class MenuPrueba : AppCompatActivity(){
                 }
 
                 val gridview = findViewById<GridView>(R.id.gridview)
-                val menuobj = ArrayList<MenuObj>()
+                val listamenu = ArrayList<MenuObj>()
                 // Reset for every snapshot. Documents iterated before "000" get an empty
                 // advertising value.
                 var valorpublicidad =""
@@ -157,7 +157,7 @@ class MenuPrueba : AppCompatActivity(){
                         menu_obj.setSubmenu( doc.data["SUBMENU"].toString())
                         menu_obj.setTipo( doc.data["TIPO"].toString())
                         menu_obj.setPublicidad( valorpublicidad)
-                        menuobj.add(menu_obj)
+                        listamenu.add(menu_obj)
 
 
 
@@ -166,7 +166,7 @@ class MenuPrueba : AppCompatActivity(){
 
                 }
                 // Set even when the snapshot is null, leaving an empty grid.
-                gridview.adapter = AdapterViewMenuPrueba(applicationContext,menuobj)
+                gridview.adapter = AdapterViewMenuPrueba(applicationContext,listamenu)
             }
 
     }

@@ -37,7 +37,7 @@ class Perinola : AppCompatActivity() {
     private var charging = false  // Indica si la barra de carga está en proceso
     private var elapsedTime : Long = 0
 
-    lateinit var listanoticias :ArrayList<Mundial>
+    lateinit var listaimagenes :ArrayList<Mundial>
     var db = FirebaseFirestore.getInstance()
     var imagengira: String = ""
     // the last throw's listener, replaced by the next throw and removed when the screen is destroyed
@@ -267,17 +267,17 @@ class Perinola : AppCompatActivity() {
     private fun lanzarPerinola() {
         diceImageView = findViewById(R.id.diceImageView)
 
-        val word_ref : CollectionReference = db.collection("JUEGOZONA").document("PERINOLA").collection("PERINOLAIMAGEN")
+        val imagenesRef : CollectionReference = db.collection("JUEGOZONA").document("PERINOLA").collection("PERINOLAIMAGEN")
 
         // The listener stays registered until the next throw and runs again on every change to
         // matching documents. Each run picks a new image.
         tiradaRegistro?.remove()
-        tiradaRegistro = word_ref.whereEqualTo("MODO", modojuegotxt.text).addSnapshotListener { value, error ->
+        tiradaRegistro = imagenesRef.whereEqualTo("MODO", modojuegotxt.text).addSnapshotListener { value, error ->
             if (error != null) {
                 return@addSnapshotListener
             }
 
-            listanoticias = ArrayList<Mundial>()
+            listaimagenes = ArrayList<Mundial>()
             // When error is null, Firestore delivers a non-null snapshot.
             for (doc in value!!) {
 
@@ -286,19 +286,19 @@ class Perinola : AppCompatActivity() {
                 val imagen = doc.getString("IMAGEN") ?: ""
                 item.setNoticiaimagen (imagen)
 
-                listanoticias.add(item)
+                listaimagenes.add(item)
                 Log.e("noticias", ":" + doc.getString("IMAGEN"))
             }
 
             // An empty result maps to -1, so getOrNull yields null. Calling random() on an empty
             // range would throw instead.
-            val randomIndex = if (listanoticias.isEmpty()) -1 else (listanoticias.indices).random()
+            val randomIndex = if (listaimagenes.isEmpty()) -1 else (listaimagenes.indices).random()
 
-            // Obtener el Mundial aleatoriamente
-            val mundialSeleccionado: Mundial? = listanoticias.getOrNull(randomIndex)
+            // Obtener la imagen aleatoriamente
+            val imagenSeleccionada: Mundial? = listaimagenes.getOrNull(randomIndex)
 
             Glide.with(this)
-                .load(mundialSeleccionado?.getNoticiaimagen() ?: "")
+                .load(imagenSeleccionada?.getNoticiaimagen() ?: "")
                 .placeholder(R.drawable.baseline_cached_24)
                 .into(diceImageView)
 
@@ -310,15 +310,15 @@ class Perinola : AppCompatActivity() {
     private fun lanzarPerinolatodos() {
         diceImageView = findViewById(R.id.diceImageView)
 
-        val word_ref : CollectionReference = db.collection("JUEGOZONA").document("PERINOLA").collection("PERINOLAIMAGEN")
+        val imagenesRef : CollectionReference = db.collection("JUEGOZONA").document("PERINOLA").collection("PERINOLAIMAGEN")
 
         tiradaRegistro?.remove()
-        tiradaRegistro = word_ref.addSnapshotListener { value, error ->
+        tiradaRegistro = imagenesRef.addSnapshotListener { value, error ->
             if (error != null) {
                 return@addSnapshotListener
             }
 
-            listanoticias = ArrayList<Mundial>()
+            listaimagenes = ArrayList<Mundial>()
             for (doc in value!!) {
 
                 val item = Mundial()
@@ -326,17 +326,17 @@ class Perinola : AppCompatActivity() {
                 val imagen = doc.getString("IMAGEN") ?: ""
                 item.setNoticiaimagen (imagen)
 
-                listanoticias.add(item)
+                listaimagenes.add(item)
                 Log.e("noticias", ":" + doc.getString("IMAGEN"))
             }
 
-            val randomIndex = if (listanoticias.isEmpty()) -1 else (listanoticias.indices).random()
+            val randomIndex = if (listaimagenes.isEmpty()) -1 else (listaimagenes.indices).random()
 
-            // Obtener el Mundial aleatoriamente
-            val mundialSeleccionado: Mundial? = listanoticias.getOrNull(randomIndex)
+            // Obtener la imagen aleatoriamente
+            val imagenSeleccionada: Mundial? = listaimagenes.getOrNull(randomIndex)
 
             Glide.with(this)
-                .load(mundialSeleccionado?.getNoticiaimagen() ?: "")
+                .load(imagenSeleccionada?.getNoticiaimagen() ?: "")
                 .placeholder(R.drawable.baseline_cached_24)
                 .into(diceImageView)
 
