@@ -267,7 +267,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
                 .addOnCompleteListener(this@DetalleAnimeKotlin) { task ->
                     if (task.isSuccessful) {
                         val shortlink = task.result!!.shortLink!!
-                        val flowlink = task.result!!.previewLink!!
+                        val previewLink = task.result!!.previewLink!!
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "text/plain"
                         intent.putExtra(Intent.EXTRA_TEXT, shortlink.toString())
@@ -541,11 +541,11 @@ class DetalleAnimeKotlin : AppCompatActivity() {
     private fun ListarCapitulos(temporada: String, cargarMas: Int) {
         val mascapitulos = findViewById<Button>(R.id.mascapitulos)
         var listaCap = ArrayList<MANGAOBJ?>()
-        val docRef = db.collection("ANIME").document(idSeries).collection(temporada)
+        val consulta = db.collection("ANIME").document(idSeries).collection(temporada)
             .whereEqualTo("ESTADO", "A").limit(cargarMas.toLong())
 
         capitulosRegistro?.remove()
-        capitulosRegistro = docRef.addSnapshotListener { snapshot, e ->
+        capitulosRegistro = consulta.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 Log.w("SEGFUNO", "Listen failed.", e)
                 return@addSnapshotListener
@@ -596,9 +596,9 @@ class DetalleAnimeKotlin : AppCompatActivity() {
         }
 
         // Verificar si se puede cargar más capítulos
-        val docRef2 = db.collection("ANIME").document(idSeries).collection(temporada)
+        val consultaTotal = db.collection("ANIME").document(idSeries).collection(temporada)
             .whereEqualTo("ESTADO", "A")
-        docRef2.get().addOnSuccessListener { documents ->
+        consultaTotal.get().addOnSuccessListener { documents ->
             val totalCapitulos = documents.size()
             Log.d("TAG", "Total de capítulos: $totalCapitulos")
             Log.d("TAG", "Total de limitite paginacion: $LIMITE_PAGINACION")

@@ -139,7 +139,7 @@ class DetalleSerieKotlin : AppCompatActivity() {
 
         spinner = findViewById<Spinner>(R.id.spinner);
         reciclercap = findViewById(R.id.recicler)
-        var textView2 = findViewById<TextView>(R.id.txtfavoritos2)
+        var btnfavoritos = findViewById<TextView>(R.id.txtfavoritos2)
         findViewById<Button>(R.id.buttoncomparteserie).setOnClickListener {
 
             val link = FirebaseDynamicLinks.getInstance().createDynamicLink()
@@ -160,7 +160,7 @@ class DetalleSerieKotlin : AppCompatActivity() {
                     if (task.isSuccessful) {
                         val shortLink = task.result.shortLink!!
 
-                        val flowchartLink = task.result.previewLink!!
+                        val previewLink = task.result.previewLink!!
 
                         val sendIntent: Intent = Intent()
                         sendIntent.setAction(Intent.ACTION_SEND)
@@ -175,19 +175,19 @@ class DetalleSerieKotlin : AppCompatActivity() {
         reciclercap!!.setLayoutManager(LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false))
 
         if(currentUser == null){
-            textView2.visibility = View.GONE
+            btnfavoritos.visibility = View.GONE
         }else{
             consultafav()
-            textView2.visibility = View.VISIBLE
+            btnfavoritos.visibility = View.VISIBLE
         }
-        textView2.setOnClickListener {
+        btnfavoritos.setOnClickListener {
             if (estadoverificacion) {
                 estadoverificacion = false
                 db.collection("USUARIOS").document(currentUser!!.uid)
                     .collection("FAVORITOS").document("se" + idSeries).delete()
                 Toast.makeText(applicationContext, "Eliminado de Favoritos", Toast.LENGTH_SHORT).show()
-                textView2.text = "Agregar Favoritos"
-                textView2.setBackgroundResource(R.drawable.botonfacebook)
+                btnfavoritos.text = "Agregar Favoritos"
+                btnfavoritos.setBackgroundResource(R.drawable.botonfacebook)
             }else{
                 estadoverificacion = true
                 var map: MutableMap<String, Any?> = HashMap()
@@ -199,8 +199,8 @@ class DetalleSerieKotlin : AppCompatActivity() {
 
                 db.collection("USUARIOS").document(currentUser!!.uid)
                     .collection("FAVORITOS").document("se" + idSeries).set(map).addOnSuccessListener {
-                        textView2.setBackgroundResource(R.drawable.botonfacebookeliminar)
-                        textView2.text = "Eliminar de Favoritos"
+                        btnfavoritos.setBackgroundResource(R.drawable.botonfacebookeliminar)
+                        btnfavoritos.text = "Eliminar de Favoritos"
                     }.addOnFailureListener {}
 
             }
@@ -249,20 +249,20 @@ class DetalleSerieKotlin : AppCompatActivity() {
         })
 
         var mascap = findViewById<Button>(R.id.mascapitulos)
-        var pro = findViewById<ProgressBar>(R.id.progressBar)
+        var progressBar = findViewById<ProgressBar>(R.id.progressBar)
 
         mascap.setOnClickListener(View.OnClickListener {
-            pro.visibility = View.VISIBLE
+            progressBar.visibility = View.VISIBLE
             LIMITE_PAGINACION+=10
             ListarCapitulos(spinner!!.selectedItem.toString(),LIMITE_PAGINACION)
-            Handler().postDelayed(Runnable { pro.visibility = View.GONE }, 1500)
+            Handler().postDelayed(Runnable { progressBar.visibility = View.GONE }, 1500)
         })
 
         mascap.setOnClickListener(View.OnClickListener {
-            pro.visibility = View.VISIBLE
+            progressBar.visibility = View.VISIBLE
             LIMITE_PAGINACION+=60
             ListarCapitulos(spinner!!.selectedItem.toString(),LIMITE_PAGINACION)
-            Handler().postDelayed(Runnable { pro.visibility = View.GONE }, 1500)
+            Handler().postDelayed(Runnable { progressBar.visibility = View.GONE }, 1500)
         })
 
 
@@ -440,23 +440,23 @@ class DetalleSerieKotlin : AppCompatActivity() {
             }
 
             if(PRIME) {
-                val item1 = AdaptadorReciclerListaSerie(
+                val adaptador = AdaptadorReciclerListaSerie(
                     listaCap, applicationContext, this
                 )
-                reciclercap!!.adapter = item1
+                reciclercap!!.adapter = adaptador
             }else{
-                val item1 = AdaptadorReciclerListaSerie(
+                val adaptador = AdaptadorReciclerListaSerie(
                     listaCap, applicationContext, this
                 )
-                reciclercap!!.adapter = item1
+                reciclercap!!.adapter = adaptador
             }
 
         }
 
-        var  getashop =  db.collection("SERIES").document(idSeries).collection(temporada)
+        var  consultaTotal =  db.collection("SERIES").document(idSeries).collection(temporada)
             .whereEqualTo("ESTADO", "A")
 
-        getashop.get().addOnSuccessListener { documents ->
+        consultaTotal.get().addOnSuccessListener { documents ->
             val totalCapitulos = documents.size()
             Log.d("TAG", "Total de capítulos: $totalCapitulos")
             Log.d("TAG", "Total de limitite paginacion: $LIMITE_PAGINACION")
@@ -629,14 +629,14 @@ class DetalleSerieKotlin : AppCompatActivity() {
     private fun consultafav() {
 
         registros += db.collection("USUARIOS").document(currentUser!!.uid)
-            .collection("FAVORITOS").document("se" + idSeries).addSnapshotListener{ dvd, e ->
+            .collection("FAVORITOS").document("se" + idSeries).addSnapshotListener{ documento, e ->
                 if (e != null) {
                     return@addSnapshotListener
                 }
 
-                val source = if (dvd != null && dvd.metadata.hasPendingWrites()) "Local" else "Server"
+                val source = if (documento != null && documento.metadata.hasPendingWrites()) "Local" else "Server"
 
-                if (dvd != null && dvd.exists()) {
+                if (documento != null && documento.exists()) {
                     txtfav!!.setBackgroundResource(R.drawable.botonfacebookeliminar)
                     txtfav!!.text = "Eliminar de Favoritos"
                     estadoverificacion = true
