@@ -49,9 +49,9 @@ public class Navegador extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         this.wvnavegador=findViewById(R.id.web);
-        WebSettings url=wvnavegador.getSettings();
-        WebChromeClient navegador=new WebChromeClient();
-        WebViewClient homeUsuario=new WebViewClient();
+        WebSettings ajustes=wvnavegador.getSettings();
+        WebChromeClient chromeClient=new WebChromeClient();
+        WebViewClient webViewClient=new WebViewClient();
 
 
         this.wvnavegador.loadUrl(getIntent().getStringExtra("url"));

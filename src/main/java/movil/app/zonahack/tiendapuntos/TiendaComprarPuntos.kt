@@ -81,8 +81,8 @@ class TiendaComprarPuntos : AppCompatActivity(), PurchasesUpdatedListener {
         setupBillingClient()
         usuarios()
         val loadingProgressBar = findViewById<ProgressBar>(R.id.loadingProgressBar)
-        val textView = findViewById<Button>(R.id.comprarpuntos3)
-        textView.setOnClickListener {
+        val botonpublicidad = findViewById<Button>(R.id.comprarpuntos3)
+        botonpublicidad.setOnClickListener {
             var builder = AlertDialog.Builder(this)
             builder.setMessage("Vas a ver una publicidad para ganar puntos! ¿Estás de acuerdo?")
                 .setPositiveButton("Sí") { dialog, which ->
@@ -95,9 +95,9 @@ class TiendaComprarPuntos : AppCompatActivity(), PurchasesUpdatedListener {
                     // The reward flow runs in GlobalClase only after the ads SDK reports
                     // initialization complete. That class receives this activity first.
                     MobileAds.initialize(this) {
-                        val zonahackk: GlobalClase = this.application as GlobalClase
-                        zonahackk.setActivity(this)
-                        zonahackk.recompensado()
+                        val globalClase: GlobalClase = this.application as GlobalClase
+                        globalClase.setActivity(this)
+                        globalClase.recompensado()
                     }
                 }
                 .setNegativeButton("No") { dialog, which ->
