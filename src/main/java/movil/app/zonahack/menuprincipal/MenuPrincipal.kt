@@ -350,8 +350,7 @@ class MenuPrincipal : AppCompatActivity() {
      */
     private fun Adaptargridview(list: ArrayList<MenuObj>) {
         val gv = findViewById<GridView>(R.id.gridview)
-        val adaptador = AdapterViewMenuPrime(applicationContext, list)
-        gv.adapter = adaptador
+        gv.adapter = AdapterViewMenuPrime(applicationContext, list)
     }
 
 

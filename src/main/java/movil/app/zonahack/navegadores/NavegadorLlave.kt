@@ -94,8 +94,7 @@ class NavegadorLlave : AppCompatActivity() {
         }
 
 
-        val enlace2 = intent.getStringExtra("url")
-        wvnavegador!!.loadUrl(enlace2!!)
+        wvnavegador!!.loadUrl(intent.getStringExtra("url")!!)
     }
 
     override fun onBackPressed() {

@@ -103,8 +103,7 @@ class TiendaComprarPuntos : AppCompatActivity(), PurchasesUpdatedListener {
                 .setNegativeButton("No") { dialog, which ->
                     dialog.dismiss()
                 }
-            var dialog1 = builder.create()
-            dialog1.show()
+            builder.create().show()
         }
 
         rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {

@@ -250,7 +250,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
         val comparteserie = findViewById<Button>(R.id.buttoncomparteserie)
         comparteserie.setOnClickListener {
 
-            var shortdesc = FirebaseDynamicLinks.getInstance().createDynamicLink()
+            FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse("https://links.example/?activity=detalleanime&origen=externo&idusuario=" + currentUser!!.uid + "&idanime=" + idSeries))
                 .setDomainUriPrefix("https://links.example")
                 .setAndroidParameters(
@@ -394,7 +394,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
                 }
             }
         } catch (exception: Exception) {
-            val snackbar = Snackbar.make(
+            Snackbar.make(
                 findViewById(android.R.id.content),
                 "Error al consultar, Error: $exception",
                 Snackbar.LENGTH_LONG

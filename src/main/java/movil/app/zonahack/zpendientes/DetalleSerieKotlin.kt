@@ -193,8 +193,7 @@ class DetalleSerieKotlin : AppCompatActivity() {
                 var map: MutableMap<String, Any?> = HashMap()
                 map["id"] = idSeries
                 map["TIPO"] = "series"
-                val serverTime: FieldValue = FieldValue.serverTimestamp()
-                map["FECHA"] = serverTime;
+                map["FECHA"] = FieldValue.serverTimestamp()
                 map["ESTADO"] = true
 
                 db.collection("USUARIOS").document(currentUser!!.uid)

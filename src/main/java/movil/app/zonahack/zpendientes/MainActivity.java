@@ -74,8 +74,7 @@ public class MainActivity extends AppCompatActivity {
         try {
 
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            String version = pInfo.versionName;
-            txtversion.setText("V." + version);
+            txtversion.setText("V." + pInfo.versionName);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

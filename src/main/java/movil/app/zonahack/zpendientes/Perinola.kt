@@ -166,8 +166,7 @@ class Perinola : AppCompatActivity() {
                     dialog.dismiss()
                 }
 
-            val alertDialog = builder.create()
-            alertDialog.show()
+            builder.create().show()
         }
     }
     private fun generarColorAleatorio(): Int {
@@ -349,28 +348,19 @@ class Perinola : AppCompatActivity() {
     private fun ponerimagen(valorCampo: String) {
 
 
-        val img_01 =   Glide.with(this).load(valorCampo)
-
-
-        img_01.into(diceImageView)
+        Glide.with(this).load(valorCampo).into(diceImageView)
 
     }
     private fun cargarimagenresultado(valorCampo: String) {
 
 
-        val img_01 =   Glide.with(this).load(valorCampo)
-
-
-        img_01.into(diceImageView)
+        Glide.with(this).load(valorCampo).into(diceImageView)
 
     }
     private fun imagengirando() {
 
 
-        val img_01 =   Glide.with(this).load(imagengira)
-
-
-        img_01.into(diceImageView)
+        Glide.with(this).load(imagengira).into(diceImageView)
 
     }
     private fun reiniciarButtonVisibility(state :Int) {
