@@ -94,8 +94,7 @@ class NavegadorLlave : AppCompatActivity() {
         }
 
 
-        val enlace2 = intent.getStringExtra("url")
-        wvnavegador!!.loadUrl(enlace2!!)
+        wvnavegador!!.loadUrl(intent.getStringExtra("url")!!)
     }
 
     override fun onBackPressed() {
@@ -143,7 +142,7 @@ class NavegadorLlave : AppCompatActivity() {
             super.onShowCustomView(view, callback)
 
             if (view is FrameLayout) {
-                val frameLayout = view as FrameLayout
+                val frameLayout = view
                 if (frameLayout.focusedChild is android.widget.VideoView) {
                     val videoView = frameLayout.focusedChild as android.widget.VideoView
                     frameLayout.removeView(videoView)

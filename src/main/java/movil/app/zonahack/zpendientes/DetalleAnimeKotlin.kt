@@ -101,14 +101,14 @@ class DetalleAnimeKotlin : AppCompatActivity() {
 
         //Vincular las variables a los componentes de la interfaz
         val comprarserie = findViewById<TextView>(R.id.comprarserie)
-        txtfav = findViewById(R.id.txtfavoritos2) as TextView
-        txtnombre = findViewById(R.id.txtnombreitem) as TextView
-        txtcategoria = findViewById(R.id.txtcategoria) as TextView
-        txtfecha = findViewById(R.id.txtfecha) as TextView
-        txtdetallep = findViewById(R.id.txtdetallep) as TextView
-        image_view = findViewById(R.id.image_viewmanitem) as ImageView
-        lysugerido = findViewById(R.id.lysugerido) as LinearLayout?
-        image_view2 = findViewById(R.id.image_view2) as ImageView?
+        txtfav = findViewById(R.id.txtfavoritos2)
+        txtnombre = findViewById(R.id.txtnombreitem)
+        txtcategoria = findViewById(R.id.txtcategoria)
+        txtfecha = findViewById(R.id.txtfecha)
+        txtdetallep = findViewById(R.id.txtdetallep)
+        image_view = findViewById(R.id.image_viewmanitem)
+        lysugerido = findViewById(R.id.lysugerido)
+        image_view2 = findViewById(R.id.image_view2)
         idSeries = getIntent().getStringExtra("id") as String
         spinner = findViewById(R.id.spinner)
         reciclercap = findViewById(R.id.recicler)
@@ -250,7 +250,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
         val comparteserie = findViewById<Button>(R.id.buttoncomparteserie)
         comparteserie.setOnClickListener {
 
-            var shortdesc = FirebaseDynamicLinks.getInstance().createDynamicLink()
+            FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse("https://links.example/?activity=detalleanime&origen=externo&idusuario=" + currentUser!!.uid + "&idanime=" + idSeries))
                 .setDomainUriPrefix("https://links.example")
                 .setAndroidParameters(
@@ -267,7 +267,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
                 .addOnCompleteListener(this@DetalleAnimeKotlin) { task ->
                     if (task.isSuccessful) {
                         val shortlink = task.result!!.shortLink!!
-                        val flowlink = task.result!!.previewLink!!
+                        val previewLink = task.result!!.previewLink!!
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "text/plain"
                         intent.putExtra(Intent.EXTRA_TEXT, shortlink.toString())
@@ -351,7 +351,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
                         }
 
                         val fondotransparentetotal =
-                            findViewById<View>(R.id.pruebatranferec) as CoordinatorLayout
+                            findViewById<CoordinatorLayout>(R.id.pruebatranferec)
                         //Cargar fondo
                         try {
                             Glide.with(this)
@@ -394,7 +394,7 @@ class DetalleAnimeKotlin : AppCompatActivity() {
                 }
             }
         } catch (exception: Exception) {
-            val snackbar = Snackbar.make(
+            Snackbar.make(
                 findViewById(android.R.id.content),
                 "Error al consultar, Error: $exception",
                 Snackbar.LENGTH_LONG
@@ -541,11 +541,11 @@ class DetalleAnimeKotlin : AppCompatActivity() {
     private fun ListarCapitulos(temporada: String, cargarMas: Int) {
         val mascapitulos = findViewById<Button>(R.id.mascapitulos)
         var listaCap = ArrayList<MANGAOBJ?>()
-        val docRef = db.collection("ANIME").document(idSeries).collection(temporada)
+        val consulta = db.collection("ANIME").document(idSeries).collection(temporada)
             .whereEqualTo("ESTADO", "A").limit(cargarMas.toLong())
 
         capitulosRegistro?.remove()
-        capitulosRegistro = docRef.addSnapshotListener { snapshot, e ->
+        capitulosRegistro = consulta.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 Log.w("SEGFUNO", "Listen failed.", e)
                 return@addSnapshotListener
@@ -596,9 +596,9 @@ class DetalleAnimeKotlin : AppCompatActivity() {
         }
 
         // Verificar si se puede cargar más capítulos
-        val docRef2 = db.collection("ANIME").document(idSeries).collection(temporada)
+        val consultaTotal = db.collection("ANIME").document(idSeries).collection(temporada)
             .whereEqualTo("ESTADO", "A")
-        docRef2.get().addOnSuccessListener { documents ->
+        consultaTotal.get().addOnSuccessListener { documents ->
             val totalCapitulos = documents.size()
             Log.d("TAG", "Total de capítulos: $totalCapitulos")
             Log.d("TAG", "Total de limitite paginacion: $LIMITE_PAGINACION")

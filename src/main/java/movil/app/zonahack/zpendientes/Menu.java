@@ -53,7 +53,7 @@ public class Menu extends AppCompatActivity {
             }
         });
         
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -133,8 +133,8 @@ public class Menu extends AppCompatActivity {
                                 listaDatos.add(datos);
                             }
 
-                            AdaptadorMenu adaptadorPeliculas = new AdaptadorMenu(listaDatos, getApplicationContext(), Menu.this);
-                            recicler.setAdapter(adaptadorPeliculas);
+                            AdaptadorMenu adaptadorMenu = new AdaptadorMenu(listaDatos, getApplicationContext(), Menu.this);
+                            recicler.setAdapter(adaptadorMenu);
 
                         }
                     });
