@@ -1,6 +1,5 @@
 package movil.app.zonahack.JuegoZonaHack
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -64,7 +63,7 @@ class MenuCasino : AppCompatActivity(){
                 listaDatos!!.add(manga) //Obtencion de datos de la consula
 
             }
-            val adapter = AdapterViewPremios(applicationContext, this as Activity, listaDatos)
+            val adapter = AdapterViewPremios(applicationContext, this, listaDatos)
             // vinculacion del adaptador
             gridpremios.adapter = adapter
         }

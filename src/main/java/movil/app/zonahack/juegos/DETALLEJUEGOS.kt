@@ -87,23 +87,23 @@ class DETALLEJUEGOS : AppCompatActivity() {
                     return@addSnapshotListener
                 }
                 if (snapshot != null && snapshot.exists()) {
-                    val data = snapshot.data as HashMap<String, Any>?
+                    val data = snapshot.data
                         nombre.text = data!!["NOMBRE"].toString()
-                    categoriajuego = data!!["SUBMENU"].toString()
-                    consultarNuevas(data!!["NOMBRE"].toString())
-                    descripcion.text= data!!["DETALLE"].toString()
-                    nombrejuego = data!!["NOMBRE"].toString()
+                    categoriajuego = data["SUBMENU"].toString()
+                    consultarNuevas(data["NOMBRE"].toString())
+                    descripcion.text= data["DETALLE"].toString()
+                    nombrejuego = data["NOMBRE"].toString()
                     detallejuego = "Mira este Juego que podes jugar desde ZonaHack!"
-                    imagenjuego = data!!["IMAGENBANER"].toString()
+                    imagenjuego = data["IMAGENBANER"].toString()
                     Glide.with(this)
-                        .load(data!!["IMAGENBANER"].toString())
+                        .load(data["IMAGENBANER"].toString())
 
                         .into(imagen)
                     supportStartPostponedEnterTransition()
 
                     btn.setOnClickListener {
                         loadAd()
-                        var url = data!!["URL"].toString()
+                        var url = data["URL"].toString()
                         val intent =
                             Intent(this@DETALLEJUEGOS, NavegadorLlave::class.java)
                         intent.putExtra("url", url)
@@ -171,7 +171,7 @@ class DETALLEJUEGOS : AppCompatActivity() {
         registroNuevas?.remove()
         registroNuevas = db.collection("ITEMS")
             .whereEqualTo("MENU", "aJuegos")
-            .whereEqualTo("SUBMENU", "${categoriajuego}")
+            .whereEqualTo("SUBMENU", categoriajuego)
             .whereNotEqualTo("NOMBRE", nombre)
             .limit(6)
             .addSnapshotListener { snapshots, e ->

@@ -86,7 +86,7 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
                     btnjugar.setOnClickListener{
                         val url=data.get("URL").toString()
                         val i = Intent(this, Navegador::class.java)
-                        i?.putExtra("url", url)
+                        i.putExtra("url", url)
                         startActivity(i)
                     }
 
@@ -173,7 +173,7 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
                 docRef.get()
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
-                            val document: DocumentSnapshot = task.result as DocumentSnapshot
+                            val document: DocumentSnapshot = task.result
 
                             if (document.exists()) {
                                 cantidadTotal = if (document.get("COINS") ==null){0}else{Integer.parseInt(document.get("COINS").toString())}

@@ -130,7 +130,7 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
                     val dat = arrayOfNulls<String>(3)
                     dat[0]="${doc.getString("NOMBRE")}"
                     dat[1]="${doc.getString("IMAGENBANER")}"
-                    dat[2]="${doc.id}"
+                    dat[2]=doc.id
                     listaDatos!!.add(dat)
                 }
                 var adaptador = AdaptadorJuegoInicio(listaDatos!!,this,null)
@@ -144,7 +144,7 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
         var listaDatos:ArrayList<Array<String?>>? =null
         registros += db.collection("ITEMS")
             .whereEqualTo("MENU","aJuegos")
-            .whereEqualTo("SUBMENU","$categoria")
+            .whereEqualTo("SUBMENU",categoria)
             .limit(10)
             .addSnapshotListener @RequiresApi(Build.VERSION_CODES.KITKAT) { snapshot, e ->
                 if (e != null){
@@ -155,7 +155,7 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
                     val dat = arrayOfNulls<String>(3)
                     dat[0]="${doc.getString("NOMBRE")}"
                     dat[1]="${doc.getString("IMAGENBANER")}"
-                    dat[2]="${doc.id}"
+                    dat[2]=doc.id
                     listaDatos!!.add(dat)
                 }
                 var adaptador = AdaptadorJuegoInicio(listaDatos!!,this,null)

@@ -108,7 +108,7 @@ class DETALLEMANGA : AppCompatActivity() {
                         // toString gives its raw text, not a formatted date.
                         item.fecha = doc.data["FECHA"].toString()
                         item.tipo = doc.data["TIPO"].toString()
-                        item.id = doc.id.toString()
+                        item.id = doc.id
                         // capitulos holds the parent manga id, not a chapter count.
                         item.capitulos=idmanga
                         listaDatos!!.add(item)

@@ -37,10 +37,10 @@ class TodosManga : AppCompatActivity() {
                 // Row layout is 0 name, 1 image, 2 document id, 3 URL; a missing field becomes the
                 // text "null", never a null slot.
                 val row = arrayOfNulls<String>(4)
-                row[0] = doc.getString("NOMBRE").toString() + ""
-                row[1] = doc.getString("IMAGEN").toString() + ""
+                row[0] = doc.getString("NOMBRE").toString()
+                row[1] = doc.getString("IMAGEN").toString()
                 row[2] = doc.getId()
-                row[3] = doc.getString("URL").toString() + ""
+                row[3] = doc.getString("URL").toString()
                 datos!!.add(row)
             }
             listView.adapter = AdaptadorReciclerManga(datos, this, this)
