@@ -124,15 +124,15 @@ class MainMenuJuegosZona: AppCompatActivity(){
                     val document = task.result
 
                     if (document!!.exists()) {
-                        var entero = 0
+                        var puntosActuales = 0
                         if (document.get("COINS") == null) {
-                            entero = 0
+                            puntosActuales = 0
                         } else {
-                            entero = document.get("COINS").toString().toInt()
+                            puntosActuales = document.get("COINS").toString().toInt()
                         }
                         // update() needs an existing document, which the exists() check above has
                         // confirmed. COINS and FECHACOIN are written as two separate updates.
-                        db.collection("USUARIOS").document(currentUser!!.uid).update("COINS",entero+ cantidadpuntos)
+                        db.collection("USUARIOS").document(currentUser!!.uid).update("COINS",puntosActuales+ cantidadpuntos)
                         db.collection("USUARIOS").document(currentUser!!.uid).update("FECHACOIN",FieldValue.serverTimestamp())
                     } else {
                         Toast.makeText(applicationContext, "No se encuentra registrado", Toast.LENGTH_SHORT).show()

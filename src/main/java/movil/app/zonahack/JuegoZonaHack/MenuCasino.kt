@@ -45,8 +45,8 @@ class MenuCasino : AppCompatActivity(){
 
         listaDatos = ArrayList()
         usuarios()
-        val referencia_RF = db.collection("JUEGOZONA").document("PREMIOS").collection("IMAGENES")
-        registroPremios = referencia_RF.addSnapshotListener { value, e ->
+        val referencia = db.collection("JUEGOZONA").document("PREMIOS").collection("IMAGENES")
+        registroPremios = referencia.addSnapshotListener { value, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -55,12 +55,12 @@ class MenuCasino : AppCompatActivity(){
             listaDatos = ArrayList()
             for (document in value!!) {
                 //obtencion de datos
-                val manga = MANGAOBJ()
-                manga.setImagen(document.getString("IMAGEN"));
-                manga.setNombre(document.getString("NOMBRE"));
-                manga.setDetalle(document.getString("DETALLE"));
-                manga.setTxtextra("\uD83D\uDE80");
-                listaDatos!!.add(manga) //Obtencion de datos de la consula
+                val premio = MANGAOBJ()
+                premio.setImagen(document.getString("IMAGEN"));
+                premio.setNombre(document.getString("NOMBRE"));
+                premio.setDetalle(document.getString("DETALLE"));
+                premio.setTxtextra("\uD83D\uDE80");
+                listaDatos!!.add(premio) //Obtencion de datos de la consula
 
             }
             val adapter = AdapterViewPremios(applicationContext, this, listaDatos)

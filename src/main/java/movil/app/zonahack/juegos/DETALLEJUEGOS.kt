@@ -181,12 +181,12 @@ class DETALLEJUEGOS : AppCompatActivity() {
                 var array = ArrayList<Array<String?>>()
 
 
-                for (favor in snapshots!!) {
+                for (doc in snapshots!!) {
 
                     var datos = arrayOfNulls<String>(3)
-                    datos[0] = favor.getString("NOMBRE").toString()
-                    datos[1] = favor.getString("IMAGENBANER").toString()
-                    datos[2] = favor.id
+                    datos[0] = doc.getString("NOMBRE").toString()
+                    datos[1] = doc.getString("IMAGENBANER").toString()
+                    datos[2] = doc.id
                     array.add(datos)
                 }
                 grid.adapter = AdaptadorJuegoPrincipal2DOS(array, this, null)

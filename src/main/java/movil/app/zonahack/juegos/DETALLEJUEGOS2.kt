@@ -115,14 +115,14 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
         }
     }
     fun consultarNuevas(nombre: String) {
-        val gc_manga: RecyclerView =findViewById(R.id.gridmaga)
-        gc_manga.setLayoutManager( LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
+        val grid: RecyclerView =findViewById(R.id.gridmaga)
+        grid.setLayoutManager( LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
 
 
-        val docRef = db.collection("ITEMS").whereEqualTo("MENU","aJuegos").whereEqualTo("SUBMENU",categoriajuego).whereNotEqualTo("NOMBRE",nombre).limit(6)
+        val consulta = db.collection("ITEMS").whereEqualTo("MENU","aJuegos").whereEqualTo("SUBMENU",categoriajuego).whereNotEqualTo("NOMBRE",nombre).limit(6)
         // Each change to the game registers anew, so the previous listener goes first.
         registroNuevas?.remove()
-        registroNuevas = docRef.addSnapshotListener { snapshot, e ->
+        registroNuevas = consulta.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -138,7 +138,7 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
                 )
             }
 
-            gc_manga.setAdapter( AdaptadorJuegoPrincipal2DOS(listaDatos, this, null))
+            grid.setAdapter( AdaptadorJuegoPrincipal2DOS(listaDatos, this, null))
         }
     }
     override fun onDestroy() {
@@ -202,8 +202,8 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     rewardedAd =null
                 }
-                override fun onAdLoaded(rewardedAd2: RewardedAd) {
-                    rewardedAd =rewardedAd2
+                override fun onAdLoaded(ad: RewardedAd) {
+                    rewardedAd =ad
                     showRewardedVideo()
                 }
             })

@@ -83,7 +83,7 @@ class Qatar : AppCompatActivity() {
 
             }
 
-        } catch (_fr: Exception) {
+        } catch (e: Exception) {
             null
         }
     }

@@ -45,23 +45,23 @@ class TodosJuegos : AppCompatActivity() {
                 var grid: GridView =findViewById(R.id.gridview)
                 // These four arrays run in parallel, so index i of each describes the same
                 // document. Their order must match AdapterViewJuego's parameters: nombre,
-                // identificador, banerj, urll.
+                // identificador, banner, url.
                 var nombre:Array<String?> = arrayOfNulls<String>(docs!!.size())
-                var banerj:Array<String?> = arrayOfNulls<String>(docs.size())
+                var banner:Array<String?> = arrayOfNulls<String>(docs.size())
                 var identificador:Array<String?> = arrayOfNulls<String>(docs.size())
-                var urll:Array<String?> = arrayOfNulls<String>(docs.size())
+                var url:Array<String?> = arrayOfNulls<String>(docs.size())
                 var indice=0
                 for (doc in docs) {
                     // Missing fields become the text "null" through toString().
                     nombre[indice] = doc.data.get("NOMBRE").toString()
-                    banerj[indice] = doc.data.get("IMAGENBANER").toString()
+                    banner[indice] = doc.data.get("IMAGENBANER").toString()
                     // identificador holds the Firestore document id, not a stored field.
                     identificador[indice] = doc.id
-                    urll[indice] = doc.data.get("URL").toString()
+                    url[indice] = doc.data.get("URL").toString()
                     indice++
 
                 }
-                var adapter= AdapterViewJuego(applicationContext,nombre,identificador,banerj,urll)
+                var adapter= AdapterViewJuego(applicationContext,nombre,identificador,banner,url)
                 grid.adapter= adapter
             }
     }
@@ -76,21 +76,21 @@ class TodosJuegos : AppCompatActivity() {
 
                 var grid: GridView =findViewById(R.id.gridview)
                 var nombre:Array<String?> = arrayOfNulls<String>(docs!!.size())
-                var banerj:Array<String?> = arrayOfNulls<String>(docs.size())
+                var banner:Array<String?> = arrayOfNulls<String>(docs.size())
 
                 var identificador:Array<String?> = arrayOfNulls<String>(docs.size())
-                var urll:Array<String?> = arrayOfNulls<String>(docs.size())
+                var url:Array<String?> = arrayOfNulls<String>(docs.size())
 
                 var indice=0
                 for (doc in docs) {
                     nombre[indice] = doc.data.get("NOMBRE").toString()
-                    banerj[indice] = doc.data.get("IMAGENBANER").toString()
+                    banner[indice] = doc.data.get("IMAGENBANER").toString()
                     identificador[indice] = doc.id
-                    urll[indice] = doc.data.get("URL").toString()
+                    url[indice] = doc.data.get("URL").toString()
                     indice++
 
                 }
-                var adapter= AdapterViewJuego(applicationContext,nombre,identificador,banerj,urll)
+                var adapter= AdapterViewJuego(applicationContext,nombre,identificador,banner,url)
                 grid.adapter= adapter
             }
     }

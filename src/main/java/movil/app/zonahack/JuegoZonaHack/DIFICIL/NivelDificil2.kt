@@ -33,8 +33,8 @@ class NivelDificil2 : AppCompatActivity() {
         val btnsi = findViewById<Button>(R.id.btnsi)
         val gifImageView = findViewById<GifImageView>(R.id.gifImageView)
 
-        val rojo1 = MediaPlayer.create(this, R.raw.mk2)
-        rojo1.start()
+        val player = MediaPlayer.create(this, R.raw.mk2)
+        player.start()
         btnno.setOnClickListener {
             gifImageView.visibility = View.VISIBLE
             restar(5)

@@ -125,9 +125,9 @@ class NivelDificil3 : AppCompatActivity() {
     }
 
     private fun niveldificil(i: Int) {
-        val nivelfacil = db.collection("USUARIOS")
+        val users = db.collection("USUARIOS")
         // Overwrites the stored level with the given value rather than incrementing it.
-        nivelfacil.document(currentUser!!.uid).update("NIVELDIFICIL", i)
+        users.document(currentUser!!.uid).update("NIVELDIFICIL", i)
     }
 
     private fun click() {
@@ -146,10 +146,10 @@ class NivelDificil3 : AppCompatActivity() {
 
 
     private fun restar(i: Int) {
-        val coin = db.collection("USUARIOS")
+        val users = db.collection("USUARIOS")
         // Writes an absolute value, not an increment: the total comes from puntos as last seen by
         // the snapshot listener, so 1200 points minus 30 stores 1170.
-        coin.document(currentUser!!.uid).update("COINS", puntos - i)
+        users.document(currentUser!!.uid).update("COINS", puntos - i)
 
     }
 

@@ -45,8 +45,8 @@ class JuegoFacil2 : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_juego_facil2)
 
-        val miArchivoPref = getSharedPreferences("miContador2", Context.MODE_PRIVATE)
-        val contador = miArchivoPref.getInt("CONT2",1);
+        val prefsContador = getSharedPreferences("miContador2", Context.MODE_PRIVATE)
+        val contador = prefsContador.getInt("CONT2",1);
 
 
 
@@ -132,10 +132,10 @@ class JuegoFacil2 : AppCompatActivity() {
                                     builder.setPositiveButton("Sí") { dialog: DialogInterface, _: Int ->
                                         if (respuestaCorrecta == btn1.text){
                                             val newCont = nivel + 1
-                                            val miArchivoPref2 = getSharedPreferences("miContador2", Context.MODE_PRIVATE)
-                                            val editor2 = miArchivoPref2.edit()
-                                            editor2.putInt("CONT2", newCont)
-                                            editor2.apply()
+                                            val prefsContador = getSharedPreferences("miContador2", Context.MODE_PRIVATE)
+                                            val editor = prefsContador.edit()
+                                            editor.putInt("CONT2", newCont)
+                                            editor.apply()
 
                                             checkpoint(newCont)
                                         } else{
@@ -163,10 +163,10 @@ class JuegoFacil2 : AppCompatActivity() {
                                     builder.setPositiveButton("Sí") { dialog: DialogInterface, _: Int ->
                                         if (respuestaCorrecta == btn2.text){
                                             val newCont = nivel + 1
-                                            val miArchivoPref2 = getSharedPreferences("miContador2", Context.MODE_PRIVATE)
-                                            val editor2 = miArchivoPref2.edit()
-                                            editor2.putInt("CONT2", newCont)
-                                            editor2.apply()
+                                            val prefsContador = getSharedPreferences("miContador2", Context.MODE_PRIVATE)
+                                            val editor = prefsContador.edit()
+                                            editor.putInt("CONT2", newCont)
+                                            editor.apply()
 
                                             checkpoint(newCont)
                                         } else{
@@ -193,10 +193,10 @@ class JuegoFacil2 : AppCompatActivity() {
                                     builder.setPositiveButton("Sí") { dialog: DialogInterface, _: Int ->
                                         if (respuestaCorrecta == btn3.text){
                                             val newCont = nivel + 1
-                                            val miArchivoPref2 = getSharedPreferences("miContador2", Context.MODE_PRIVATE)
-                                            val editor2 = miArchivoPref2.edit()
-                                            editor2.putInt("CONT2", newCont)
-                                            editor2.apply()
+                                            val prefsContador = getSharedPreferences("miContador2", Context.MODE_PRIVATE)
+                                            val editor = prefsContador.edit()
+                                            editor.putInt("CONT2", newCont)
+                                            editor.apply()
 
                                             checkpoint(newCont)
                                         } else{
@@ -223,10 +223,10 @@ class JuegoFacil2 : AppCompatActivity() {
                                     builder.setPositiveButton("Sí") { dialog: DialogInterface, _: Int ->
                                         if (respuestaCorrecta == btn4.text){
                                             val newCont = nivel + 1
-                                            val miArchivoPref2 = getSharedPreferences("miContador2", Context.MODE_PRIVATE)
-                                            val editor2 = miArchivoPref2.edit()
-                                            editor2.putInt("CONT2", newCont)
-                                            editor2.apply()
+                                            val prefsContador = getSharedPreferences("miContador2", Context.MODE_PRIVATE)
+                                            val editor = prefsContador.edit()
+                                            editor.putInt("CONT2", newCont)
+                                            editor.apply()
 
                                             checkpoint(newCont)
                                         } else{
@@ -276,8 +276,8 @@ class JuegoFacil2 : AppCompatActivity() {
 
         TVUsuario.text = currentUser!!.displayName
 
-        val productosList = db.collection("USUARIOS")
-        val docRef = productosList.document(currentUser!!.uid)
+        val users = db.collection("USUARIOS")
+        val docRef = users.document(currentUser!!.uid)
 // SnapshotListener para escuchar cambios en tiempo real
         registroUsuario = docRef.addSnapshotListener {
 
@@ -306,8 +306,8 @@ class JuegoFacil2 : AppCompatActivity() {
 
     private fun nivelfacil(i:Int) {
 
-        val userDoc = db.collection("USUARIOS")
-        userDoc.document(currentUser!!.uid).update("NIVELFACIL",i)
+        val users = db.collection("USUARIOS")
+        users.document(currentUser!!.uid).update("NIVELFACIL",i)
 
 
 

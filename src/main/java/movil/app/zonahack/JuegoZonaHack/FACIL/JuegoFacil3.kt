@@ -32,17 +32,17 @@ class JuegoFacil3 : AppCompatActivity() {
 
     private fun nivelfacil(i: Int) {
 
-        val userDoc = db.collection("USUARIOS")
-        userDoc.document(currentUser!!.uid).update("NIVELFACIL",i)
+        val users = db.collection("USUARIOS")
+        users.document(currentUser!!.uid).update("NIVELFACIL",i)
 
     }
 
     fun UsuarioPrimeTrue(tipo:String) {
         val db = FirebaseFirestore.getInstance()
-        val citiesRef = db.collection("USUARIOS")
+        val users = db.collection("USUARIOS")
 
-        val actualizar = citiesRef.document(currentUser!!.uid)
-        val tasks = hashMapOf<String, Any>(
+        val actualizar = users.document(currentUser!!.uid)
+        val updateMap = hashMapOf<String, Any>(
 
             "PRIME" to true,
             "FECHACOMPRAPRIME" to FieldValue.serverTimestamp(),
@@ -51,7 +51,7 @@ class JuegoFacil3 : AppCompatActivity() {
 
         )
 
-        actualizar.update(tasks).addOnSuccessListener {
+        actualizar.update(updateMap).addOnSuccessListener {
 
             Toast.makeText(this,"GANASTE USUARIO VIP PLATA!!! TIENES UN SEMANA TODO GRATIS", Toast.LENGTH_LONG).show()
             Toast.makeText(this,"GANASTE USUARIO VIP PLATA!!! TIENES UN SEMANA TODO GRATIS", Toast.LENGTH_LONG).show()

@@ -98,14 +98,14 @@ class JuegoZonaHack : AppCompatActivity() {
 
                             comparador.setStrength(Collator.NO_DECOMPOSITION);
                             //Validar Vacio
-                            var t = findViewById<EditText>(R.id.editrespuesta)
+                            var editrespuesta = findViewById<EditText>(R.id.editrespuesta)
 
-                            t.setText(t.text.toString().trim())
+                            editrespuesta.setText(editrespuesta.text.toString().trim())
 
-                            if (comparador.equals(t.text.toString(), "")) {
+                            if (comparador.equals(editrespuesta.text.toString(), "")) {
                                 Toast.makeText(this, "Ingrese una Respuesta...", Toast.LENGTH_LONG).show()
                             } else {
-                                if (comparador.equals(t.text.toString(),respuesta.get(contadorlocal) )) {
+                                if (comparador.equals(editrespuesta.text.toString(),respuesta.get(contadorlocal) )) {
 
                                     contadorlocal++
 
@@ -117,7 +117,7 @@ class JuegoZonaHack : AppCompatActivity() {
                                     findViewById<Button>(R.id.btnayuda).visibility = View.VISIBLE
                                     findViewById<Button>(R.id.btnrespuesta).visibility = View.VISIBLE
                                     Toast.makeText(this, "Muy Bien", Toast.LENGTH_LONG).show()
-                                    t.setText(null)
+                                    editrespuesta.setText(null)
                                     Glide.with(this).load(imagen.toList()[contadorlocal].toString()).into(findViewById(R.id.imagenjuego))
                                     respuesta[cont]
                                     findViewById<TextView>(R.id.textorespuesta).setText("PEDIR AYUDA = 5 PUNTOS")
@@ -130,8 +130,8 @@ class JuegoZonaHack : AppCompatActivity() {
                             }
                         } else {
 
-                            val prefs9 = getSharedPreferences("miArchivoPref", Context.MODE_PRIVATE)
-                            val editor = prefs9.edit()
+                            val prefsNivel = getSharedPreferences("miArchivoPref", Context.MODE_PRIVATE)
+                            val editor = prefsNivel.edit()
                             nivellogrado = (nivel.toInt() + 1).toString()
                             editor.putString("NIVEL", nivellogrado)
                             editor.apply()
@@ -156,13 +156,13 @@ class JuegoZonaHack : AppCompatActivity() {
                 builder.setMessage("Saber la Respuesta cuesta 100 puntos")
                     .setPositiveButton("Sí") { dialog, which ->
 
-                        var t = findViewById<EditText>(R.id.editrespuesta)
+                        var editrespuesta = findViewById<EditText>(R.id.editrespuesta)
                         restar(100)
 
                         val texto = respuesta[contadorlocal].toString()
                         findViewById<Button>(R.id.btnrespuesta).visibility = View.GONE
                         findViewById<TextView>(R.id.textorespuesta).text = texto
-                        t.setText(texto)
+                        editrespuesta.setText(texto)
                         Toast.makeText(this, respuesta[contadorlocal].toString(), Toast.LENGTH_LONG).show()
                     }
                     .setNegativeButton("No") { dialog, which ->
