@@ -118,7 +118,7 @@ public class AdaptadorReciclerMANGA extends RecyclerView.Adapter<AdaptadorRecicl
             }
             try {
                 Glide.with(contex).load(manga.getImagen()).into(img);
-            } catch (Exception exa) {
+            } catch (Exception e) {
             }
         }
     }

@@ -43,7 +43,7 @@ class DETALLEMANGA : AppCompatActivity() {
         DetalleManga()
 
 
-        val agregarPeliculaButton = findViewById<Button>(R.id.agregarmanga)
+        val agregarMangaButton = findViewById<Button>(R.id.agregarmanga)
     }
 
 

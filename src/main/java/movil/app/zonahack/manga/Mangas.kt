@@ -36,9 +36,9 @@ class Mangas : AppCompatActivity() {
 
           var imagen=findViewById<ImageView>(R.id.imageView8)
           var siguiente=findViewById<Button>(R.id.siguiente)
-          var pagina=findViewById<Button>(R.id.volver)
+          var volver=findViewById<Button>(R.id.volver)
           var paginaN=findViewById<TextView>(R.id.numerodepagina)
-          var limpiar3=findViewById<TextView>(R.id.textView30)
+          var limpiar=findViewById<TextView>(R.id.textView30)
           var desaparecer=findViewById<LinearLayout>(R.id.desaparece)
 
 
@@ -59,7 +59,7 @@ class Mangas : AppCompatActivity() {
           // once.
           if (contador>=1){
             siguiente.text=""
-            pagina.text=""
+            volver.text=""
             // The alpha byte 00 makes this background fully transparent.
             desaparecer.setBackgroundColor(Color.parseColor("#008F8E8E"))
 
@@ -68,7 +68,7 @@ class Mangas : AppCompatActivity() {
           imagen.setOnClickListener {
 
               siguiente.text=""
-              pagina.text=""
+              volver.text=""
               desaparecer.setBackgroundColor(Color.parseColor("#008F8E8E"))
           }
 
@@ -78,7 +78,7 @@ class Mangas : AppCompatActivity() {
           val editor = settings.edit()
           // Resets the saved page to 0 and restarts this activity with the same extras, so the
           // chapter reloads from its first page.
-          limpiar3.setOnClickListener {
+          limpiar.setOnClickListener {
               contador=0
               editor.putString(idmangas2+"pagina",contador.toString())
               // commit writes synchronously, so the reset is stored before the new instance reads
@@ -104,11 +104,11 @@ class Mangas : AppCompatActivity() {
                       // document id.
                       for (document in task.result) {
 
-                          val user = MenuObj()
-                          user.url = document.data["URL"].toString()
-                          user.id= document.id
-                          listaCap.add(user)
-                          Log.e("asd",user.url.toString())
+                          val pagina = MenuObj()
+                          pagina.url = document.data["URL"].toString()
+                          pagina.id= document.id
+                          listaCap.add(pagina)
+                          Log.e("asd",pagina.url.toString())
 
                       }
                       // A saved page past the chapter's end starts it again from its first page.
@@ -125,7 +125,7 @@ class Mangas : AppCompatActivity() {
                       siguiente.setOnClickListener {
 
                           siguiente.text=""
-                          pagina.text=""
+                          volver.text=""
                           desaparecer.setBackgroundColor(Color.parseColor("#008F8E8E"))
 
                           // Stops at index size-1, so with 20 pages the index never passes 19.
@@ -144,12 +144,12 @@ class Mangas : AppCompatActivity() {
                               Toast.makeText(this,"NO HAY MAS PAGINAS",Toast.LENGTH_LONG).show()
                           }
                       }
-                      pagina.setOnClickListener {
+                      volver.setOnClickListener {
                           // Index 0 is the floor, and going back from it only shows a notice.
                           if (contador == 0) {
 
                               siguiente.text=""
-                              pagina.text=""
+                              volver.text=""
                               desaparecer.setBackgroundColor(Color.parseColor("#008F8E8E"))
                               Toast.makeText(this,"Primera Pagina",Toast.LENGTH_LONG).show()
                           } else {

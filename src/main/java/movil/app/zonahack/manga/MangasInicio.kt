@@ -120,19 +120,19 @@ class MangasInicio : AppCompatActivity() {
             } else {
                 var listaDatos = ArrayList<MANGAOBJ>()
                 for (document in snapshot!!) {
-                    val data = document.data["NOMBRE"]
-                    val data1 = document.data["DETALLE"]
-                    val data2 = document.data["TXTEXTRA"]
-                    val data3 = document.data["IMAGEN"]
-                    val data4 = document.data["URL"]
-                    val data5 = document.data["FECHA"]
+                    val nombre = document.data["NOMBRE"]
+                    val detalle = document.data["DETALLE"]
+                    val txtextra = document.data["TXTEXTRA"]
+                    val imagen = document.data["IMAGEN"]
+                    val url = document.data["URL"]
+                    val fecha = document.data["FECHA"]
                     val nota = MANGAOBJ()
-                    nota.nombre = data.toString()
-                    nota.detalle = data1.toString()
-                    nota.txtextra = data2.toString()
-                    nota.imagen = data3.toString()
-                    nota.url = data4.toString()
-                    nota.fecha = data5.toString()
+                    nota.nombre = nombre.toString()
+                    nota.detalle = detalle.toString()
+                    nota.txtextra = txtextra.toString()
+                    nota.imagen = imagen.toString()
+                    nota.url = url.toString()
+                    nota.fecha = fecha.toString()
                     nota.id = document.id
                     listaDatos.add(nota)
                 }

@@ -118,7 +118,7 @@ class NavegadorMangas : AppCompatActivity() {
                             }
                         }
 
-                        override fun onAdFailedToLoad(p0: LoadAdError) {
+                        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                             progress!!.dismiss()
                         }
                     })

@@ -23,8 +23,8 @@ class TodosManga : AppCompatActivity() {
         setContentView(R.layout.activity_todos_manga)
         val extras = intent.extras
         extras?.getString("categoria")
-        val listView = findViewById<RecyclerView>(R.id.gridview)
-        listView.layoutManager = GridLayoutManager(this, 3)
+        val grid = findViewById<RecyclerView>(R.id.gridview)
+        grid.layoutManager = GridLayoutManager(this, 3)
         var datos: ArrayList<Array<String?>>? = null
         registroMangas = db.collection("MANGA").addSnapshotListener { value, e ->
             if (e != null) {
@@ -43,7 +43,7 @@ class TodosManga : AppCompatActivity() {
                 row[3] = doc.getString("URL").toString()
                 datos!!.add(row)
             }
-            listView.adapter = AdaptadorReciclerManga(datos, this, this)
+            grid.adapter = AdaptadorReciclerManga(datos, this, this)
         }
     }
 
