@@ -96,7 +96,7 @@ class JuegoZonaHack : AppCompatActivity() {
 
                         if (contadorlocal < respuesta.size - 1) {
 
-                            comparador.setStrength(Collator.NO_DECOMPOSITION);
+                            comparador.setStrength(Collator.PRIMARY);
                             //Validar Vacio
                             var editrespuesta = findViewById<EditText>(R.id.editrespuesta)
 
