@@ -28,7 +28,7 @@ import movil.app.zonahack.adaptadores.AdaptadorJuegoInicio
 class JuegosPrincipalPrincipal : AppCompatActivity() {
     var storage = FirebaseStorage.getInstance()
     var db = FirebaseFirestore.getInstance()
-    var categoriajuego = String
+    var categoriajuego = ""
 
     var currentUser = FirebaseAuth.getInstance().currentUser
     private var rewardedInterstitialAd: RewardedInterstitialAd? = null
