@@ -49,8 +49,7 @@ class MainMenuJuegosZona: AppCompatActivity(){
 
         val textfacil1 =findViewById<TextView>(R.id.textfacil1)
         val textdificil1 =findViewById<TextView>(R.id.textdificil1)
-        val textollaves =findViewById<TextView>(R.id.textollaves)
-        coinUsuario = textollaves
+        coinUsuario =findViewById(R.id.textollaves)
 
         val boton05=findViewById<Button>(R.id.boton05)
         val collator = Collator.getInstance()

@@ -261,9 +261,8 @@ class DETALLEJUEGOS : AppCompatActivity() {
                                                     progress!!.dismiss()
                                                     rewardedInterstitialAd!!.show(this@DETALLEJUEGOS, OnUserEarnedRewardListener { rewardItem ->
                                                         // Handle the reward.
-                                                            val rewardAmount = rewardItem.getAmount()
+                                                            val rewardAmount = rewardItem.getAmount()// Este valor depende de la recompensa definida en AdMob
                                                             val rewardType = rewardItem.type
-                                                            var rewardedAmount = rewardAmount// Este valor depende de la recompensa definida en AdMob
 
                                                             val users = db.collection("USUARIOS")
                                                             val user = users.document(currentUser!!.uid)
@@ -277,7 +276,7 @@ class DETALLEJUEGOS : AppCompatActivity() {
                                                                                     if (document["COINS"] == null) 0 else document["COINS"].toString()
                                                                                         .toInt()
                                                                                 val updatedCoins =
-                                                                                    currentCoins + rewardedAmount
+                                                                                    currentCoins + rewardAmount
                                                                                 db.collection("USUARIOS")
                                                                                     .document(
                                                                                         currentUser!!.uid

@@ -110,8 +110,7 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
                 }
             }
         } catch (e: Exception) {
-            val errors = "Error al consultar, Error: $e"
-            Snackbar.make(findViewById(android.R.id.content), errors, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(findViewById(android.R.id.content), "Error al consultar, Error: $e", Snackbar.LENGTH_LONG).show()
         }
     }
     fun consultarNuevas(nombre: String) {

@@ -139,8 +139,7 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
     }
 
     fun CargarCategoria(categoria:String ,recyclerView:RecyclerView) {
-        var gridPRODUCTO =recyclerView
-        gridPRODUCTO.layoutManager =LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        recyclerView.layoutManager =LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         var listaDatos:ArrayList<Array<String?>>? =null
         registros += db.collection("ITEMS")
             .whereEqualTo("MENU","aJuegos")
@@ -159,7 +158,7 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
                     listaDatos!!.add(dat)
                 }
                 var adaptador = AdaptadorJuegoInicio(listaDatos!!,this,null)
-                gridPRODUCTO.adapter = adaptador
+                recyclerView.adapter = adaptador
             }
 
     }

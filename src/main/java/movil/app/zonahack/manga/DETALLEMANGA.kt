@@ -151,9 +151,7 @@ class DETALLEMANGA : AppCompatActivity() {
                 }
             }
         } catch (e: Exception) {
-            val snackbar =
-                Snackbar.make(findViewById(android.R.id.content), "Error al consultar, Error: $e", Snackbar.LENGTH_LONG)
-            snackbar.show()
+            Snackbar.make(findViewById(android.R.id.content), "Error al consultar, Error: $e", Snackbar.LENGTH_LONG).show()
         }
     }
 

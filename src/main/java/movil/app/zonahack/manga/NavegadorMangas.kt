@@ -69,8 +69,7 @@ class NavegadorMangas : AppCompatActivity() {
             if (snapshot != null) {
                 for (document in snapshot) {
                     if(document.id=="000") {
-                        val data5 = document.data["PUBLICIDADTIPO"].toString()
-                        publicidadpeli=data5
+                        publicidadpeli=document.data["PUBLICIDADTIPO"].toString()
                     }
                 }
 
