@@ -117,10 +117,10 @@ class JuegoFacil2 : AppCompatActivity() {
 
                                 val randomArray = array.toList().shuffled()
 
-                                btn1.text = "${randomArray[0]}"
-                                btn2.text = "${randomArray[1]}"
-                                btn3.text = "${randomArray[2]}"
-                                btn4.text = "${randomArray[3]}"
+                                btn1.text = randomArray[0]
+                                btn2.text = randomArray[1]
+                                btn3.text = randomArray[2]
+                                btn4.text = randomArray[3]
 
 
                                 btn1.setOnClickListener {
