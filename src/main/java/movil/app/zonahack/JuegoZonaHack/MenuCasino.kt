@@ -1,6 +1,5 @@
 package movil.app.zonahack.JuegoZonaHack
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -46,8 +45,8 @@ class MenuCasino : AppCompatActivity(){
 
         listaDatos = ArrayList()
         usuarios()
-        val referencia_RF = db.collection("JUEGOZONA").document("PREMIOS").collection("IMAGENES")
-        registroPremios = referencia_RF.addSnapshotListener { value, e ->
+        val referencia = db.collection("JUEGOZONA").document("PREMIOS").collection("IMAGENES")
+        registroPremios = referencia.addSnapshotListener { value, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -56,15 +55,15 @@ class MenuCasino : AppCompatActivity(){
             listaDatos = ArrayList()
             for (document in value!!) {
                 //obtencion de datos
-                val manga = MANGAOBJ()
-                manga.setImagen(document.getString("IMAGEN"));
-                manga.setNombre(document.getString("NOMBRE"));
-                manga.setDetalle(document.getString("DETALLE"));
-                manga.setTxtextra("\uD83D\uDE80");
-                listaDatos!!.add(manga) //Obtencion de datos de la consula
+                val premio = MANGAOBJ()
+                premio.setImagen(document.getString("IMAGEN"));
+                premio.setNombre(document.getString("NOMBRE"));
+                premio.setDetalle(document.getString("DETALLE"));
+                premio.setTxtextra("\uD83D\uDE80");
+                listaDatos!!.add(premio) //Obtencion de datos de la consula
 
             }
-            val adapter = AdapterViewPremios(applicationContext, this as Activity, listaDatos)
+            val adapter = AdapterViewPremios(applicationContext, this, listaDatos)
             // vinculacion del adaptador
             gridpremios.adapter = adapter
         }

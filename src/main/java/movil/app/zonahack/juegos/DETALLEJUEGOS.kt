@@ -87,23 +87,23 @@ class DETALLEJUEGOS : AppCompatActivity() {
                     return@addSnapshotListener
                 }
                 if (snapshot != null && snapshot.exists()) {
-                    val data = snapshot.data as HashMap<String, Any>?
+                    val data = snapshot.data
                         nombre.text = data!!["NOMBRE"].toString()
-                    categoriajuego = data!!["SUBMENU"].toString()
-                    consultarNuevas(data!!["NOMBRE"].toString())
-                    descripcion.text= data!!["DETALLE"].toString()
-                    nombrejuego = data!!["NOMBRE"].toString()
+                    categoriajuego = data["SUBMENU"].toString()
+                    consultarNuevas(data["NOMBRE"].toString())
+                    descripcion.text= data["DETALLE"].toString()
+                    nombrejuego = data["NOMBRE"].toString()
                     detallejuego = "Mira este Juego que podes jugar desde ZonaHack!"
-                    imagenjuego = data!!["IMAGENBANER"].toString()
+                    imagenjuego = data["IMAGENBANER"].toString()
                     Glide.with(this)
-                        .load(data!!["IMAGENBANER"].toString())
+                        .load(data["IMAGENBANER"].toString())
 
                         .into(imagen)
                     supportStartPostponedEnterTransition()
 
                     btn.setOnClickListener {
                         loadAd()
-                        var url = data!!["URL"].toString()
+                        var url = data["URL"].toString()
                         val intent =
                             Intent(this@DETALLEJUEGOS, NavegadorLlave::class.java)
                         intent.putExtra("url", url)
@@ -171,7 +171,7 @@ class DETALLEJUEGOS : AppCompatActivity() {
         registroNuevas?.remove()
         registroNuevas = db.collection("ITEMS")
             .whereEqualTo("MENU", "aJuegos")
-            .whereEqualTo("SUBMENU", "${categoriajuego}")
+            .whereEqualTo("SUBMENU", categoriajuego)
             .whereNotEqualTo("NOMBRE", nombre)
             .limit(6)
             .addSnapshotListener { snapshots, e ->
@@ -181,12 +181,12 @@ class DETALLEJUEGOS : AppCompatActivity() {
                 var array = ArrayList<Array<String?>>()
 
 
-                for (favor in snapshots!!) {
+                for (doc in snapshots!!) {
 
                     var datos = arrayOfNulls<String>(3)
-                    datos[0] = favor.getString("NOMBRE").toString()
-                    datos[1] = favor.getString("IMAGENBANER").toString()
-                    datos[2] = favor.id
+                    datos[0] = doc.getString("NOMBRE").toString()
+                    datos[1] = doc.getString("IMAGENBANER").toString()
+                    datos[2] = doc.id
                     array.add(datos)
                 }
                 grid.adapter = AdaptadorJuegoPrincipal2DOS(array, this, null)
@@ -261,9 +261,8 @@ class DETALLEJUEGOS : AppCompatActivity() {
                                                     progress!!.dismiss()
                                                     rewardedInterstitialAd!!.show(this@DETALLEJUEGOS, OnUserEarnedRewardListener { rewardItem ->
                                                         // Handle the reward.
-                                                            val rewardAmount = rewardItem.getAmount()
+                                                            val rewardAmount = rewardItem.getAmount()// Este valor depende de la recompensa definida en AdMob
                                                             val rewardType = rewardItem.type
-                                                            var rewardedAmount = rewardAmount// Este valor depende de la recompensa definida en AdMob
 
                                                             val users = db.collection("USUARIOS")
                                                             val user = users.document(currentUser!!.uid)
@@ -277,7 +276,7 @@ class DETALLEJUEGOS : AppCompatActivity() {
                                                                                     if (document["COINS"] == null) 0 else document["COINS"].toString()
                                                                                         .toInt()
                                                                                 val updatedCoins =
-                                                                                    currentCoins + rewardedAmount
+                                                                                    currentCoins + rewardAmount
                                                                                 db.collection("USUARIOS")
                                                                                     .document(
                                                                                         currentUser!!.uid

@@ -86,7 +86,7 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
                     btnjugar.setOnClickListener{
                         val url=data.get("URL").toString()
                         val i = Intent(this, Navegador::class.java)
-                        i?.putExtra("url", url)
+                        i.putExtra("url", url)
                         startActivity(i)
                     }
 
@@ -110,19 +110,18 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
                 }
             }
         } catch (e: Exception) {
-            val errors = "Error al consultar, Error: $e"
-            Snackbar.make(findViewById(android.R.id.content), errors, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(findViewById(android.R.id.content), "Error al consultar, Error: $e", Snackbar.LENGTH_LONG).show()
         }
     }
     fun consultarNuevas(nombre: String) {
-        val gc_manga: RecyclerView =findViewById(R.id.gridmaga)
-        gc_manga.setLayoutManager( LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
+        val grid: RecyclerView =findViewById(R.id.gridmaga)
+        grid.setLayoutManager( LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
 
 
-        val docRef = db.collection("ITEMS").whereEqualTo("MENU","aJuegos").whereEqualTo("SUBMENU",categoriajuego).whereNotEqualTo("NOMBRE",nombre).limit(6)
+        val consulta = db.collection("ITEMS").whereEqualTo("MENU","aJuegos").whereEqualTo("SUBMENU",categoriajuego).whereNotEqualTo("NOMBRE",nombre).limit(6)
         // Each change to the game registers anew, so the previous listener goes first.
         registroNuevas?.remove()
-        registroNuevas = docRef.addSnapshotListener { snapshot, e ->
+        registroNuevas = consulta.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 return@addSnapshotListener
             }
@@ -138,7 +137,7 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
                 )
             }
 
-            gc_manga.setAdapter( AdaptadorJuegoPrincipal2DOS(listaDatos, this, null))
+            grid.setAdapter( AdaptadorJuegoPrincipal2DOS(listaDatos, this, null))
         }
     }
     override fun onDestroy() {
@@ -173,7 +172,7 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
                 docRef.get()
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
-                            val document: DocumentSnapshot = task.result as DocumentSnapshot
+                            val document: DocumentSnapshot = task.result
 
                             if (document.exists()) {
                                 cantidadTotal = if (document.get("COINS") ==null){0}else{Integer.parseInt(document.get("COINS").toString())}
@@ -202,8 +201,8 @@ class DETALLEJUEGOS2 : AppCompatActivity() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     rewardedAd =null
                 }
-                override fun onAdLoaded(rewardedAd2: RewardedAd) {
-                    rewardedAd =rewardedAd2
+                override fun onAdLoaded(ad: RewardedAd) {
+                    rewardedAd =ad
                     showRewardedVideo()
                 }
             })

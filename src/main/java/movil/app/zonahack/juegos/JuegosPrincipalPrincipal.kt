@@ -28,7 +28,7 @@ import movil.app.zonahack.adaptadores.AdaptadorJuegoInicio
 class JuegosPrincipalPrincipal : AppCompatActivity() {
     var storage = FirebaseStorage.getInstance()
     var db = FirebaseFirestore.getInstance()
-    var categoriajuego = String
+    var categoriajuego = ""
 
     var currentUser = FirebaseAuth.getInstance().currentUser
     private var rewardedInterstitialAd: RewardedInterstitialAd? = null
@@ -130,7 +130,7 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
                     val dat = arrayOfNulls<String>(3)
                     dat[0]="${doc.getString("NOMBRE")}"
                     dat[1]="${doc.getString("IMAGENBANER")}"
-                    dat[2]="${doc.id}"
+                    dat[2]=doc.id
                     listaDatos!!.add(dat)
                 }
                 var adaptador = AdaptadorJuegoInicio(listaDatos!!,this,null)
@@ -139,12 +139,11 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
     }
 
     fun CargarCategoria(categoria:String ,recyclerView:RecyclerView) {
-        var gridPRODUCTO =recyclerView
-        gridPRODUCTO.layoutManager =LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        recyclerView.layoutManager =LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         var listaDatos:ArrayList<Array<String?>>? =null
         registros += db.collection("ITEMS")
             .whereEqualTo("MENU","aJuegos")
-            .whereEqualTo("SUBMENU","$categoria")
+            .whereEqualTo("SUBMENU",categoria)
             .limit(10)
             .addSnapshotListener @RequiresApi(Build.VERSION_CODES.KITKAT) { snapshot, e ->
                 if (e != null){
@@ -155,11 +154,11 @@ class JuegosPrincipalPrincipal : AppCompatActivity() {
                     val dat = arrayOfNulls<String>(3)
                     dat[0]="${doc.getString("NOMBRE")}"
                     dat[1]="${doc.getString("IMAGENBANER")}"
-                    dat[2]="${doc.id}"
+                    dat[2]=doc.id
                     listaDatos!!.add(dat)
                 }
                 var adaptador = AdaptadorJuegoInicio(listaDatos!!,this,null)
-                gridPRODUCTO.adapter = adaptador
+                recyclerView.adapter = adaptador
             }
 
     }

@@ -43,7 +43,7 @@ class DETALLEMANGA : AppCompatActivity() {
         DetalleManga()
 
 
-        val agregarPeliculaButton = findViewById<Button>(R.id.agregarmanga)
+        val agregarMangaButton = findViewById<Button>(R.id.agregarmanga)
     }
 
 
@@ -108,7 +108,7 @@ class DETALLEMANGA : AppCompatActivity() {
                         // toString gives its raw text, not a formatted date.
                         item.fecha = doc.data["FECHA"].toString()
                         item.tipo = doc.data["TIPO"].toString()
-                        item.id = doc.id.toString()
+                        item.id = doc.id
                         // capitulos holds the parent manga id, not a chapter count.
                         item.capitulos=idmanga
                         listaDatos!!.add(item)
@@ -151,9 +151,7 @@ class DETALLEMANGA : AppCompatActivity() {
                 }
             }
         } catch (e: Exception) {
-            val snackbar =
-                Snackbar.make(findViewById(android.R.id.content), "Error al consultar, Error: $e", Snackbar.LENGTH_LONG)
-            snackbar.show()
+            Snackbar.make(findViewById(android.R.id.content), "Error al consultar, Error: $e", Snackbar.LENGTH_LONG).show()
         }
     }
 

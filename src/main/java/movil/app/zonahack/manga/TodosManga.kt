@@ -23,8 +23,8 @@ class TodosManga : AppCompatActivity() {
         setContentView(R.layout.activity_todos_manga)
         val extras = intent.extras
         extras?.getString("categoria")
-        val listView = findViewById<RecyclerView>(R.id.gridview)
-        listView.layoutManager = GridLayoutManager(this, 3)
+        val grid = findViewById<RecyclerView>(R.id.gridview)
+        grid.layoutManager = GridLayoutManager(this, 3)
         var datos: ArrayList<Array<String?>>? = null
         registroMangas = db.collection("MANGA").addSnapshotListener { value, e ->
             if (e != null) {
@@ -37,13 +37,13 @@ class TodosManga : AppCompatActivity() {
                 // Row layout is 0 name, 1 image, 2 document id, 3 URL; a missing field becomes the
                 // text "null", never a null slot.
                 val row = arrayOfNulls<String>(4)
-                row[0] = doc.getString("NOMBRE").toString() + ""
-                row[1] = doc.getString("IMAGEN").toString() + ""
+                row[0] = doc.getString("NOMBRE").toString()
+                row[1] = doc.getString("IMAGEN").toString()
                 row[2] = doc.getId()
-                row[3] = doc.getString("URL").toString() + ""
+                row[3] = doc.getString("URL").toString()
                 datos!!.add(row)
             }
-            listView.adapter = AdaptadorReciclerManga(datos, this, this)
+            grid.adapter = AdaptadorReciclerManga(datos, this, this)
         }
     }
 
