@@ -169,20 +169,20 @@ public class InicioPFragment extends Fragment   {
         root= inflater.inflate(R.layout.fragment_pelicula_home, container, false);
 
 
-        gridview =(GridView)root.findViewById(R.id.gridview);
-        gridviewserie =(GridView)root.findViewById(R.id.gridviewserie);
+        gridview =root.findViewById(R.id.gridview);
+        gridviewserie =root.findViewById(R.id.gridviewserie);
         spinner =root.findViewById(R.id.spinercategoria2);
-        reciclerR=(RecyclerView) root.findViewById(R.id.reciclerR);
-        reciclerA=(RecyclerView) root.findViewById(R.id.reciclerA);
-        reciclerFecha=(RecyclerView) root.findViewById(R.id.reciclerlinearfecha);
-        reciclerPOPULAR=(RecyclerView) root.findViewById(R.id.reciclerpopular);
-        reciclerfav=(RecyclerView) root.findViewById(R.id.reciclerDr);
-        reciclerAnime=(RecyclerView) root.findViewById(R.id.reciclerAnime);
-        reciclerEstrenos=(RecyclerView) root.findViewById(R.id.reciclereestrenos);
-        txt1 =(TextView) root.findViewById(R.id.txt1);
-        txt2 =(TextView) root.findViewById(R.id.txt2);
-        txt3 =(TextView) root.findViewById(R.id.txt3);
-        aparecebuscador=(LinearLayout) root.findViewById(R.id.aparecebuscador);
+        reciclerR=root.findViewById(R.id.reciclerR);
+        reciclerA=root.findViewById(R.id.reciclerA);
+        reciclerFecha=root.findViewById(R.id.reciclerlinearfecha);
+        reciclerPOPULAR=root.findViewById(R.id.reciclerpopular);
+        reciclerfav=root.findViewById(R.id.reciclerDr);
+        reciclerAnime=root.findViewById(R.id.reciclerAnime);
+        reciclerEstrenos=root.findViewById(R.id.reciclereestrenos);
+        txt1 =root.findViewById(R.id.txt1);
+        txt2 =root.findViewById(R.id.txt2);
+        txt3 =root.findViewById(R.id.txt3);
+        aparecebuscador=root.findViewById(R.id.aparecebuscador);
         spinnerfecha=root.findViewById(R.id.spinercategoria3);
         edtbuscar=root.findViewById(R.id.edtbuscar3);
 
@@ -191,11 +191,11 @@ public class InicioPFragment extends Fragment   {
         reciclerAnime.setLayoutManager(new LinearLayoutManager(root.getContext(),LinearLayoutManager.HORIZONTAL,false));
         reciclerPOPULAR.setLayoutManager(new LinearLayoutManager(root.getContext(),LinearLayoutManager.HORIZONTAL,false));
         viewPager2=root.findViewById(R.id.viewPagerImageSlider);
-        Nombreusuario=(TextView)root.findViewById(R.id.nomusuario);
+        Nombreusuario=root.findViewById(R.id.nomusuario);
 
 
-        CoinUsuario=(TextView)root.findViewById(R.id.coinusuario);
-        textobasedato=(TextView)root.findViewById(R.id.textobasedato);
+        CoinUsuario=root.findViewById(R.id.coinusuario);
+        textobasedato=root.findViewById(R.id.textobasedato);
         // Requires a signed-in user. currentUser is read at construction, and both this line and
         // usuarios() dereference it.
         Nombreusuario.setText(currentUser.getDisplayName());
@@ -391,10 +391,10 @@ public class InicioPFragment extends Fragment   {
             }
         });
 
-        TextView vermasSerie=(TextView) root.findViewById(R.id.vermasserie);
-        TextView vermasPelicula=(TextView) root.findViewById(R.id.vermaspeliculas);
-        TextView vermasPelicula2=(TextView) root.findViewById(R.id.vermaspeliculas2);
-        TextView vermasAnime=(TextView) root.findViewById(R.id.vermaanime);
+        TextView vermasSerie=root.findViewById(R.id.vermasserie);
+        TextView vermasPelicula=root.findViewById(R.id.vermaspeliculas);
+        TextView vermasPelicula2=root.findViewById(R.id.vermaspeliculas2);
+        TextView vermasAnime=root.findViewById(R.id.vermaanime);
         vermasSerie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
