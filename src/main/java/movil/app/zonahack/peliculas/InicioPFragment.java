@@ -515,25 +515,23 @@ public class InicioPFragment extends Fragment   {
                     // repeats the same request.
                     int resultSize = task.getResult().size();
                     if (resultSize > 0) {
-                        String[] imagen = new String[resultSize];
-                        String[] url = new String[resultSize];
-                        String[] details = new String[resultSize];
-                        String[] favorite = new String[resultSize];
+                        String[] nombres = new String[resultSize];
+                        String[] imagenes = new String[resultSize];
+                        String[] ids = new String[resultSize];
+                        String[] nuevos = new String[resultSize];
 
                         int index = 0;
                         for (QueryDocumentSnapshot document : task.getResult()) {
-                            // imagen receives NOMBRE and url receives IMG, the same pairing every
-                            // grid loader here passes to its adapter.
-                            imagen[index] = document.getData().get("NOMBRE").toString();
-                            url[index] = document.getData().get("IMG").toString();
-                            details[index] = document.getId();
+                            nombres[index] = document.getData().get("NOMBRE").toString();
+                            imagenes[index] = document.getData().get("IMG").toString();
+                            ids[index] = document.getId();
                             index++;
                         }
 
                         AdapterViewPeliculas adapter = (AdapterViewPeliculas) gridview.getAdapter();
                         if (adapter != null) {
                             // Agrega más elementos al adaptador
-                            adapter.addItems(imagen, details, url, favorite);
+                            adapter.addItems(nombres, ids, imagenes, nuevos);
 
                             // Notifica al adaptador que los datos han cambiado
                             adapter.notifyDataSetChanged();
@@ -571,15 +569,15 @@ public class InicioPFragment extends Fragment   {
 
                             itemIndex=0;
                             int CONTADORFECHA = 0;
-                            String[] imagen=new String[task.getResult().size()];
-                            String[] url=new String[task.getResult().size()];
-                            String[] details=new String[task.getResult().size()];
-                            String[] favorite=new String[task.getResult().size()];
+                            String[] nombres=new String[task.getResult().size()];
+                            String[] imagenes=new String[task.getResult().size()];
+                            String[] ids=new String[task.getResult().size()];
+                            String[] nuevos=new String[task.getResult().size()];
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 CONTADORFECHA++;
-                                imagen[itemIndex]=document.getData().get("NOMBRE").toString();
-                                url[itemIndex]=document.getData().get("IMG").toString();
-                                details[itemIndex]=document.getId();
+                                nombres[itemIndex]=document.getData().get("NOMBRE").toString();
+                                imagenes[itemIndex]=document.getData().get("IMG").toString();
+                                ids[itemIndex]=document.getId();
 
                                 Date fechaActual =  new Date();
                                 long tiempoHoy = fechaActual.getTime();
@@ -607,9 +605,9 @@ public class InicioPFragment extends Fragment   {
                                 // handler.
                                 double dias = Math.floor((tiempoHoy - tiempoF)/(1000*60*60*24));
                                 if (dias <2) {
-                                    favorite[itemIndex]="N";
+                                    nuevos[itemIndex]="N";
                                 } else {
-                                    favorite[itemIndex]="S";
+                                    nuevos[itemIndex]="S";
                                 }
 
                                 itemIndex++;
@@ -617,8 +615,8 @@ public class InicioPFragment extends Fragment   {
                             Log.e("cxvaszd",CONTADORFECHA+"");
 
 
-                            AdapterViewPeliculas peliAdapter1 = new AdapterViewPeliculas(root.getContext(), imagen, details,url,favorite,getActivity(),"");
-                            gridview.setAdapter(peliAdapter1);
+                            AdapterViewPeliculas peliAdapter = new AdapterViewPeliculas(root.getContext(), nombres, ids,imagenes,nuevos,getActivity(),"");
+                            gridview.setAdapter(peliAdapter);
                         }
                     }
                 });
@@ -653,14 +651,14 @@ public class InicioPFragment extends Fragment   {
 
 
                                 itemIndex=0;
-                                String[] imagen=new String[task.getResult().size()];
-                                String[] url=new String[task.getResult().size()];
-                                String[] details=new String[task.getResult().size()];
-                                String[] favorite=new String[task.getResult().size()];
+                                String[] nombres=new String[task.getResult().size()];
+                                String[] imagenes=new String[task.getResult().size()];
+                                String[] ids=new String[task.getResult().size()];
+                                String[] nuevos=new String[task.getResult().size()];
                                 for (QueryDocumentSnapshot document : task.getResult()) {
-                                    imagen[itemIndex]=document.getData().get("NOMBRE").toString();
-                                    url[itemIndex]=document.getData().get("IMG").toString();
-                                    details[itemIndex]=document.getId();
+                                    nombres[itemIndex]=document.getData().get("NOMBRE").toString();
+                                    imagenes[itemIndex]=document.getData().get("IMG").toString();
+                                    ids[itemIndex]=document.getId();
 
                                     Date fechaActual =  new Date();
                                     long tiempoHoy = fechaActual.getTime();
@@ -673,16 +671,16 @@ public class InicioPFragment extends Fragment   {
 
                                     double dias = Math.floor((tiempoHoy - tiempoF)/(1000*60*60*24));
                                     if (dias <2) {
-                                        favorite[itemIndex]="N";
+                                        nuevos[itemIndex]="N";
                                     } else {
-                                        favorite[itemIndex]="S";
+                                        nuevos[itemIndex]="S";
                                     }
 
                                     itemIndex++;
                                 }
 
-                                AdapterViewPeliculas peliAdapter1 = new AdapterViewPeliculas(root.getContext(), imagen, details,url,favorite,getActivity(),"");
-                                gridviewserie.setAdapter(peliAdapter1);
+                                AdapterViewPeliculas peliAdapter = new AdapterViewPeliculas(root.getContext(), nombres, ids,imagenes,nuevos,getActivity(),"");
+                                gridviewserie.setAdapter(peliAdapter);
 
 
 
@@ -725,16 +723,16 @@ public class InicioPFragment extends Fragment   {
 
 
                                 itemIndex=0;
-                                String[] imagen=new String[task.getResult().size()];
-                                String[] url=new String[task.getResult().size()];
-                                String[] details=new String[task.getResult().size()];
+                                String[] nombres=new String[task.getResult().size()];
+                                String[] imagenes=new String[task.getResult().size()];
+                                String[] ids=new String[task.getResult().size()];
                                 String[] fecha=new String[task.getResult().size()];
                                 String[] fechactua=new String[task.getResult().size()];
                                 String[] fechenuevoscap=new String[task.getResult().size()];
                                 for (QueryDocumentSnapshot document : task.getResult()) {
-                                    imagen[itemIndex]=document.getData().get("NOMBRE").toString();
-                                    url[itemIndex]=document.getData().get("IMG").toString();
-                                    details[itemIndex]=document.getId();
+                                    nombres[itemIndex]=document.getData().get("NOMBRE").toString();
+                                    imagenes[itemIndex]=document.getData().get("IMG").toString();
+                                    ids[itemIndex]=document.getId();
 
 
                                     Date fechaActual =  new Date();
@@ -771,9 +769,9 @@ public class InicioPFragment extends Fragment   {
                                     itemIndex++;
                                 }
 
-                                AdapterViewSerie peliAdapter1 = new AdapterViewSerie(root.getContext(), imagen, details,url,fecha,fechenuevoscap,fechactua,getActivity(),"");
+                                AdapterViewSerie serieAdapter = new AdapterViewSerie(root.getContext(), nombres, ids,imagenes,fecha,fechenuevoscap,fechactua,getActivity(),"");
 
-                                gridview.setAdapter(peliAdapter1);
+                                gridview.setAdapter(serieAdapter);
 
 
                             } else {
