@@ -142,8 +142,8 @@ public class InicioPFragment extends Fragment   {
      * item count before that row's scroll listener may ask for more, so a row whose first page is
      * shorter never pages.
      */
-    private int itemsPerPages = 15;
-    private int itemsPerPage2 = 15,itemsPerPage3 = 15; // Número de elementos por página
+    private int itemsPerPage = 15;
+    private int itemsPerPageE = 15,itemsPerPageF = 15; // Número de elementos por página
     /**
      * Cursor for startAfter: the last snapshot of reciclerR's (SERIES) latest page; isLastPage is
      * that row's end flag.
@@ -199,7 +199,7 @@ public class InicioPFragment extends Fragment   {
         // Requires a signed-in user. currentUser is read at construction, and both this line and
         // usuarios() dereference it.
         Nombreusuario.setText(currentUser.getDisplayName());
-        // These loaders start before adaptador2, adaptadorpelis, adaptadorpelisfecha and their
+        // These loaders start before adaptadorseries, adaptadorpelis, adaptadorpelisfecha and their
         // layout managers are assigned below. This works because Firestore delivers results on the
         // main thread only after onCreateView has returned. Keep those assignments in this method,
         // not behind another asynchronous step.
@@ -213,10 +213,10 @@ public class InicioPFragment extends Fragment   {
         reciclerFecha.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         // The adapters take their context from the Facebook SDK, which must already be initialised
         // when this view is created.
-        adaptador2 = new adaptador2nuevojulioPeliculas(FacebookSdk.getApplicationContext(),this );
+        adaptadorseries = new adaptador2nuevojulioPeliculas(FacebookSdk.getApplicationContext(),this );
         adaptadorpelis = new adaptador2nuevojulioPeliculasPeliculas(FacebookSdk.getApplicationContext(),this );
         adaptadorpelisfecha = new adaptador2nuevojulioPeliculasPeliculasF(FacebookSdk.getApplicationContext(),this );
-        reciclerR.setAdapter(adaptador2);
+        reciclerR.setAdapter(adaptadorseries);
         reciclerEstrenos.setAdapter(adaptadorpelis);
         reciclerFecha.setAdapter(adaptadorpelisfecha);
         // Pages when the last item has a view on screen, that is when visible + first == total.
@@ -235,7 +235,7 @@ public class InicioPFragment extends Fragment   {
                 if (!isLoading && !isLastPageF) {
                     if ((visibleItemCount + firstVisibleItemPosition) == totalItemCount
                             && firstVisibleItemPosition >= 0
-                            && totalItemCount >= itemsPerPage3) {
+                            && totalItemCount >= itemsPerPageF) {
                         // fecha holds the configured date only after the ADMINISTRADORES query
                         // below has set it. A scroll before then queries with the field's initial
                         // value.
@@ -244,7 +244,7 @@ public class InicioPFragment extends Fragment   {
                 }
             }
         });
-        // Same end-of-list rule as reciclerFecha, paged by loadNextItems with itemsPerPages.
+        // Same end-of-list rule as reciclerFecha, paged by loadNextItems with itemsPerPage.
         reciclerR.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -258,14 +258,14 @@ public class InicioPFragment extends Fragment   {
                 if (!isLoading && !isLastPage) {
                     if ((visibleItemCount + firstVisibleItemPosition) == totalItemCount
                             && firstVisibleItemPosition >= 0
-                            && totalItemCount >= itemsPerPages) {
+                            && totalItemCount >= itemsPerPage) {
                         loadNextItems();
                     }
                 }
             }
         });
 
-        // Same end-of-list rule, paged by loadNextItemsEstrenos with itemsPerPage2.
+        // Same end-of-list rule, paged by loadNextItemsEstrenos with itemsPerPageE.
         reciclerEstrenos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -279,7 +279,7 @@ public class InicioPFragment extends Fragment   {
                 if (!isLoading && !isLastPageE) {
                     if ((visibleItemCount + firstVisibleItemPosition) == totalItemCount
                             && firstVisibleItemPosition >= 0
-                            && totalItemCount >= itemsPerPage2) {
+                            && totalItemCount >= itemsPerPageE) {
                         loadNextItemsEstrenos();
                     }
                 }
@@ -785,7 +785,7 @@ public class InicioPFragment extends Fragment   {
     }
     RecyclerView reciclerR;
 
-    private adaptador2nuevojulioPeliculas adaptador2 ;
+    private adaptador2nuevojulioPeliculas adaptadorseries ;
 
     private adaptador2nuevojulioPeliculasPeliculas adaptadorpelis ;
 
@@ -793,12 +793,12 @@ public class InicioPFragment extends Fragment   {
 
     /**
      * Each flag lets its loader show the progress dialog only when that row's previous load has
-     * finished. The flag goes false when a dialog is shown. progressPELIS and progressFECHA return
-     * to true on any completed request; progressSERIES returns to true with a non-empty page or a
+     * finished. The flag goes false when a dialog is shown. progressSERIES and progressFECHA return
+     * to true on any completed request; progressPELIS returns to true with a non-empty page or a
      * failure.
      */
-    Boolean progressPELIS=true;
     Boolean progressSERIES=true;
+    Boolean progressPELIS=true;
 
     Boolean progressFECHA=true;
     /**
@@ -1204,7 +1204,7 @@ public class InicioPFragment extends Fragment   {
     }
 
     /**
-     * Next page of SERIES by FECHA, newest first, into adaptador2 on reciclerR. Firestore does not
+     * Next page of SERIES by FECHA, newest first, into adaptadorseries on reciclerR. Firestore does not
      * care whether limit or orderBy is called first.
      */
     private void loadNextItems() {
@@ -1213,14 +1213,14 @@ public class InicioPFragment extends Fragment   {
         progressDialog.setCancelable(false);
         // The blocking dialog is shown only when no earlier call's dialog is still pending. It is
         // dismissed when the request completes.
-        if (progressPELIS) {
-            progressPELIS = false;
+        if (progressSERIES) {
+            progressSERIES = false;
             progressDialog.show();
         }
 
         isLoading = true;
 
-        Query query = db.collection("SERIES").limit(itemsPerPages).orderBy("FECHA", Query.Direction.DESCENDING);
+        Query query = db.collection("SERIES").limit(itemsPerPage).orderBy("FECHA", Query.Direction.DESCENDING);
 
         // Si ya hemos cargado una página anterior, comienza después del último elemento
         if (lastVisible != null) {
@@ -1229,7 +1229,7 @@ public class InicioPFragment extends Fragment   {
 
         query.get().addOnSuccessListener(queryDocumentSnapshots -> {
             progressDialog.dismiss();
-            progressPELIS = true;
+            progressSERIES = true;
             if (!queryDocumentSnapshots.isEmpty()) {
                 Log.e("asdakvnsdg","4");
                 lastVisible = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);  // Actualiza el último documento para la próxima página
@@ -1276,13 +1276,13 @@ public class InicioPFragment extends Fragment   {
                 }
 
                 // Llamada al método addAll para añadir todos los elementos de la nueva página
-                adaptador2.addAll(listaObjetos);
+                adaptadorseries.addAll(listaObjetos);
 
                 // Comprueba si se cargó la última página
                 isLoading = false;
-                // A short page means there is no more data. A final page of exactly itemsPerPages
+                // A short page means there is no more data. A final page of exactly itemsPerPage
                 // items needs one more request, which comes back empty, before the end is known.
-                if (queryDocumentSnapshots.size() < itemsPerPages) {
+                if (queryDocumentSnapshots.size() < itemsPerPage) {
                     isLastPage = true;
                 }
             }   else {
@@ -1293,7 +1293,7 @@ public class InicioPFragment extends Fragment   {
 
                 .addOnFailureListener(e -> {
                     progressDialog.dismiss();
-                    progressPELIS = true;
+                    progressSERIES = true;
                     isLoading = false;
                 });
     }
@@ -1306,12 +1306,12 @@ public class InicioPFragment extends Fragment   {
         ProgressDialog progressDialog = new ProgressDialog(this.getContext());
         progressDialog.setMessage("Cargando Pelis...");
         progressDialog.setCancelable(false);
-        if (progressSERIES) {
-            progressSERIES = false;
+        if (progressPELIS) {
+            progressPELIS = false;
             progressDialog.show();
 
         }
-        Query query = db.collection("PELICULAS").orderBy("FECHA", Query.Direction.DESCENDING).limit(itemsPerPage2);
+        Query query = db.collection("PELICULAS").orderBy("FECHA", Query.Direction.DESCENDING).limit(itemsPerPageE);
 
         if (lastVisibleE != null) {
             query = query.startAfter(lastVisibleE);
@@ -1320,7 +1320,7 @@ public class InicioPFragment extends Fragment   {
         query.get().addOnSuccessListener(queryDocumentSnapshots -> {
             progressDialog.dismiss();
             if (!queryDocumentSnapshots.isEmpty()) {
-                progressSERIES = true;
+                progressPELIS = true;
                 lastVisibleE = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);  // Actualiza el último documento para la próxima página
                 MenuObj menuObj ;
                 ArrayList<MenuObj> listaObjetos = new ArrayList<>();
@@ -1342,7 +1342,7 @@ public class InicioPFragment extends Fragment   {
 
                 // Comprueba si se cargó la última página
                 isLoading = false;
-                if (queryDocumentSnapshots.size() < itemsPerPage2) {
+                if (queryDocumentSnapshots.size() < itemsPerPageE) {
                     isLastPageE = true;
                 }
             }else {
@@ -1352,13 +1352,13 @@ public class InicioPFragment extends Fragment   {
         })
                 .addOnFailureListener(e -> {
                     progressDialog.dismiss();
-                    progressSERIES = true;
+                    progressPELIS = true;
                     isLoading = false;
                 });
     }
 
     /**
-     * Loads up to itemsPerPage3 movies whose FECHAR equals the given string exactly, into
+     * Loads up to itemsPerPageF movies whose FECHAR equals the given string exactly, into
      * reciclerFecha. The dialog is dismissed on any completed request, whether it succeeded or
      * failed.
      */
@@ -1375,7 +1375,7 @@ public class InicioPFragment extends Fragment   {
 
         // Equality filter on FECHAR with no orderBy, so results come in Firestore's default
         // document-id order.
-        Query query = db.collection("PELICULAS").limit(itemsPerPage3).whereEqualTo("FECHAR", fecha);
+        Query query = db.collection("PELICULAS").limit(itemsPerPageF).whereEqualTo("FECHAR", fecha);
         if (lastVisibleF != null) {
             query = query.startAfter(lastVisibleF);
         }
@@ -1431,7 +1431,7 @@ public class InicioPFragment extends Fragment   {
 
                         // Comprueba si se cargó la última página
                         isLoading = false;
-                        if (result.size() < itemsPerPage2) {
+                        if (result.size() < itemsPerPageF) {
                             isLastPageF = true;
                         }
                     }   else {
