@@ -633,9 +633,9 @@ public class InicioPFragment extends Fragment   {
         // The try only covers building and sending the query. Failures reported by Firestore reach
         // the else branch and are only logged.
         try{
-            final String parquetipoMyPrefs = "buscarpeli";
-            SharedPreferences parquetipoPreferences = requireActivity().getSharedPreferences(parquetipoMyPrefs, Context.MODE_PRIVATE);
-            String thisuserID = parquetipoPreferences.getString("buscarpeli", "");
+            final String prefsName = "buscarpeli";
+            SharedPreferences prefs = requireActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+            String buscarpeli = prefs.getString("buscarpeli", "");
             String texto=edtbuscar.getText().toString().trim();
 
 
@@ -701,9 +701,9 @@ public class InicioPFragment extends Fragment   {
     public void BuscarSerie() {
 
         try{
-            final String parquetipoMyPrefs = "buscarpeli";
-            SharedPreferences parquetipoPreferences = requireActivity().getSharedPreferences(parquetipoMyPrefs, Context.MODE_PRIVATE);
-            String thisuserID = parquetipoPreferences.getString("buscarpeli", "");
+            final String prefsName = "buscarpeli";
+            SharedPreferences prefs = requireActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+            String buscarpeli = prefs.getString("buscarpeli", "");
 
 
 
@@ -989,8 +989,8 @@ public class InicioPFragment extends Fragment   {
      */
     public void consultarestrenos() {
 
-        CollectionReference userRef = db.collection("PELICULAS");
-        userRef.orderBy("FECHANUEVO", Query.Direction.DESCENDING).limit(10)
+        CollectionReference peliculasRef = db.collection("PELICULAS");
+        peliculasRef.orderBy("FECHANUEVO", Query.Direction.DESCENDING).limit(10)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
@@ -1022,8 +1022,8 @@ public class InicioPFragment extends Fragment   {
      */
     public void consultarPOPULAR() {
 
-        CollectionReference userRef = db.collection("PELICULAS");
-        userRef.whereEqualTo("POPULAR", "S")
+        CollectionReference peliculasRef = db.collection("PELICULAS");
+        peliculasRef.whereEqualTo("POPULAR", "S")
                 .limit(10)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -1055,8 +1055,8 @@ public class InicioPFragment extends Fragment   {
      */
     public void consultarfechaconvariable(String FECHA) {
 
-        CollectionReference userRef = db.collection("PELICULAS");
-        userRef.whereEqualTo("FECHAR", FECHA).limit(10)
+        CollectionReference peliculasRef = db.collection("PELICULAS");
+        peliculasRef.whereEqualTo("FECHAR", FECHA).limit(10)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
