@@ -554,9 +554,6 @@ public class InicioPFragment extends Fragment   {
      * otherwise.
      */
     public void consultarPeliculas() {
-        List<String> listaPelis;
-        listaPelis = new ArrayList<>();
-
         db.collection("PELICULAS")
                 .orderBy("FECHA", Query.Direction.DESCENDING)
                 .limit(35)
@@ -633,8 +630,7 @@ public class InicioPFragment extends Fragment   {
         // The try only covers building and sending the query. Failures reported by Firestore reach
         // the else branch and are only logged.
         try{
-            final String prefsName = "buscarpeli";
-            SharedPreferences prefs = requireActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+            SharedPreferences prefs = requireActivity().getSharedPreferences("buscarpeli", Context.MODE_PRIVATE);
             String buscarpeli = prefs.getString("buscarpeli", "");
             String texto=edtbuscar.getText().toString().trim();
 
@@ -701,8 +697,7 @@ public class InicioPFragment extends Fragment   {
     public void BuscarSerie() {
 
         try{
-            final String prefsName = "buscarpeli";
-            SharedPreferences prefs = requireActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+            SharedPreferences prefs = requireActivity().getSharedPreferences("buscarpeli", Context.MODE_PRIVATE);
             String buscarpeli = prefs.getString("buscarpeli", "");
 
 
@@ -939,7 +934,6 @@ public class InicioPFragment extends Fragment   {
 
                 viewPager2.setAdapter(new SliderAdapter(ItemsUltimoSubido, viewPager2,getContext(),getActivity()));
 
-                Integer h = 0;
             }
         })
                 .addOnFailureListener(new OnFailureListener() {
