@@ -122,7 +122,7 @@ public class PeliculaPFragment extends Fragment {
                 // Verificar si se ha desplazado casi hasta el final
                 if (totalItemCount > 20 && firstVisibleItem + visibleItemCount == totalItemCount) {
                     Log.e("asñdmasd","asd"+totalItemCount);
-                    Contultapelinuevo();
+                    cargarMasPeliculas();
                 }
             }
 
@@ -132,7 +132,7 @@ public class PeliculaPFragment extends Fragment {
     }
 
 
-    public void Contultapelinuevo(){
+    public void cargarMasPeliculas(){
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Cargando mas Pelis...");
         progressDialog.setCancelable(false);  // Puedes cambiar esto según tus necesidades
@@ -151,16 +151,16 @@ public class PeliculaPFragment extends Fragment {
                             progressDialog.dismiss();
                             progress = true;
                             if (task.isSuccessful()) {
-                                QuerySnapshot documents1 = task.getResult();
+                                QuerySnapshot documents = task.getResult();
                                 // Procesar los documentos según tus necesidades
-                                if (documents1 != null && !documents1.isEmpty()) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
-                                    String[] entidad = new String[documents1.size()];
-                                    String[] id = new String[documents1.size()];
-                                    String[] estados = new String[documents1.size()];
-                                    String[] imgURl = new String[documents1.size()];
+                                if (documents != null && !documents.isEmpty()) { // an empty page leaves the grid as it is (a refresh would ask again at the end)
+                                    String[] entidad = new String[documents.size()];
+                                    String[] id = new String[documents.size()];
+                                    String[] estados = new String[documents.size()];
+                                    String[] imgURl = new String[documents.size()];
 
                                     int i = 0;
-                                    for (QueryDocumentSnapshot document : documents1) {
+                                    for (QueryDocumentSnapshot document : documents) {
                                         // Dentro del bucle for donde procesas los documentos
                                         String nombre = document.getString("NOMBRE");
                                         entidad[i] = nombre;
@@ -204,8 +204,8 @@ public class PeliculaPFragment extends Fragment {
      */
     public void consultarPeliculas(){
         new ArrayList<>();
-        CollectionReference userRef =  db.collection("PELICULAS");
-        Query query = userRef.orderBy("FECHA", Query.Direction.DESCENDING).limit(25);
+        CollectionReference peliculasRef =  db.collection("PELICULAS");
+        Query query = peliculasRef.orderBy("FECHA", Query.Direction.DESCENDING).limit(25);
         query.get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
