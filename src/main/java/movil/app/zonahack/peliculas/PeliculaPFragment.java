@@ -203,7 +203,6 @@ public class PeliculaPFragment extends Fragment {
      * otherwise.
      */
     public void consultarPeliculas(){
-        new ArrayList<>();
         CollectionReference peliculasRef =  db.collection("PELICULAS");
         Query query = peliculasRef.orderBy("FECHA", Query.Direction.DESCENDING).limit(25);
         query.get()
