@@ -50,7 +50,7 @@ public class CategoriaPFragment extends Fragment {
     GridView gridview;
     FirebaseFirestore db = FirebaseFirestore.getInstance();
     /**
-     * Paging cursor for buscar. It starts at the end of today and is then overwritten with each
+     * Paging cursor for cargarMasSeries. It starts at the end of today and is then overwritten with each
      * loaded document's FECHA, so it ends on the oldest item shown.
      */
     Timestamp roundedTimestamp = null;
@@ -109,10 +109,10 @@ public class CategoriaPFragment extends Fragment {
         date.setHours(23);
         date.setMinutes(59);
         date.setSeconds(59);
-        // This value only matters if buscar runs before consultarPeliculas' results arrive and
+        // This value only matters if cargarMasSeries runs before consultarSeries' results arrive and
         // overwrite it.
         roundedTimestamp =  new Timestamp(date);;
-        consultarPeliculas();
+        consultarSeries();
 
         try {
             edtbuscar.addTextChangedListener(new TextWatcher() {
@@ -126,7 +126,7 @@ public class CategoriaPFragment extends Fragment {
                     // page and replaces the adapter. Whichever response completes last sets the
                     // grid.
                     if(edtbuscar.getText().toString().trim().isEmpty()){
-                        consultarPeliculas();
+                        consultarSeries();
                     }else{
                         BuscarSerie();
                     }
@@ -146,10 +146,10 @@ public class CategoriaPFragment extends Fragment {
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                      int totalItemCount) {
                     // Paging only starts once more than 20 items are shown. A first page of 20 or
-                    // fewer never triggers buscar. Search results are not paged.
+                    // fewer never triggers cargarMasSeries. Search results are not paged.
                     if (totalItemCount > 20 && edtbuscar.getText().toString().trim().isEmpty()) {
                         if ((firstVisibleItem + visibleItemCount) == totalItemCount){
-                            buscar();
+                            cargarMasSeries();
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public class CategoriaPFragment extends Fragment {
         return root;
     }
 
-    public void buscar()
+    public void cargarMasSeries()
     {
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Cargando mas Series...");
@@ -226,8 +226,8 @@ public class CategoriaPFragment extends Fragment {
     public void BuscarSerie(){
         // The catch only covers building the query. The listener runs later, outside this try.
         try {
-            SharedPreferences prefs0 = requireActivity().getSharedPreferences("buscarpeli", Context.MODE_PRIVATE);
-            String buscarpeli = prefs0.getString("buscarpeli", "");
+            SharedPreferences prefs = requireActivity().getSharedPreferences("buscarpeli", Context.MODE_PRIVATE);
+            String buscarpeli = prefs.getString("buscarpeli", "");
 
             String search = edtbuscar.getText().toString().trim();
             // array-contains matches only a whole element of NOMBRES, case-sensitively. The
@@ -256,7 +256,7 @@ public class CategoriaPFragment extends Fragment {
                                     arrayNombre[index] = document.getData().get("NOMBRE").toString();
                                     arrayImg[index]    = document.getData().get("IMG").toString();
                                     arrayId[index]     = document.getId();
-                                    // Also moves buscar's cursor to the last search result's
+                                    // Also moves cargarMasSeries' cursor to the last search result's
                                     // FECHA.
                                     roundedTimestamp =  document.getTimestamp("FECHA");
 
@@ -307,7 +307,7 @@ public class CategoriaPFragment extends Fragment {
         }
     }
 
-    public void consultarPeliculas()
+    public void consultarSeries()
     {
         // First page: the newest 25 by FECHA. It replaces any existing adapter and resets the
         // paging cursor through the loop below.
@@ -326,7 +326,7 @@ public class CategoriaPFragment extends Fragment {
                             arrayCalida = new String[task.getResult().size()];
 
                             for (QueryDocumentSnapshot document : task.getResult()) {
-                                // After the loop this holds the 25th (oldest) FECHA, where buscar
+                                // After the loop this holds the 25th (oldest) FECHA, where cargarMasSeries
                                 // continues from.
                                 roundedTimestamp =  document.getTimestamp("FECHA");
                                 arrayNombre[index] = document.getData().get("NOMBRE").toString();
