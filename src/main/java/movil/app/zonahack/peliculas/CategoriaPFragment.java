@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,7 @@ public class CategoriaPFragment extends Fragment {
         date.setSeconds(59);
         // This value only matters if cargarMasSeries runs before consultarSeries' results arrive and
         // overwrite it.
-        roundedTimestamp =  new Timestamp(date);;
+        roundedTimestamp =  new Timestamp(date);
         consultarSeries();
 
         try {
@@ -267,7 +268,7 @@ public class CategoriaPFragment extends Fragment {
                                     // floor changes nothing. For example, 47 h gives 169200000 /
                                     // 86400000 = 1, so "N"; 49 h gives 2, so "S". A FECHA up to a
                                     // day in the future truncates to 0, so also "N".
-                                    int dias = (int) Math.floor((date_current-date_long_c)/86400000);
+                                    int dias = (int) Math.floor((date_current-date_long_c)/DateUtils.DAY_IN_MILLIS);
 
                                     if(dias < 2){
                                         arrayRegistro[index] = "N";
@@ -278,7 +279,7 @@ public class CategoriaPFragment extends Fragment {
 
                                     if(document.getTimestamp("FECHAM") != null){
                                         long  date_long_m = document.getTimestamp("FECHAM").toDate().getTime();
-                                        int dias_m = (int) Math.floor((date_current-date_long_m)/86400000);
+                                        int dias_m = (int) Math.floor((date_current-date_long_m)/DateUtils.DAY_IN_MILLIS);
 
                                         if(dias_m < 2){
                                             arrayUpdate[index] = "N";
@@ -338,7 +339,7 @@ public class CategoriaPFragment extends Fragment {
                                 long date_current = date_search.getTime();
                                 // Same whole-day count as in BuscarSerie. Fewer than 2 full days
                                 // since FECHA gives "N", otherwise "S".
-                                int dias = (int) Math.floor((date_current-date_long_c)/86400000);
+                                int dias = (int) Math.floor((date_current-date_long_c)/DateUtils.DAY_IN_MILLIS);
 
                                 if(dias < 2){
                                     arrayRegistro[index] = "N";
@@ -349,7 +350,7 @@ public class CategoriaPFragment extends Fragment {
 
                                 if(document.getTimestamp("FECHAM") != null){
                                     long  date_long_m = document.getTimestamp("FECHAM").toDate().getTime();
-                                    int dias_m = (int) Math.floor((date_current-date_long_m)/86400000);
+                                    int dias_m = (int) Math.floor((date_current-date_long_m)/DateUtils.DAY_IN_MILLIS);
 
                                     if(dias_m < 2){
                                         arrayUpdate[index] = "N";
