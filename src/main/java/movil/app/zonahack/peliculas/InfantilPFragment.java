@@ -170,7 +170,7 @@ public class InfantilPFragment extends Fragment {
             public void onClick(View v) {
                 // The page size 9 matches the limit(9) of the first page in buscarcate, so all
                 // pages are the same size.
-                cambiarCanalAdelante(spinner.getSelectedItem().toString(), 9);
+                cambiarPaginaAdelante(spinner.getSelectedItem().toString(), 9);
                 if (!unavez[0]) {
                     Context ctx = FacebookSdk.getApplicationContext();
                     Toast.makeText(ctx, "¡Se cargaron más pelis!", Toast.LENGTH_SHORT).show();
@@ -184,7 +184,7 @@ public class InfantilPFragment extends Fragment {
             botonmenos.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cambiarCanalAnterior(spinner.getSelectedItem().toString(), 9);
+                    cambiarPaginaAnterior(spinner.getSelectedItem().toString(), 9);
                 }
             });
         } else {
@@ -207,8 +207,8 @@ public class InfantilPFragment extends Fragment {
      */
     public void consultarcategoria(){
         // Crear referencia a la colección principal
-        CollectionReference pelicuarref = db.collection("CATEGORIAS");
-        Query consulta = pelicuarref.whereEqualTo("ESTADO", true);
+        CollectionReference categoriasRef = db.collection("CATEGORIAS");
+        Query consulta = categoriasRef.whereEqualTo("ESTADO", true);
         listenerRegistration=
                 consulta.addSnapshotListener( new EventListener<QuerySnapshot>() {
                     @Override
@@ -347,10 +347,10 @@ public class InfantilPFragment extends Fragment {
                 desaparece.setVisibility(View.VISIBLE);
                 txtpelis.setText("Peliculas de " + nombre);
 
-                CollectionReference pelicuarref = db.collection("PELICULAS");
+                CollectionReference peliculasRef = db.collection("PELICULAS");
                 // With no orderBy, Firestore returns the results in document-id order. The
                 // startAfter and endBefore cursors in the paging methods rely on that same order.
-                Query consulta = pelicuarref.whereEqualTo("CATEGORIA", nombre).limit(9);
+                Query consulta = peliculasRef.whereEqualTo("CATEGORIA", nombre).limit(9);
 
                 if (gridRegistration != null) gridRegistration.remove();
                 gridRegistration = consulta.addSnapshotListener(new EventListener<QuerySnapshot>() {
@@ -400,10 +400,10 @@ public class InfantilPFragment extends Fragment {
      * One-shot fetch of the next page after lastVisible. An empty result leaves the grid and the
      * cursor unchanged, so pressing forward past the end has no visible effect.
      */
-    private void cambiarCanalAdelante(String eemplo, int limite) {
+    private void cambiarPaginaAdelante(String categoria, int limite) {
         if (lastVisible != null) {
             db.collection("PELICULAS")
-                    .whereEqualTo("CATEGORIA", eemplo)
+                    .whereEqualTo("CATEGORIA", categoria)
                     .startAfter(lastVisible)
                     .limit(limite)
                     .get()
@@ -436,21 +436,21 @@ public class InfantilPFragment extends Fragment {
                         }
                     })
                     .addOnFailureListener(e -> {
-                        Log.e("SEGFUNO", "Error en cambiarCanalAdelante", e);
+                        Log.e("SEGFUNO", "Error en cambiarPaginaAdelante", e);
                     });
         } else {
-            Log.e("SEGFUNO", "lastVisible es nulo en cambiarCanalAdelante");
+            Log.e("SEGFUNO", "lastVisible es nulo en cambiarPaginaAdelante");
         }
     }
 
     /**
      * Loads the page of limite documents before firstVisible, in the same document-id order.
      */
-    private void cambiarCanalAnterior(String eemplo,int limite) {
+    private void cambiarPaginaAnterior(String categoria,int limite) {
         // Requires a page loaded by the forward button and a first page set by buscarcate.
         if (!currentDocuments.isEmpty() && firstVisible != null) {
             db.collection("PELICULAS")
-                    .whereEqualTo("CATEGORIA", eemplo)
+                    .whereEqualTo("CATEGORIA", categoria)
                     .orderBy(FieldPath.documentId())
                     .endBefore(firstVisible)
                     .limitToLast(limite)
@@ -487,7 +487,7 @@ public class InfantilPFragment extends Fragment {
                         }
                     });
         } else {
-            Log.d("ContentValues", "firstVisible es nulo o currentDocuments está vacío en cambiarCanalAnterior");
+            Log.d("ContentValues", "firstVisible es nulo o currentDocuments está vacío en cambiarPaginaAnterior");
         }
     }
 
