@@ -1,6 +1,5 @@
 package movil.app.zonahack.peliculas;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -172,8 +171,7 @@ public class InfantilPFragment extends Fragment {
                 // pages are the same size.
                 cambiarPaginaAdelante(spinner.getSelectedItem().toString(), 9);
                 if (!unavez[0]) {
-                    Context ctx = FacebookSdk.getApplicationContext();
-                    Toast.makeText(ctx, "¡Se cargaron más pelis!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "¡Se cargaron más pelis!", Toast.LENGTH_SHORT).show();
                     unavez[0] = true;
                 }
             }
@@ -372,7 +370,7 @@ public class InfantilPFragment extends Fragment {
                             entidad[i] = document.getData().get("NOMBRE").toString();
                             imgURl[i] = document.getData().get("IMG").toString();
                             id[i] = document.getId();
-                            Log.e("trerr", entidad[i].toString());
+                            Log.e("trerr", entidad[i]);
                             i = i + 1;
                         }
 
@@ -391,8 +389,7 @@ public class InfantilPFragment extends Fragment {
                 });
             }
         } catch (Exception d) {
-            Context ctx = root.getContext();
-            Toast.makeText(ctx, "¡Error al consultar !" + d.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(root.getContext(), "¡Error al consultar !" + d.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -419,7 +416,7 @@ public class InfantilPFragment extends Fragment {
                                 entidad[i] = document.getData().get("NOMBRE").toString();
                                 imgURl[i] = document.getData().get("IMG").toString();
                                 id[i] = document.getId();
-                                Log.e("trerr", entidad[i].toString());
+                                Log.e("trerr", entidad[i]);
                                 i++;
                             }
 
@@ -467,7 +464,7 @@ public class InfantilPFragment extends Fragment {
                                 entidad[i] = document.getData().get("NOMBRE").toString();
                                 imgURl[i] = document.getData().get("IMG").toString();
                                 id[i] = document.getId();
-                                Log.e("trerr", entidad[i].toString());
+                                Log.e("trerr", entidad[i]);
                                 i++;
                             }
 
