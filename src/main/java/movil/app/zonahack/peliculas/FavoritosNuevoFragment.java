@@ -414,20 +414,20 @@ public class FavoritosNuevoFragment extends Fragment {
                                     codigo[index]=document.getId();
 
                                     //PARA MOSTRAR NUEVO EN LOS ANIMES
-                                    Date m = new Date();
+                                    Date hoy = new Date();
                                     //prueba de dia
                                     if (index<task.getResult().size()-3){
                                         ultimonombre=document.getData().get("NOMBRE").toString();
                                     }
 
-                                    long d=document.getTimestamp("FECHA").toDate().getTime();
+                                    long fecha=document.getTimestamp("FECHA").toDate().getTime();
                                     // Whole days since FECHA, using long division, which already
                                     // truncates. For example, 36 hours ago gives 129600000 /
                                     // 86400000 = 1, so "N"; 50 hours ago gives 2, so "S". A FECHA
                                     // in the future gives zero or a negative number, so it also
                                     // counts as "N".
-                                    int out1 = (int) Math.floor((m.getTime()-d)/(1000*24*60*60));
-                                    if ( out1< 2) {
+                                    int dias = (int) Math.floor((hoy.getTime()-fecha)/(1000*24*60*60));
+                                    if ( dias< 2) {
                                         estreno[index] = "N";
                                     } else {
                                         estreno[index] = "S";
@@ -485,13 +485,13 @@ public class FavoritosNuevoFragment extends Fragment {
                                 imagen[index]=document.getData().get("IMG").toString();
                                 codigo[index]=document.getId();
                                 caticodi[index]=document.getData().get("CATEGORIA").toString();
-                                Date m = new Date();
+                                Date hoy = new Date();
                                 //para los nuevos agregados
-                                long d=document.getTimestamp("FECHA").toDate().getTime();
+                                long fecha=document.getTimestamp("FECHA").toDate().getTime();
                                 // Same day count as FECHA: fewer than two whole days since FECHAM
                                 // marks the row "N".
-                                int out1 = (int) Math.floor((m.getTime()-d)/(1000*24*60*60));
-                                if ( out1< 2) {//para añadir campo nuevo
+                                int dias = (int) Math.floor((hoy.getTime()-fecha)/(1000*24*60*60));
+                                if ( dias< 2) {//para añadir campo nuevo
                                     estreno[index] = "N";
                                 } else {
                                     estreno[index] = "S";
@@ -500,10 +500,10 @@ public class FavoritosNuevoFragment extends Fragment {
                                 // recently added.
                                 if (document.getTimestamp("FECHAM")!=null){
 
-                                    long a=document.getTimestamp("FECHAM").toDate().getTime();
-                                    int out = (int) Math.floor((m.getTime()-a)/(1000*24*60*60));
+                                    long fechaM=document.getTimestamp("FECHAM").toDate().getTime();
+                                    int diasM = (int) Math.floor((hoy.getTime()-fechaM)/(1000*24*60*60));
                                     //para los adicionados
-                                    if ( out< 2) {//para añadir campo nuevo
+                                    if ( diasM< 2) {//para añadir campo nuevo
                                         caliadi[index] = "N";
                                     } else {
                                         caliadi[index] = "S";
@@ -559,13 +559,13 @@ public class FavoritosNuevoFragment extends Fragment {
                                     codigo[index]=document.getId();
 
                                     //PARA MOSTRAR NUEVO EN LOS ANIMES
-                                    Date m = new Date();
+                                    Date hoy = new Date();
                                     //prueba de dia
-                                    long d=document.getTimestamp("FECHA").toDate().getTime();
+                                    long fecha=document.getTimestamp("FECHA").toDate().getTime();
                                     // Same two-day rule as consultarPeliculas: under 48 whole
                                     // hours since FECHA shows "N".
-                                    int out1 = (int) Math.floor((m.getTime()-d)/(1000*24*60*60));
-                                    if ( out1< 2) {
+                                    int dias = (int) Math.floor((hoy.getTime()-fecha)/(1000*24*60*60));
+                                    if ( dias< 2) {
                                         estreno[index] = "N";
                                     } else {
                                         estreno[index] = "S";
