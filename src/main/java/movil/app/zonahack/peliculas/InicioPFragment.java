@@ -857,20 +857,20 @@ public class InicioPFragment extends Fragment   {
      */
     public void consultarEstrenosSlider() {
 
-        Task<QuerySnapshot> query2 =  db.collection("SERIES")
+        Task<QuerySnapshot> seriesTask =  db.collection("SERIES")
                 .orderBy("FECHANUEVO", Query.Direction.DESCENDING).limit(7)
                 .get();
-        Task<QuerySnapshot> query =  db.collection("PELICULAS")
+        Task<QuerySnapshot> peliculasTask =  db.collection("PELICULAS")
                 .orderBy("FECHANUEVO", Query.Direction.DESCENDING).limit(10)
                 .get();
 
-        Task<QuerySnapshot> query3 =  db.collection("ANIME")
+        Task<QuerySnapshot> animeTask =  db.collection("ANIME")
                 .orderBy("FECHANUEVO", Query.Direction.DESCENDING).limit(3)
                 .get();
         // One-element array so the anonymous listener can store the first image, because captured
         // locals must be effectively final.
         String[] img1 = {""};
-        Task t = Tasks.whenAllSuccess(query,query2,query3);
+        Task t = Tasks.whenAllSuccess(peliculasTask,seriesTask,animeTask);
         Log.e("asdasdas", "1");
 
         t.addOnSuccessListener(new OnSuccessListener<List<QuerySnapshot>>() {
