@@ -995,7 +995,6 @@ public class InicioPFragment extends Fragment   {
                                 datos[0][0] = document.getString("NOMBRE");
                                 datos[0][1] = document.getString("IMG");
                                 datos[0][3] = document.getString("URL");
-                                String recomendada = document.getString("RECOMENDADA");
 
                                 datos[0][2] = document.getId();
                                 listaesteno.add(datos);
