@@ -1,6 +1,5 @@
 package movil.app.zonahack.peliculas;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -170,10 +169,9 @@ public class InfantilPFragment extends Fragment {
             public void onClick(View v) {
                 // The page size 9 matches the limit(9) of the first page in buscarcate, so all
                 // pages are the same size.
-                cambiarCanalAdelante(spinner.getSelectedItem().toString(), 9);
+                cambiarPaginaAdelante(spinner.getSelectedItem().toString(), 9);
                 if (!unavez[0]) {
-                    Context ctx = FacebookSdk.getApplicationContext();
-                    Toast.makeText(ctx, "¡Se cargaron más pelis!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "¡Se cargaron más pelis!", Toast.LENGTH_SHORT).show();
                     unavez[0] = true;
                 }
             }
@@ -184,7 +182,7 @@ public class InfantilPFragment extends Fragment {
             botonmenos.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cambiarCanalAnterior(spinner.getSelectedItem().toString(), 9);
+                    cambiarPaginaAnterior(spinner.getSelectedItem().toString(), 9);
                 }
             });
         } else {
@@ -207,8 +205,8 @@ public class InfantilPFragment extends Fragment {
      */
     public void consultarcategoria(){
         // Crear referencia a la colección principal
-        CollectionReference pelicuarref = db.collection("CATEGORIAS");
-        Query consulta = pelicuarref.whereEqualTo("ESTADO", true);
+        CollectionReference categoriasRef = db.collection("CATEGORIAS");
+        Query consulta = categoriasRef.whereEqualTo("ESTADO", true);
         listenerRegistration=
                 consulta.addSnapshotListener( new EventListener<QuerySnapshot>() {
                     @Override
@@ -347,10 +345,10 @@ public class InfantilPFragment extends Fragment {
                 desaparece.setVisibility(View.VISIBLE);
                 txtpelis.setText("Peliculas de " + nombre);
 
-                CollectionReference pelicuarref = db.collection("PELICULAS");
+                CollectionReference peliculasRef = db.collection("PELICULAS");
                 // With no orderBy, Firestore returns the results in document-id order. The
                 // startAfter and endBefore cursors in the paging methods rely on that same order.
-                Query consulta = pelicuarref.whereEqualTo("CATEGORIA", nombre).limit(9);
+                Query consulta = peliculasRef.whereEqualTo("CATEGORIA", nombre).limit(9);
 
                 if (gridRegistration != null) gridRegistration.remove();
                 gridRegistration = consulta.addSnapshotListener(new EventListener<QuerySnapshot>() {
@@ -372,7 +370,7 @@ public class InfantilPFragment extends Fragment {
                             entidad[i] = document.getData().get("NOMBRE").toString();
                             imgURl[i] = document.getData().get("IMG").toString();
                             id[i] = document.getId();
-                            Log.e("trerr", entidad[i].toString());
+                            Log.e("trerr", entidad[i]);
                             i = i + 1;
                         }
 
@@ -391,8 +389,7 @@ public class InfantilPFragment extends Fragment {
                 });
             }
         } catch (Exception d) {
-            Context ctx = root.getContext();
-            Toast.makeText(ctx, "¡Error al consultar !" + d.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(root.getContext(), "¡Error al consultar !" + d.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -400,10 +397,10 @@ public class InfantilPFragment extends Fragment {
      * One-shot fetch of the next page after lastVisible. An empty result leaves the grid and the
      * cursor unchanged, so pressing forward past the end has no visible effect.
      */
-    private void cambiarCanalAdelante(String eemplo, int limite) {
+    private void cambiarPaginaAdelante(String categoria, int limite) {
         if (lastVisible != null) {
             db.collection("PELICULAS")
-                    .whereEqualTo("CATEGORIA", eemplo)
+                    .whereEqualTo("CATEGORIA", categoria)
                     .startAfter(lastVisible)
                     .limit(limite)
                     .get()
@@ -419,7 +416,7 @@ public class InfantilPFragment extends Fragment {
                                 entidad[i] = document.getData().get("NOMBRE").toString();
                                 imgURl[i] = document.getData().get("IMG").toString();
                                 id[i] = document.getId();
-                                Log.e("trerr", entidad[i].toString());
+                                Log.e("trerr", entidad[i]);
                                 i++;
                             }
 
@@ -436,21 +433,21 @@ public class InfantilPFragment extends Fragment {
                         }
                     })
                     .addOnFailureListener(e -> {
-                        Log.e("SEGFUNO", "Error en cambiarCanalAdelante", e);
+                        Log.e("SEGFUNO", "Error en cambiarPaginaAdelante", e);
                     });
         } else {
-            Log.e("SEGFUNO", "lastVisible es nulo en cambiarCanalAdelante");
+            Log.e("SEGFUNO", "lastVisible es nulo en cambiarPaginaAdelante");
         }
     }
 
     /**
      * Loads the page of limite documents before firstVisible, in the same document-id order.
      */
-    private void cambiarCanalAnterior(String eemplo,int limite) {
+    private void cambiarPaginaAnterior(String categoria,int limite) {
         // Requires a page loaded by the forward button and a first page set by buscarcate.
         if (!currentDocuments.isEmpty() && firstVisible != null) {
             db.collection("PELICULAS")
-                    .whereEqualTo("CATEGORIA", eemplo)
+                    .whereEqualTo("CATEGORIA", categoria)
                     .orderBy(FieldPath.documentId())
                     .endBefore(firstVisible)
                     .limitToLast(limite)
@@ -467,7 +464,7 @@ public class InfantilPFragment extends Fragment {
                                 entidad[i] = document.getData().get("NOMBRE").toString();
                                 imgURl[i] = document.getData().get("IMG").toString();
                                 id[i] = document.getId();
-                                Log.e("trerr", entidad[i].toString());
+                                Log.e("trerr", entidad[i]);
                                 i++;
                             }
 
@@ -487,7 +484,7 @@ public class InfantilPFragment extends Fragment {
                         }
                     });
         } else {
-            Log.d("ContentValues", "firstVisible es nulo o currentDocuments está vacío en cambiarCanalAnterior");
+            Log.d("ContentValues", "firstVisible es nulo o currentDocuments está vacío en cambiarPaginaAnterior");
         }
     }
 

@@ -142,8 +142,8 @@ public class InicioPFragment extends Fragment   {
      * item count before that row's scroll listener may ask for more, so a row whose first page is
      * shorter never pages.
      */
-    private int itemsPerPages = 15;
-    private int itemsPerPage2 = 15,itemsPerPage3 = 15; // Número de elementos por página
+    private int itemsPerPage = 15;
+    private int itemsPerPageE = 15,itemsPerPageF = 15; // Número de elementos por página
     /**
      * Cursor for startAfter: the last snapshot of reciclerR's (SERIES) latest page; isLastPage is
      * that row's end flag.
@@ -169,20 +169,20 @@ public class InicioPFragment extends Fragment   {
         root= inflater.inflate(R.layout.fragment_pelicula_home, container, false);
 
 
-        gridview =(GridView)root.findViewById(R.id.gridview);
-        gridviewserie =(GridView)root.findViewById(R.id.gridviewserie);
+        gridview =root.findViewById(R.id.gridview);
+        gridviewserie =root.findViewById(R.id.gridviewserie);
         spinner =root.findViewById(R.id.spinercategoria2);
-        reciclerR=(RecyclerView) root.findViewById(R.id.reciclerR);
-        reciclerA=(RecyclerView) root.findViewById(R.id.reciclerA);
-        reciclerFecha=(RecyclerView) root.findViewById(R.id.reciclerlinearfecha);
-        reciclerPOPULAR=(RecyclerView) root.findViewById(R.id.reciclerpopular);
-        reciclerfav=(RecyclerView) root.findViewById(R.id.reciclerDr);
-        reciclerAnime=(RecyclerView) root.findViewById(R.id.reciclerAnime);
-        reciclerEstrenos=(RecyclerView) root.findViewById(R.id.reciclereestrenos);
-        txt1 =(TextView) root.findViewById(R.id.txt1);
-        txt2 =(TextView) root.findViewById(R.id.txt2);
-        txt3 =(TextView) root.findViewById(R.id.txt3);
-        aparecebuscador=(LinearLayout) root.findViewById(R.id.aparecebuscador);
+        reciclerR=root.findViewById(R.id.reciclerR);
+        reciclerA=root.findViewById(R.id.reciclerA);
+        reciclerFecha=root.findViewById(R.id.reciclerlinearfecha);
+        reciclerPOPULAR=root.findViewById(R.id.reciclerpopular);
+        reciclerfav=root.findViewById(R.id.reciclerDr);
+        reciclerAnime=root.findViewById(R.id.reciclerAnime);
+        reciclerEstrenos=root.findViewById(R.id.reciclereestrenos);
+        txt1 =root.findViewById(R.id.txt1);
+        txt2 =root.findViewById(R.id.txt2);
+        txt3 =root.findViewById(R.id.txt3);
+        aparecebuscador=root.findViewById(R.id.aparecebuscador);
         spinnerfecha=root.findViewById(R.id.spinercategoria3);
         edtbuscar=root.findViewById(R.id.edtbuscar3);
 
@@ -191,15 +191,15 @@ public class InicioPFragment extends Fragment   {
         reciclerAnime.setLayoutManager(new LinearLayoutManager(root.getContext(),LinearLayoutManager.HORIZONTAL,false));
         reciclerPOPULAR.setLayoutManager(new LinearLayoutManager(root.getContext(),LinearLayoutManager.HORIZONTAL,false));
         viewPager2=root.findViewById(R.id.viewPagerImageSlider);
-        Nombreusuario=(TextView)root.findViewById(R.id.nomusuario);
+        Nombreusuario=root.findViewById(R.id.nomusuario);
 
 
-        CoinUsuario=(TextView)root.findViewById(R.id.coinusuario);
-        textobasedato=(TextView)root.findViewById(R.id.textobasedato);
+        CoinUsuario=root.findViewById(R.id.coinusuario);
+        textobasedato=root.findViewById(R.id.textobasedato);
         // Requires a signed-in user. currentUser is read at construction, and both this line and
         // usuarios() dereference it.
         Nombreusuario.setText(currentUser.getDisplayName());
-        // These loaders start before adaptador2, adaptadorpelis, adaptadorpelisfecha and their
+        // These loaders start before adaptadorseries, adaptadorpelis, adaptadorpelisfecha and their
         // layout managers are assigned below. This works because Firestore delivers results on the
         // main thread only after onCreateView has returned. Keep those assignments in this method,
         // not behind another asynchronous step.
@@ -213,10 +213,10 @@ public class InicioPFragment extends Fragment   {
         reciclerFecha.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         // The adapters take their context from the Facebook SDK, which must already be initialised
         // when this view is created.
-        adaptador2 = new adaptador2nuevojulioPeliculas(FacebookSdk.getApplicationContext(),this );
+        adaptadorseries = new adaptador2nuevojulioPeliculas(FacebookSdk.getApplicationContext(),this );
         adaptadorpelis = new adaptador2nuevojulioPeliculasPeliculas(FacebookSdk.getApplicationContext(),this );
         adaptadorpelisfecha = new adaptador2nuevojulioPeliculasPeliculasF(FacebookSdk.getApplicationContext(),this );
-        reciclerR.setAdapter(adaptador2);
+        reciclerR.setAdapter(adaptadorseries);
         reciclerEstrenos.setAdapter(adaptadorpelis);
         reciclerFecha.setAdapter(adaptadorpelisfecha);
         // Pages when the last item has a view on screen, that is when visible + first == total.
@@ -235,7 +235,7 @@ public class InicioPFragment extends Fragment   {
                 if (!isLoading && !isLastPageF) {
                     if ((visibleItemCount + firstVisibleItemPosition) == totalItemCount
                             && firstVisibleItemPosition >= 0
-                            && totalItemCount >= itemsPerPage3) {
+                            && totalItemCount >= itemsPerPageF) {
                         // fecha holds the configured date only after the ADMINISTRADORES query
                         // below has set it. A scroll before then queries with the field's initial
                         // value.
@@ -244,7 +244,7 @@ public class InicioPFragment extends Fragment   {
                 }
             }
         });
-        // Same end-of-list rule as reciclerFecha, paged by loadNextItems with itemsPerPages.
+        // Same end-of-list rule as reciclerFecha, paged by loadNextItems with itemsPerPage.
         reciclerR.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -258,14 +258,14 @@ public class InicioPFragment extends Fragment   {
                 if (!isLoading && !isLastPage) {
                     if ((visibleItemCount + firstVisibleItemPosition) == totalItemCount
                             && firstVisibleItemPosition >= 0
-                            && totalItemCount >= itemsPerPages) {
+                            && totalItemCount >= itemsPerPage) {
                         loadNextItems();
                     }
                 }
             }
         });
 
-        // Same end-of-list rule, paged by loadNextItemsEstrenos with itemsPerPage2.
+        // Same end-of-list rule, paged by loadNextItemsEstrenos with itemsPerPageE.
         reciclerEstrenos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -279,7 +279,7 @@ public class InicioPFragment extends Fragment   {
                 if (!isLoading && !isLastPageE) {
                     if ((visibleItemCount + firstVisibleItemPosition) == totalItemCount
                             && firstVisibleItemPosition >= 0
-                            && totalItemCount >= itemsPerPage2) {
+                            && totalItemCount >= itemsPerPageE) {
                         loadNextItemsEstrenos();
                     }
                 }
@@ -391,10 +391,10 @@ public class InicioPFragment extends Fragment   {
             }
         });
 
-        TextView vermasSerie=(TextView) root.findViewById(R.id.vermasserie);
-        TextView vermasPelicula=(TextView) root.findViewById(R.id.vermaspeliculas);
-        TextView vermasPelicula2=(TextView) root.findViewById(R.id.vermaspeliculas2);
-        TextView vermasAnime=(TextView) root.findViewById(R.id.vermaanime);
+        TextView vermasSerie=root.findViewById(R.id.vermasserie);
+        TextView vermasPelicula=root.findViewById(R.id.vermaspeliculas);
+        TextView vermasPelicula2=root.findViewById(R.id.vermaspeliculas2);
+        TextView vermasAnime=root.findViewById(R.id.vermaanime);
         vermasSerie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -515,25 +515,23 @@ public class InicioPFragment extends Fragment   {
                     // repeats the same request.
                     int resultSize = task.getResult().size();
                     if (resultSize > 0) {
-                        String[] imagen = new String[resultSize];
-                        String[] url = new String[resultSize];
-                        String[] details = new String[resultSize];
-                        String[] favorite = new String[resultSize];
+                        String[] nombres = new String[resultSize];
+                        String[] imagenes = new String[resultSize];
+                        String[] ids = new String[resultSize];
+                        String[] nuevos = new String[resultSize];
 
                         int index = 0;
                         for (QueryDocumentSnapshot document : task.getResult()) {
-                            // imagen receives NOMBRE and url receives IMG, the same pairing every
-                            // grid loader here passes to its adapter.
-                            imagen[index] = document.getData().get("NOMBRE").toString();
-                            url[index] = document.getData().get("IMG").toString();
-                            details[index] = document.getId();
+                            nombres[index] = document.getData().get("NOMBRE").toString();
+                            imagenes[index] = document.getData().get("IMG").toString();
+                            ids[index] = document.getId();
                             index++;
                         }
 
                         AdapterViewPeliculas adapter = (AdapterViewPeliculas) gridview.getAdapter();
                         if (adapter != null) {
                             // Agrega más elementos al adaptador
-                            adapter.addItems(imagen, details, url, favorite);
+                            adapter.addItems(nombres, ids, imagenes, nuevos);
 
                             // Notifica al adaptador que los datos han cambiado
                             adapter.notifyDataSetChanged();
@@ -556,9 +554,6 @@ public class InicioPFragment extends Fragment   {
      * otherwise.
      */
     public void consultarPeliculas() {
-        List<String> listaPelis;
-        listaPelis = new ArrayList<>();
-
         db.collection("PELICULAS")
                 .orderBy("FECHA", Query.Direction.DESCENDING)
                 .limit(35)
@@ -571,15 +566,15 @@ public class InicioPFragment extends Fragment   {
 
                             itemIndex=0;
                             int CONTADORFECHA = 0;
-                            String[] imagen=new String[task.getResult().size()];
-                            String[] url=new String[task.getResult().size()];
-                            String[] details=new String[task.getResult().size()];
-                            String[] favorite=new String[task.getResult().size()];
+                            String[] nombres=new String[task.getResult().size()];
+                            String[] imagenes=new String[task.getResult().size()];
+                            String[] ids=new String[task.getResult().size()];
+                            String[] nuevos=new String[task.getResult().size()];
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 CONTADORFECHA++;
-                                imagen[itemIndex]=document.getData().get("NOMBRE").toString();
-                                url[itemIndex]=document.getData().get("IMG").toString();
-                                details[itemIndex]=document.getId();
+                                nombres[itemIndex]=document.getData().get("NOMBRE").toString();
+                                imagenes[itemIndex]=document.getData().get("IMG").toString();
+                                ids[itemIndex]=document.getId();
 
                                 Date fechaActual =  new Date();
                                 long tiempoHoy = fechaActual.getTime();
@@ -607,9 +602,9 @@ public class InicioPFragment extends Fragment   {
                                 // handler.
                                 double dias = Math.floor((tiempoHoy - tiempoF)/(1000*60*60*24));
                                 if (dias <2) {
-                                    favorite[itemIndex]="N";
+                                    nuevos[itemIndex]="N";
                                 } else {
-                                    favorite[itemIndex]="S";
+                                    nuevos[itemIndex]="S";
                                 }
 
                                 itemIndex++;
@@ -617,8 +612,8 @@ public class InicioPFragment extends Fragment   {
                             Log.e("cxvaszd",CONTADORFECHA+"");
 
 
-                            AdapterViewPeliculas peliAdapter1 = new AdapterViewPeliculas(root.getContext(), imagen, details,url,favorite,getActivity(),"");
-                            gridview.setAdapter(peliAdapter1);
+                            AdapterViewPeliculas peliAdapter = new AdapterViewPeliculas(root.getContext(), nombres, ids,imagenes,nuevos,getActivity(),"");
+                            gridview.setAdapter(peliAdapter);
                         }
                     }
                 });
@@ -635,9 +630,8 @@ public class InicioPFragment extends Fragment   {
         // The try only covers building and sending the query. Failures reported by Firestore reach
         // the else branch and are only logged.
         try{
-            final String parquetipoMyPrefs = "buscarpeli";
-            SharedPreferences parquetipoPreferences = requireActivity().getSharedPreferences(parquetipoMyPrefs, Context.MODE_PRIVATE);
-            String thisuserID = parquetipoPreferences.getString("buscarpeli", "");
+            SharedPreferences prefs = requireActivity().getSharedPreferences("buscarpeli", Context.MODE_PRIVATE);
+            String buscarpeli = prefs.getString("buscarpeli", "");
             String texto=edtbuscar.getText().toString().trim();
 
 
@@ -653,14 +647,14 @@ public class InicioPFragment extends Fragment   {
 
 
                                 itemIndex=0;
-                                String[] imagen=new String[task.getResult().size()];
-                                String[] url=new String[task.getResult().size()];
-                                String[] details=new String[task.getResult().size()];
-                                String[] favorite=new String[task.getResult().size()];
+                                String[] nombres=new String[task.getResult().size()];
+                                String[] imagenes=new String[task.getResult().size()];
+                                String[] ids=new String[task.getResult().size()];
+                                String[] nuevos=new String[task.getResult().size()];
                                 for (QueryDocumentSnapshot document : task.getResult()) {
-                                    imagen[itemIndex]=document.getData().get("NOMBRE").toString();
-                                    url[itemIndex]=document.getData().get("IMG").toString();
-                                    details[itemIndex]=document.getId();
+                                    nombres[itemIndex]=document.getData().get("NOMBRE").toString();
+                                    imagenes[itemIndex]=document.getData().get("IMG").toString();
+                                    ids[itemIndex]=document.getId();
 
                                     Date fechaActual =  new Date();
                                     long tiempoHoy = fechaActual.getTime();
@@ -673,16 +667,16 @@ public class InicioPFragment extends Fragment   {
 
                                     double dias = Math.floor((tiempoHoy - tiempoF)/(1000*60*60*24));
                                     if (dias <2) {
-                                        favorite[itemIndex]="N";
+                                        nuevos[itemIndex]="N";
                                     } else {
-                                        favorite[itemIndex]="S";
+                                        nuevos[itemIndex]="S";
                                     }
 
                                     itemIndex++;
                                 }
 
-                                AdapterViewPeliculas peliAdapter1 = new AdapterViewPeliculas(root.getContext(), imagen, details,url,favorite,getActivity(),"");
-                                gridviewserie.setAdapter(peliAdapter1);
+                                AdapterViewPeliculas peliAdapter = new AdapterViewPeliculas(root.getContext(), nombres, ids,imagenes,nuevos,getActivity(),"");
+                                gridviewserie.setAdapter(peliAdapter);
 
 
 
@@ -703,9 +697,8 @@ public class InicioPFragment extends Fragment   {
     public void BuscarSerie() {
 
         try{
-            final String parquetipoMyPrefs = "buscarpeli";
-            SharedPreferences parquetipoPreferences = requireActivity().getSharedPreferences(parquetipoMyPrefs, Context.MODE_PRIVATE);
-            String thisuserID = parquetipoPreferences.getString("buscarpeli", "");
+            SharedPreferences prefs = requireActivity().getSharedPreferences("buscarpeli", Context.MODE_PRIVATE);
+            String buscarpeli = prefs.getString("buscarpeli", "");
 
 
 
@@ -725,16 +718,16 @@ public class InicioPFragment extends Fragment   {
 
 
                                 itemIndex=0;
-                                String[] imagen=new String[task.getResult().size()];
-                                String[] url=new String[task.getResult().size()];
-                                String[] details=new String[task.getResult().size()];
+                                String[] nombres=new String[task.getResult().size()];
+                                String[] imagenes=new String[task.getResult().size()];
+                                String[] ids=new String[task.getResult().size()];
                                 String[] fecha=new String[task.getResult().size()];
                                 String[] fechactua=new String[task.getResult().size()];
                                 String[] fechenuevoscap=new String[task.getResult().size()];
                                 for (QueryDocumentSnapshot document : task.getResult()) {
-                                    imagen[itemIndex]=document.getData().get("NOMBRE").toString();
-                                    url[itemIndex]=document.getData().get("IMG").toString();
-                                    details[itemIndex]=document.getId();
+                                    nombres[itemIndex]=document.getData().get("NOMBRE").toString();
+                                    imagenes[itemIndex]=document.getData().get("IMG").toString();
+                                    ids[itemIndex]=document.getId();
 
 
                                     Date fechaActual =  new Date();
@@ -771,9 +764,9 @@ public class InicioPFragment extends Fragment   {
                                     itemIndex++;
                                 }
 
-                                AdapterViewSerie peliAdapter1 = new AdapterViewSerie(root.getContext(), imagen, details,url,fecha,fechenuevoscap,fechactua,getActivity(),"");
+                                AdapterViewSerie serieAdapter = new AdapterViewSerie(root.getContext(), nombres, ids,imagenes,fecha,fechenuevoscap,fechactua,getActivity(),"");
 
-                                gridview.setAdapter(peliAdapter1);
+                                gridview.setAdapter(serieAdapter);
 
 
                             } else {
@@ -787,7 +780,7 @@ public class InicioPFragment extends Fragment   {
     }
     RecyclerView reciclerR;
 
-    private adaptador2nuevojulioPeliculas adaptador2 ;
+    private adaptador2nuevojulioPeliculas adaptadorseries ;
 
     private adaptador2nuevojulioPeliculasPeliculas adaptadorpelis ;
 
@@ -795,12 +788,12 @@ public class InicioPFragment extends Fragment   {
 
     /**
      * Each flag lets its loader show the progress dialog only when that row's previous load has
-     * finished. The flag goes false when a dialog is shown. progressPELIS and progressFECHA return
-     * to true on any completed request; progressSERIES returns to true with a non-empty page or a
+     * finished. The flag goes false when a dialog is shown. progressSERIES and progressFECHA return
+     * to true on any completed request; progressPELIS returns to true with a non-empty page or a
      * failure.
      */
-    Boolean progressPELIS=true;
     Boolean progressSERIES=true;
+    Boolean progressPELIS=true;
 
     Boolean progressFECHA=true;
     /**
@@ -864,20 +857,20 @@ public class InicioPFragment extends Fragment   {
      */
     public void consultarEstrenosSlider() {
 
-        Task<QuerySnapshot> query2 =  db.collection("SERIES")
+        Task<QuerySnapshot> seriesTask =  db.collection("SERIES")
                 .orderBy("FECHANUEVO", Query.Direction.DESCENDING).limit(7)
                 .get();
-        Task<QuerySnapshot> query =  db.collection("PELICULAS")
+        Task<QuerySnapshot> peliculasTask =  db.collection("PELICULAS")
                 .orderBy("FECHANUEVO", Query.Direction.DESCENDING).limit(10)
                 .get();
 
-        Task<QuerySnapshot> query3 =  db.collection("ANIME")
+        Task<QuerySnapshot> animeTask =  db.collection("ANIME")
                 .orderBy("FECHANUEVO", Query.Direction.DESCENDING).limit(3)
                 .get();
         // One-element array so the anonymous listener can store the first image, because captured
         // locals must be effectively final.
         String[] img1 = {""};
-        Task t = Tasks.whenAllSuccess(query,query2,query3);
+        Task t = Tasks.whenAllSuccess(peliculasTask,seriesTask,animeTask);
         Log.e("asdasdas", "1");
 
         t.addOnSuccessListener(new OnSuccessListener<List<QuerySnapshot>>() {
@@ -941,7 +934,6 @@ public class InicioPFragment extends Fragment   {
 
                 viewPager2.setAdapter(new SliderAdapter(ItemsUltimoSubido, viewPager2,getContext(),getActivity()));
 
-                Integer h = 0;
             }
         })
                 .addOnFailureListener(new OnFailureListener() {
@@ -991,8 +983,8 @@ public class InicioPFragment extends Fragment   {
      */
     public void consultarestrenos() {
 
-        CollectionReference userRef = db.collection("PELICULAS");
-        userRef.orderBy("FECHANUEVO", Query.Direction.DESCENDING).limit(10)
+        CollectionReference peliculasRef = db.collection("PELICULAS");
+        peliculasRef.orderBy("FECHANUEVO", Query.Direction.DESCENDING).limit(10)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
@@ -1003,7 +995,6 @@ public class InicioPFragment extends Fragment   {
                                 datos[0][0] = document.getString("NOMBRE");
                                 datos[0][1] = document.getString("IMG");
                                 datos[0][3] = document.getString("URL");
-                                String recomendada = document.getString("RECOMENDADA");
 
                                 datos[0][2] = document.getId();
                                 listaesteno.add(datos);
@@ -1024,8 +1015,8 @@ public class InicioPFragment extends Fragment   {
      */
     public void consultarPOPULAR() {
 
-        CollectionReference userRef = db.collection("PELICULAS");
-        userRef.whereEqualTo("POPULAR", "S")
+        CollectionReference peliculasRef = db.collection("PELICULAS");
+        peliculasRef.whereEqualTo("POPULAR", "S")
                 .limit(10)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -1057,8 +1048,8 @@ public class InicioPFragment extends Fragment   {
      */
     public void consultarfechaconvariable(String FECHA) {
 
-        CollectionReference userRef = db.collection("PELICULAS");
-        userRef.whereEqualTo("FECHAR", FECHA).limit(10)
+        CollectionReference peliculasRef = db.collection("PELICULAS");
+        peliculasRef.whereEqualTo("FECHAR", FECHA).limit(10)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
@@ -1206,7 +1197,7 @@ public class InicioPFragment extends Fragment   {
     }
 
     /**
-     * Next page of SERIES by FECHA, newest first, into adaptador2 on reciclerR. Firestore does not
+     * Next page of SERIES by FECHA, newest first, into adaptadorseries on reciclerR. Firestore does not
      * care whether limit or orderBy is called first.
      */
     private void loadNextItems() {
@@ -1215,14 +1206,14 @@ public class InicioPFragment extends Fragment   {
         progressDialog.setCancelable(false);
         // The blocking dialog is shown only when no earlier call's dialog is still pending. It is
         // dismissed when the request completes.
-        if (progressPELIS) {
-            progressPELIS = false;
+        if (progressSERIES) {
+            progressSERIES = false;
             progressDialog.show();
         }
 
         isLoading = true;
 
-        Query query = db.collection("SERIES").limit(itemsPerPages).orderBy("FECHA", Query.Direction.DESCENDING);
+        Query query = db.collection("SERIES").limit(itemsPerPage).orderBy("FECHA", Query.Direction.DESCENDING);
 
         // Si ya hemos cargado una página anterior, comienza después del último elemento
         if (lastVisible != null) {
@@ -1231,7 +1222,7 @@ public class InicioPFragment extends Fragment   {
 
         query.get().addOnSuccessListener(queryDocumentSnapshots -> {
             progressDialog.dismiss();
-            progressPELIS = true;
+            progressSERIES = true;
             if (!queryDocumentSnapshots.isEmpty()) {
                 Log.e("asdakvnsdg","4");
                 lastVisible = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);  // Actualiza el último documento para la próxima página
@@ -1278,13 +1269,13 @@ public class InicioPFragment extends Fragment   {
                 }
 
                 // Llamada al método addAll para añadir todos los elementos de la nueva página
-                adaptador2.addAll(listaObjetos);
+                adaptadorseries.addAll(listaObjetos);
 
                 // Comprueba si se cargó la última página
                 isLoading = false;
-                // A short page means there is no more data. A final page of exactly itemsPerPages
+                // A short page means there is no more data. A final page of exactly itemsPerPage
                 // items needs one more request, which comes back empty, before the end is known.
-                if (queryDocumentSnapshots.size() < itemsPerPages) {
+                if (queryDocumentSnapshots.size() < itemsPerPage) {
                     isLastPage = true;
                 }
             }   else {
@@ -1295,7 +1286,7 @@ public class InicioPFragment extends Fragment   {
 
                 .addOnFailureListener(e -> {
                     progressDialog.dismiss();
-                    progressPELIS = true;
+                    progressSERIES = true;
                     isLoading = false;
                 });
     }
@@ -1308,12 +1299,12 @@ public class InicioPFragment extends Fragment   {
         ProgressDialog progressDialog = new ProgressDialog(this.getContext());
         progressDialog.setMessage("Cargando Pelis...");
         progressDialog.setCancelable(false);
-        if (progressSERIES) {
-            progressSERIES = false;
+        if (progressPELIS) {
+            progressPELIS = false;
             progressDialog.show();
 
         }
-        Query query = db.collection("PELICULAS").orderBy("FECHA", Query.Direction.DESCENDING).limit(itemsPerPage2);
+        Query query = db.collection("PELICULAS").orderBy("FECHA", Query.Direction.DESCENDING).limit(itemsPerPageE);
 
         if (lastVisibleE != null) {
             query = query.startAfter(lastVisibleE);
@@ -1322,7 +1313,7 @@ public class InicioPFragment extends Fragment   {
         query.get().addOnSuccessListener(queryDocumentSnapshots -> {
             progressDialog.dismiss();
             if (!queryDocumentSnapshots.isEmpty()) {
-                progressSERIES = true;
+                progressPELIS = true;
                 lastVisibleE = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);  // Actualiza el último documento para la próxima página
                 MenuObj menuObj ;
                 ArrayList<MenuObj> listaObjetos = new ArrayList<>();
@@ -1344,7 +1335,7 @@ public class InicioPFragment extends Fragment   {
 
                 // Comprueba si se cargó la última página
                 isLoading = false;
-                if (queryDocumentSnapshots.size() < itemsPerPage2) {
+                if (queryDocumentSnapshots.size() < itemsPerPageE) {
                     isLastPageE = true;
                 }
             }else {
@@ -1354,13 +1345,13 @@ public class InicioPFragment extends Fragment   {
         })
                 .addOnFailureListener(e -> {
                     progressDialog.dismiss();
-                    progressSERIES = true;
+                    progressPELIS = true;
                     isLoading = false;
                 });
     }
 
     /**
-     * Loads up to itemsPerPage3 movies whose FECHAR equals the given string exactly, into
+     * Loads up to itemsPerPageF movies whose FECHAR equals the given string exactly, into
      * reciclerFecha. The dialog is dismissed on any completed request, whether it succeeded or
      * failed.
      */
@@ -1377,7 +1368,7 @@ public class InicioPFragment extends Fragment   {
 
         // Equality filter on FECHAR with no orderBy, so results come in Firestore's default
         // document-id order.
-        Query query = db.collection("PELICULAS").limit(itemsPerPage3).whereEqualTo("FECHAR", fecha);
+        Query query = db.collection("PELICULAS").limit(itemsPerPageF).whereEqualTo("FECHAR", fecha);
         if (lastVisibleF != null) {
             query = query.startAfter(lastVisibleF);
         }
@@ -1433,7 +1424,7 @@ public class InicioPFragment extends Fragment   {
 
                         // Comprueba si se cargó la última página
                         isLoading = false;
-                        if (result.size() < itemsPerPage2) {
+                        if (result.size() < itemsPerPageF) {
                             isLastPageF = true;
                         }
                     }   else {
