@@ -80,9 +80,9 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
 
         public vistaDatos(View view) {
             super(view);
-            txtmenu = (TextView) view.findViewById(R.id.txtnombreitem);
+            txtmenu = view.findViewById(R.id.txtnombreitem);
             txtnuevo=view.findViewById(R.id.txtnuevop4);
-            lyitem = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+            lyitem = view.findViewById(R.id.lyPelicula2);
             img=view.findViewById(R.id.image_viewmanitem);
 
 
@@ -109,8 +109,8 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
                     public void onClick(View v) {
                         // The "avatar" and "nombre" transition names pair these views with views
                         // in the detail screen for the shared-element animation.
-                        Pair<View, String> par1 = Pair.create((View)img, "avatar");
-                        Pair<View, String> par2 = Pair.create((View)txtmenu, "nombre");
+                        Pair<View, String> par1 = Pair.create(img, "avatar");
+                        Pair<View, String> par2 = Pair.create(txtmenu, "nombre");
 
                         Intent intent= new Intent(contex, destino());
                         intent.putExtra("nombre",nombre);

@@ -62,8 +62,8 @@ public class AdaptadorCategoria  extends RecyclerView.Adapter<AdaptadorCategoria
 
         public vistaDatos(View view) {
             super(view);
-            txtnombre = (TextView) view.findViewById(R.id.txtnombreitem);
-            lyitem = (LinearLayout) view.findViewById(R.id.lyitem);
+            txtnombre = view.findViewById(R.id.txtnombreitem);
+            lyitem = view.findViewById(R.id.lyitem);
 
 
         }

@@ -62,10 +62,10 @@ public class AdaptadorChat extends RecyclerView.Adapter<AdaptadorChat.vistaDatos
 
         public vistaDatos(View view) {
             super(view);
-            txtusuario = (TextView) view.findViewById(R.id.txtusuario);
+            txtusuario = view.findViewById(R.id.txtusuario);
             tv_chat_text=view.findViewById(R.id.tv_chat_text);
             tv_time=view.findViewById(R.id.tv_time);
-            lychat = (LinearLayout) view.findViewById(R.id.lychat);
+            lychat = view.findViewById(R.id.lychat);
 
 
         }

@@ -74,10 +74,10 @@ public class AdaptadorFavoritos extends RecyclerView.Adapter<AdaptadorFavoritos.
 
         public vistaDatos(View view) {
             super(view);
-            txtmenu = (TextView) view.findViewById(R.id.txtnombreitem);
-            textipo = (TextView) view.findViewById(R.id.slifermundioa);
+            txtmenu = view.findViewById(R.id.txtnombreitem);
+            textipo = view.findViewById(R.id.slifermundioa);
             txtnuevo=view.findViewById(R.id.txtnuevop4);
-            lyitem = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+            lyitem = view.findViewById(R.id.lyPelicula2);
             img=view.findViewById(R.id.image_viewmanitem);
 
 

@@ -62,9 +62,9 @@ public class AdaptadorJuegoPrincipalvistaGral extends RecyclerView.Adapter<Adapt
 
         public vistaDatos(View view) {
             super(view);
-            txtmenu = (TextView) view.findViewById(R.id.txtnombreitem);
+            txtmenu = view.findViewById(R.id.txtnombreitem);
             txtnuevo=view.findViewById(R.id.txtnuevop4);
-            lyitem = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+            lyitem = view.findViewById(R.id.lyPelicula2);
             img=view.findViewById(R.id.image_viewmanitem);
         }
 

@@ -159,7 +159,7 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                     if (task.isSuccessful()) {
                         DocumentSnapshot document = task.getResult();
                         if (document.exists()) {
-                            Map<String, Object> user = (HashMap) document.getData();
+                            Map<String, Object> user = document.getData();
                             listaserver = new ArrayList<>();
                             // The tab text picks the map field: LATINO reads IDIOMAS, CASTELLANO
                             // reads SERVERCASTELLANO, SUBTITULADO reads SERVERSUB and JAPONES

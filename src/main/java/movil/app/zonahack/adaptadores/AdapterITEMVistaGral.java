@@ -54,11 +54,11 @@ public class AdapterITEMVistaGral extends BaseAdapter {
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.itemvistagral, null);
             final MenuObj item = lista.get(position);
-            TextView textnombre = (TextView) convertView.findViewById(R.id.txtvistagralnombre);
-            TextView textdetalle = (TextView) convertView.findViewById(R.id.txtvistagraldetalle);
-            TextView textnuevo = (TextView) convertView.findViewById(R.id.txtvistagralnuevo);
-            LinearLayout llitem = (LinearLayout) convertView.findViewById(R.id.lyvistagral);
-            ImageView imageItem = (ImageView) convertView.findViewById(R.id.imgvistagral);
+            TextView textnombre = convertView.findViewById(R.id.txtvistagralnombre);
+            TextView textdetalle = convertView.findViewById(R.id.txtvistagraldetalle);
+            TextView textnuevo = convertView.findViewById(R.id.txtvistagralnuevo);
+            LinearLayout llitem = convertView.findViewById(R.id.lyvistagral);
+            ImageView imageItem = convertView.findViewById(R.id.imgvistagral);
             textnombre.setText(item.getNombre());
             textdetalle.setText(item.getDetalle());
             // Both branches set visibility so a recycled cell does not keep another item's badge.

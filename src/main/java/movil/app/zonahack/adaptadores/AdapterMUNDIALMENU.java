@@ -71,15 +71,15 @@ public class AdapterMUNDIALMENU extends BaseAdapter {
             if (arg1 == null)
                 arg1 = inflater.inflate(R.layout.itemmundialmenu, null);
             String resolucion2 = list.get(posicion).getFecha();
-            ImageView imageview = (ImageView) arg1.findViewById(R.id.image_viewmanitem);
-            TextView txtnombres = (TextView) arg1.findViewById(R.id.txtnombreitem);
-            TextView txtdetalle = (TextView) arg1.findViewById(R.id.textpartidos);
-            TextView txttabla = (TextView) arg1.findViewById(R.id.texttabla);
+            ImageView imageview = arg1.findViewById(R.id.image_viewmanitem);
+            TextView txtnombres = arg1.findViewById(R.id.txtnombreitem);
+            TextView txtdetalle = arg1.findViewById(R.id.textpartidos);
+            TextView txttabla = arg1.findViewById(R.id.texttabla);
             String nombre = list.get(posicion).getNombre();
             String imagen = list.get(posicion).getImagen();
-            LinearLayout link = (LinearLayout) arg1.findViewById(R.id.lyPelicula2);
+            LinearLayout link = arg1.findViewById(R.id.lyPelicula2);
             txtnombres.setText(list.get(posicion).getNombre());
-            TextView txtnuevo = (TextView) arg1.findViewById(R.id.txtnuevop4);
+            TextView txtnuevo = arg1.findViewById(R.id.txtnuevop4);
 
             // A URL field of "N" (spaces trimmed) shows the "new" badge. Both branches set
             // visibility so a recycled row does not keep the previous item's badge.

@@ -77,10 +77,10 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
                 arg1 = inflater.inflate(R.layout.itemmundialmenuprueba, null);
             // Expected as "dd/MM/yyyy HH:mm:ss" in Qatar local time.
             String resolucion2 = list.get(posicion).getFecha();
-            ImageView imageview = (ImageView) arg1.findViewById(R.id.image_viewmanitem);
-            TextView txtnombres = (TextView) arg1.findViewById(R.id.txtnombreitem);
-            TextView txtdetalle = (TextView) arg1.findViewById(R.id.textpartidos);
-            TextView txtfecha = (TextView) arg1.findViewById(R.id.fechaitem1);
+            ImageView imageview = arg1.findViewById(R.id.image_viewmanitem);
+            TextView txtnombres = arg1.findViewById(R.id.txtnombreitem);
+            TextView txtdetalle = arg1.findViewById(R.id.textpartidos);
+            TextView txtfecha = arg1.findViewById(R.id.fechaitem1);
             TimeZone	timeZoneDefault = TimeZone.getDefault();
             TimeZone	timeZoneQatar = TimeZone.getTimeZone("Asia/Qatar");
             SimpleDateFormat jdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -137,7 +137,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
             }catch (Exception e){
                 Log.e("asd",e.toString());
             }
-            LinearLayout link = (LinearLayout) arg1.findViewById(R.id.lyPelicula3);
+            LinearLayout link = arg1.findViewById(R.id.lyPelicula3);
             txtnombres.setText(list.get(posicion).getNombre());
             txtdetalle.setText(list.get(posicion).getDetalle());
             Log.e("prueba","hasta aca");

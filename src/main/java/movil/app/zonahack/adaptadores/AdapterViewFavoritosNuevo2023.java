@@ -56,9 +56,9 @@ public class AdapterViewFavoritosNuevo2023 extends BaseAdapter {
             if (arg1 == null)
                 arg1 = inflater.inflate(R.layout.itempelicula2, null);
 
-            ImageView imageview = (ImageView) arg1.findViewById(R.id.image_viewmanitem);
-            TextView txtnombres = (TextView) arg1.findViewById(R.id.txtnombreitem);
-            LinearLayout link = (LinearLayout) arg1.findViewById(R.id.lyPelicula2);
+            ImageView imageview = arg1.findViewById(R.id.image_viewmanitem);
+            TextView txtnombres = arg1.findViewById(R.id.txtnombreitem);
+            LinearLayout link = arg1.findViewById(R.id.lyPelicula2);
             txtnombres.setText(nombres[posicion]);
             Animation myFadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.animacionitems);
             myFadeInAnimation.setDuration(animationDuration);
@@ -81,8 +81,8 @@ public class AdapterViewFavoritosNuevo2023 extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     // Create the transition animation between the image and name of both activities
-                    Pair<View, String> pair1 = Pair.create((View)imageview, "avatar");
-                    Pair<View, String> pair2 = Pair.create((View)txtnombres, "nombre");
+                    Pair<View, String> pair1 = Pair.create(imageview, "avatar");
+                    Pair<View, String> pair2 = Pair.create(txtnombres, "nombre");
                     Intent intent = new Intent(context, DetallePeliculaKotlin.class);
                     // Only the id is passed; the detail screen loads everything else from it.
                     intent.putExtra("id", id[posicion]);

@@ -62,10 +62,10 @@ public class AdapterViewJuego extends BaseAdapter {
             if (view == null)
                 view = inflater.inflate(R.layout.itempelicula2, null);
 
-            final ImageView imageview = (ImageView) view.findViewById(R.id.image_viewmanitem);
-            final TextView txtnombres = (TextView) view.findViewById(R.id.txtnombreitem);
-            final LinearLayout layout = (LinearLayout) view.findViewById(R.id.lyPelicula2);
-            TextView txttipo = (TextView) view.findViewById(R.id.txttipo23);
+            final ImageView imageview = view.findViewById(R.id.image_viewmanitem);
+            final TextView txtnombres = view.findViewById(R.id.txtnombreitem);
+            final LinearLayout layout = view.findViewById(R.id.lyPelicula2);
+            TextView txttipo = view.findViewById(R.id.txttipo23);
             txtnombres.setText(nombres[i]);
             txttipo.setVisibility(View.GONE);
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.animacionitems);

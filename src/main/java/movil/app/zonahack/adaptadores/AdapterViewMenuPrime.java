@@ -83,10 +83,10 @@ public class AdapterViewMenuPrime extends BaseAdapter {
             if (view == null)
                 view = inflater.inflate(R.layout.itemmenuprueba, null);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.image_viewmanitem);
-            TextView textView = (TextView) view.findViewById(R.id.txtnombreitem);
-            LinearLayout itemp = (LinearLayout) view.findViewById(R.id.lyPelicula2);
-            TextView txtnuevo = (TextView) view.findViewById(R.id.txtnuevop4);
+            ImageView imageView = view.findViewById(R.id.image_viewmanitem);
+            TextView textView = view.findViewById(R.id.txtnombreitem);
+            LinearLayout itemp = view.findViewById(R.id.lyPelicula2);
+            TextView txtnuevo = view.findViewById(R.id.txtnuevop4);
             final MenuObj item = list.get(i);
             textView.setText(item.getNombre());
             // "N" in URL marks the item as new, as in the other MENU grids.

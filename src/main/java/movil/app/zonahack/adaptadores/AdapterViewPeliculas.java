@@ -83,9 +83,9 @@ public class AdapterViewPeliculas extends BaseAdapter {
              if (view == null)
                  view = inflater.inflate(R.layout.itempelicula2, null);
 
-             final ImageView imageview = (ImageView) view.findViewById(R.id.image_viewmanitem);
-             final TextView txtnombres = (TextView) view.findViewById(R.id.txtnombreitem);
-             final LinearLayout layout = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+             final ImageView imageview = view.findViewById(R.id.image_viewmanitem);
+             final TextView txtnombres = view.findViewById(R.id.txtnombreitem);
+             final LinearLayout layout = view.findViewById(R.id.lyPelicula2);
              txtnombres.setText(nombres[i]);
              Animation animation = AnimationUtils.loadAnimation(context, R.anim.animacionitems);
              // animDuration grows by one on every bind and is never reset. The first row animates
@@ -95,7 +95,7 @@ public class AdapterViewPeliculas extends BaseAdapter {
              animDuration++;
              final String imagenuri=imagen[i];
              final String nombre=nombres[i];
-             TextView txtcantidad = (TextView) view.findViewById(R.id.txttipo23);
+             TextView txtcantidad = view.findViewById(R.id.txttipo23);
 
              // An empty pais hides the label. pais must not be null, or equals throws and the
              // catch leaves the row without its click handler and image.
@@ -112,8 +112,8 @@ public class AdapterViewPeliculas extends BaseAdapter {
                  public void onClick(View v) {
                      // Shared-element transitions pair views by these names, so the detail
                      // screen's views must carry the same ones.
-                     Pair<View, String> imagenEnLayout = Pair.create((View)imageview, "avatar");
-                     Pair<View, String> nombreEnLayout = Pair.create((View)txtnombres,"nombre");
+                     Pair<View, String> imagenEnLayout = Pair.create(imageview, "avatar");
+                     Pair<View, String> nombreEnLayout = Pair.create(txtnombres,"nombre");
                      Intent intent = new Intent(context, DetallePeliculaKotlin.class);
                      intent.putExtra("id", id[i]);
 

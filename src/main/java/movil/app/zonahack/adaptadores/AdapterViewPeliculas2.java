@@ -114,9 +114,9 @@ public class AdapterViewPeliculas2 extends BaseAdapter {
              if (view == null)
                  view = inflater.inflate(R.layout.itempelicula2, null);
 
-             final ImageView imageview = (ImageView) view.findViewById(R.id.image_viewmanitem);
-             final TextView txtnombres = (TextView) view.findViewById(R.id.txtnombreitem);
-             final LinearLayout layout = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+             final ImageView imageview = view.findViewById(R.id.image_viewmanitem);
+             final TextView txtnombres = view.findViewById(R.id.txtnombreitem);
+             final LinearLayout layout = view.findViewById(R.id.lyPelicula2);
              txtnombres.setText(nombres[i]);
              Animation animation = AnimationUtils.loadAnimation(context, R.anim.animacionitems);
              animation.setDuration(animDuration);
@@ -124,7 +124,7 @@ public class AdapterViewPeliculas2 extends BaseAdapter {
              animDuration++;
              final String imagenuri=imagen[i];
              final String nombre=nombres[i];
-             TextView txtcantidad = (TextView) view.findViewById(R.id.txttipo23);
+             TextView txtcantidad = view.findViewById(R.id.txttipo23);
 
              // Only the exact lowercase values "peliculas", "series" and "anime" set a background.
              // With any other value the recycled view keeps its previous background, while the
@@ -143,8 +143,8 @@ public class AdapterViewPeliculas2 extends BaseAdapter {
              layout.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     Pair<View, String> imagenEnLayout = Pair.create((View)imageview, "avatar");
-                     Pair<View, String> nombreEnLayout = Pair.create((View)txtnombres,"nombre");
+                     Pair<View, String> imagenEnLayout = Pair.create(imageview, "avatar");
+                     Pair<View, String> nombreEnLayout = Pair.create(txtnombres,"nombre");
                      Log.e("dindneesgty","1"+tipodatos[i]);
 
                      // The same three values choose the detail screen, and any other tipo makes

@@ -136,12 +136,12 @@ public class AdapterViewRadios extends BaseAdapter {
             if (view == null)
                 view = inflater.inflate(R.layout.itemradio2, null);
 
-            final ImageView imageview = (ImageView) view.findViewById(R.id.image_viewmanitem);
-            final TextView txtnombres = (TextView) view.findViewById(R.id.txtnombreitem);
-            final TextView txtciudad = (TextView) view.findViewById(R.id.txtnuevop4);
-            final LinearLayout layout = (LinearLayout) view.findViewById(R.id.lyPelicula2);
-            final LinearLayout layoutespera = (LinearLayout) view.findViewById(R.id.lyactivo);
-            final ProgressBar progreso2 = (ProgressBar) view.findViewById(R.id.progress);
+            final ImageView imageview = view.findViewById(R.id.image_viewmanitem);
+            final TextView txtnombres = view.findViewById(R.id.txtnombreitem);
+            final TextView txtciudad = view.findViewById(R.id.txtnuevop4);
+            final LinearLayout layout = view.findViewById(R.id.lyPelicula2);
+            final LinearLayout layoutespera = view.findViewById(R.id.lyactivo);
+            final ProgressBar progreso2 = view.findViewById(R.id.progress);
             txtnombres.setText(nombres[i]);
             txtciudad.setText(ciudad[i]);
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.animacionitems);

@@ -86,12 +86,12 @@ public class AdapterViewSerie extends BaseAdapter {
              if (view == null)
                  view = inflater.inflate(R.layout.itemserie, null);
 
-             final ImageView imageview = (ImageView) view.findViewById(R.id.image_viewmanitem);
-             final TextView txtnombres = (TextView) view.findViewById(R.id.txtnombreitem);
-             final LinearLayout layout = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+             final ImageView imageview = view.findViewById(R.id.image_viewmanitem);
+             final TextView txtnombres = view.findViewById(R.id.txtnombreitem);
+             final LinearLayout layout = view.findViewById(R.id.lyPelicula2);
              txtnombres.setText(nombres[i]);
 
-             TextView txtcantidad = (TextView) view.findViewById(R.id.txttipo);
+             TextView txtcantidad = view.findViewById(R.id.txttipo);
 
              // An empty pais hides the label. A null pais makes equals throw, and the catch leaves
              // the row without animation, click handler or image.
@@ -118,8 +118,8 @@ public class AdapterViewSerie extends BaseAdapter {
                  public void onClick(View v) {
                      // Shared-element transitions pair views by these names, so the detail
                      // screen's views must carry the same ones.
-                     Pair<View, String> imagenEnLayout = Pair.create((View)imageview, "avatar");
-                     Pair<View, String> nombreEnLayout = Pair.create((View)txtnombres,"nombre");
+                     Pair<View, String> imagenEnLayout = Pair.create(imageview, "avatar");
+                     Pair<View, String> nombreEnLayout = Pair.create(txtnombres,"nombre");
                      Intent intent = new Intent(context, destino());
 
                      // nombre and imagen are fixed when the row is bound, while id[i] is read from

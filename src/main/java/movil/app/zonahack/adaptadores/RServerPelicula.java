@@ -82,8 +82,8 @@ public class RServerPelicula extends RecyclerView.Adapter<RServerPelicula.vistaD
 
         public vistaDatos(View itemView) {
             super(itemView);
-            txtdetalle = (TextView) itemView.findViewById(R.id.txtnombrepais);
-            lyserver = (LinearLayout) itemView.findViewById(R.id.lyfases);
+            txtdetalle = itemView.findViewById(R.id.txtnombrepais);
+            lyserver = itemView.findViewById(R.id.lyfases);
         }
 
         public void GenerarMenu(final Servers dato) {

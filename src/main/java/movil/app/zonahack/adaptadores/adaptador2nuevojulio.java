@@ -79,9 +79,9 @@ public class adaptador2nuevojulio extends RecyclerView.Adapter<adaptador2nuevoju
 
         public vistaDatos(View view) {
             super(view);
-            txtnombre = (TextView) view.findViewById(R.id.txtnombreitem);
+            txtnombre = view.findViewById(R.id.txtnombreitem);
             txtfrecuencia = view.findViewById(R.id.txtnuevop4);
-            lyitem = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+            lyitem = view.findViewById(R.id.lyPelicula2);
             img = view.findViewById(R.id.image_viewmanitem);
         }
 
