@@ -63,8 +63,8 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
 
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
 

@@ -45,8 +45,8 @@ public class AdaptadorChat extends RecyclerView.Adapter<AdaptadorChat.vistaDatos
 
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
 

@@ -57,8 +57,8 @@ public class AdaptadorItems extends RecyclerView.Adapter<AdaptadorItems.vistaDat
 
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
 

@@ -61,8 +61,8 @@ public class AdaptadorJuegoInicio extends RecyclerView.Adapter<AdaptadorJuegoIni
 
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
 

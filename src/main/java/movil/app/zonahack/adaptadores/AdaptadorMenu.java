@@ -46,8 +46,8 @@ public class AdaptadorMenu extends RecyclerView.Adapter<AdaptadorMenu.vistaDatos
     }
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
     @Override

@@ -47,8 +47,8 @@ public class AdaptadorPruebaListaItem extends RecyclerView.Adapter<AdaptadorPrue
     }
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
     @Override

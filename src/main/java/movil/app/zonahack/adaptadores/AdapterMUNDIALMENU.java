@@ -59,7 +59,7 @@ public class AdapterMUNDIALMENU extends BaseAdapter {
     private int animationDuration = 50;
 
     @Override
-    public View getView(int posicion, View arg1, ViewGroup arg2) {
+    public View getView(int posicion, View convertView, ViewGroup parent) {
         //hacemos referencia al layout XML y a los widgets del mismo.
         try {
             // The inflater is looked up once, on the first bind, and reused after that.
@@ -68,18 +68,18 @@ public class AdapterMUNDIALMENU extends BaseAdapter {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A recycled row is reused as it is; a new one is inflated only when none is passed
             // in.
-            if (arg1 == null)
-                arg1 = inflater.inflate(R.layout.itemmundialmenu, null);
+            if (convertView == null)
+                convertView = inflater.inflate(R.layout.itemmundialmenu, null);
             String resolucion2 = list.get(posicion).getFecha();
-            ImageView imageview = arg1.findViewById(R.id.image_viewmanitem);
-            TextView txtnombres = arg1.findViewById(R.id.txtnombreitem);
-            TextView txtdetalle = arg1.findViewById(R.id.textpartidos);
-            TextView txttabla = arg1.findViewById(R.id.texttabla);
+            ImageView imageview = convertView.findViewById(R.id.image_viewmanitem);
+            TextView txtnombres = convertView.findViewById(R.id.txtnombreitem);
+            TextView txtdetalle = convertView.findViewById(R.id.textpartidos);
+            TextView txttabla = convertView.findViewById(R.id.texttabla);
             String nombre = list.get(posicion).getNombre();
             String imagen = list.get(posicion).getImagen();
-            LinearLayout link = arg1.findViewById(R.id.lyPelicula2);
+            LinearLayout link = convertView.findViewById(R.id.lyPelicula2);
             txtnombres.setText(list.get(posicion).getNombre());
-            TextView txtnuevo = arg1.findViewById(R.id.txtnuevop4);
+            TextView txtnuevo = convertView.findViewById(R.id.txtnuevop4);
 
             // A URL field of "N" (spaces trimmed) shows the "new" badge. Both branches set
             // visibility so a recycled row does not keep the previous item's badge.
@@ -115,14 +115,14 @@ public class AdapterMUNDIALMENU extends BaseAdapter {
                 }
             });
             //obtenemos la imagen usando link al servidor web.
-            Glide.with(arg1.getContext())
+            Glide.with(convertView.getContext())
                     .load(list.get(posicion).getImagen())
                     .into(imageview);
         } catch (Exception e) {
 
         }
         // If binding throws, the row is still returned, possibly half filled.
-        return arg1;
+        return convertView;
     }
 
 }

@@ -67,20 +67,20 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
     private int animationDuration = 50;
 
     @Override
-    public View getView(int posicion, View arg1, ViewGroup arg2) {
+    public View getView(int posicion, View convertView, ViewGroup parent) {
         //hacemos referencia al layout XML y a los widgets del mismo.
         try {
             if (inflater == null)
                 inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (arg1 == null)
-                arg1 = inflater.inflate(R.layout.itemmundialmenuprueba, null);
+            if (convertView == null)
+                convertView = inflater.inflate(R.layout.itemmundialmenuprueba, null);
             // Expected as "dd/MM/yyyy HH:mm:ss" in Qatar local time.
             String resolucion2 = list.get(posicion).getFecha();
-            ImageView imageview = arg1.findViewById(R.id.image_viewmanitem);
-            TextView txtnombres = arg1.findViewById(R.id.txtnombreitem);
-            TextView txtdetalle = arg1.findViewById(R.id.textpartidos);
-            TextView txtfecha = arg1.findViewById(R.id.fechaitem1);
+            ImageView imageview = convertView.findViewById(R.id.image_viewmanitem);
+            TextView txtnombres = convertView.findViewById(R.id.txtnombreitem);
+            TextView txtdetalle = convertView.findViewById(R.id.textpartidos);
+            TextView txtfecha = convertView.findViewById(R.id.fechaitem1);
             TimeZone	timeZoneDefault = TimeZone.getDefault();
             TimeZone	timeZoneQatar = TimeZone.getTimeZone("Asia/Qatar");
             SimpleDateFormat jdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -137,7 +137,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
             }catch (Exception e){
                 Log.e("asd",e.toString());
             }
-            LinearLayout link = arg1.findViewById(R.id.lyPelicula3);
+            LinearLayout link = convertView.findViewById(R.id.lyPelicula3);
             txtnombres.setText(list.get(posicion).getNombre());
             txtdetalle.setText(list.get(posicion).getDetalle());
             Log.e("prueba","hasta aca");
@@ -166,7 +166,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
             try {
                 String resolucion = list.get(posicion).getImagen();
                 Log.e("prueba","hasta aca");
-                Glide.with(arg1.getContext())
+                Glide.with(convertView.getContext())
                         .load(resolucion)
                         .into(imageview);
             } catch (Exception e) {
@@ -176,7 +176,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
         } catch (Exception e) {
             Log.e("asd",e.toString());
         }
-        return arg1;
+        return convertView;
     }
 
 }

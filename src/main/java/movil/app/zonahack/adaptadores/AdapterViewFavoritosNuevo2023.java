@@ -45,7 +45,7 @@ public class AdapterViewFavoritosNuevo2023 extends BaseAdapter {
     private int animationDuration = 10;
     private Activity activity;
     @Override
-    public View getView(int posicion, View arg1, ViewGroup arg2) {
+    public View getView(int posicion, View convertView, ViewGroup parent) {
         //hacemos referencia al layout XML y a los widgets del mismo.
         try {
 
@@ -53,12 +53,12 @@ public class AdapterViewFavoritosNuevo2023 extends BaseAdapter {
             if (inflater == null)
                 inflater = (LayoutInflater) context
                         .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            if (arg1 == null)
-                arg1 = inflater.inflate(R.layout.itempelicula2, null);
+            if (convertView == null)
+                convertView = inflater.inflate(R.layout.itempelicula2, null);
 
-            ImageView imageview = arg1.findViewById(R.id.image_viewmanitem);
-            TextView txtnombres = arg1.findViewById(R.id.txtnombreitem);
-            LinearLayout link = arg1.findViewById(R.id.lyPelicula2);
+            ImageView imageview = convertView.findViewById(R.id.image_viewmanitem);
+            TextView txtnombres = convertView.findViewById(R.id.txtnombreitem);
+            LinearLayout link = convertView.findViewById(R.id.lyPelicula2);
             txtnombres.setText(nombres[posicion]);
             Animation myFadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.animacionitems);
             myFadeInAnimation.setDuration(animationDuration);
@@ -66,7 +66,7 @@ public class AdapterViewFavoritosNuevo2023 extends BaseAdapter {
             animationDuration++;
             String url=imagen[posicion];
             String nombre=nombres[posicion];
-            TextView pasi=arg1.findViewById(R.id.txttipo23);
+            TextView pasi=convertView.findViewById(R.id.txttipo23);
             // An empty pais hides the country label. pais must not be null, or binding stops here
             // and a partly filled row is returned.
             if(pais.equals("")){
@@ -93,14 +93,14 @@ public class AdapterViewFavoritosNuevo2023 extends BaseAdapter {
                 }
             });
 
-            Glide.with(arg1.getContext())
+            Glide.with(convertView.getContext())
                     .load(imagen[posicion])
                     .into(imageview);
         } catch (Exception e) {
 
         }
 
-        return arg1;
+        return convertView;
     }
     private String[] id;
     public AdapterViewFavoritosNuevo2023(Context context, String[] nombres,

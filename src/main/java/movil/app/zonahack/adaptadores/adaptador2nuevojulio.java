@@ -63,8 +63,8 @@ public class adaptador2nuevojulio extends RecyclerView.Adapter<adaptador2nuevoju
     }
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
     @Override

@@ -55,8 +55,8 @@ public class adaptador2nuevojulioFutbolPartidos extends RecyclerView.Adapter<ada
     }
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
     @Override
