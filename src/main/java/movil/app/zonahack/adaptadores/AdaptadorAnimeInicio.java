@@ -102,7 +102,7 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
                 lyitem.setAnimation(animation);
                 animationDelay = Math.min(animationDelay + 10, 400);
                 lyitem.setAnimation(animation);
-                final String drawableId = s[0][1];
+                final String imagen = s[0][1];
                 final String nombre=s[0][0];
                 lyitem.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -114,15 +114,15 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
 
                         Intent intent= new Intent(contex, destino());
                         intent.putExtra("nombre",nombre);
-                        intent.putExtra("imagen",drawableId);
+                        intent.putExtra("imagen",imagen);
                         // Index 2 is read only when the row is clicked, outside the try above.
                         intent.putExtra("id",s[0][2]);
                         // startActivity is called on the stored Context, which may not be an
                         // Activity, so a new task flag is set.
                         intent.addFlags(FLAG_ACTIVITY_NEW_TASK);
 
-                        ActivityOptionsCompat conversion = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,par1,par2);
-                        contex.startActivity(intent,conversion.toBundle());
+                        ActivityOptionsCompat opciones = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,par1,par2);
+                        contex.startActivity(intent,opciones.toBundle());
                     }
                 });
             } catch (Exception e) {

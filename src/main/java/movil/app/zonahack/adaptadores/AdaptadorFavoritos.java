@@ -109,7 +109,7 @@ public class AdaptadorFavoritos extends RecyclerView.Adapter<AdaptadorFavoritos.
                 lyitem.setAnimation(animation);
                 animationDelay = Math.min(animationDelay + 10, 400);
 
-                final String drawableId = s[0][1];
+                final String imagen = s[0][1];
                 final String nombre=s[0][0];
                 // The click reads index 4 again and opens the matching detail screen. All three
                 // screens get the same extras: id, nombre and imagen.
@@ -119,7 +119,7 @@ public class AdaptadorFavoritos extends RecyclerView.Adapter<AdaptadorFavoritos.
                         if (s[0][4].equals("peliculas")){
                             Intent intent= new Intent(contex, DetallePeliculaKotlin.class);
                             intent.putExtra("nombre",nombre);
-                            intent.putExtra("imagen",drawableId);
+                            intent.putExtra("imagen",imagen);
                             intent.putExtra("id",s[0][2]);
                             // The stored Context may not be an Activity, so each start adds a new
                             // task flag.
@@ -130,7 +130,7 @@ public class AdaptadorFavoritos extends RecyclerView.Adapter<AdaptadorFavoritos.
                             Intent intent= new Intent(contex, DetalleSerieKotlin.class);
                             intent.putExtra("id",s[0][2]);
                             intent.putExtra("nombre",nombre);
-                            intent.putExtra("imagen",drawableId);
+                            intent.putExtra("imagen",imagen);
                             intent.addFlags(FLAG_ACTIVITY_NEW_TASK);
                             contex.startActivity(intent);
                         }
@@ -138,7 +138,7 @@ public class AdaptadorFavoritos extends RecyclerView.Adapter<AdaptadorFavoritos.
                             Intent intent= new Intent(contex, DetalleAnimeKotlin.class);
                             intent.putExtra("id",s[0][2]);
                             intent.putExtra("nombre",nombre);
-                            intent.putExtra("imagen",drawableId);
+                            intent.putExtra("imagen",imagen);
                             intent.addFlags(FLAG_ACTIVITY_NEW_TASK);
                             contex.startActivity(intent);
                         }

@@ -98,7 +98,7 @@ public class AdaptadorJuegoInicio extends RecyclerView.Adapter<AdaptadorJuegoIni
                 lyitem.setAnimation(animation);
                 animationDelay = Math.min(animationDelay + 80, 400);
                 lyitem.setAnimation(animation);
-                final String drawableId = s[1];
+                final String imagen = s[1];
                 final String nombre=s[0];
                 lyitem.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -65,7 +65,7 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
     private ArrayList<Servers> listaserver;
     Activity activity;
     RecyclerView reciclerserver;
-    ImageView imagenfondoasd;
+    ImageView imagenfondo;
     private static String[] PERMISSIONS_STORAGE = {
             READ_EXTERNAL_STORAGE,
             WRITE_EXTERNAL_STORAGE
@@ -80,10 +80,9 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
     FirebaseFirestore db = FirebaseFirestore.getInstance();
     /**
      * A bind counter shared by all rows, not a position. It only alternates the entry animation by
-     * bind order. The parameters named i in the adapter methods shadow it; GenerarMenu uses this
-     * field.
+     * bind order.
      */
-    int i=0;
+    int contadorFilas=0;
     String enviardato;
     /** The hide-list listener of the last consultarservers call (the open dialog's tab). */
     private ListenerRegistration registroEsconder;
@@ -152,32 +151,32 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
         });
         //FIN VERIFICACION
         try {
-            DocumentReference Doc = db.collection(coleccion).document(idserie).collection(temporada).document(idcapitulo);
-            Doc.get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+            DocumentReference docRef = db.collection(coleccion).document(idserie).collection(temporada).document(idcapitulo);
+            docRef.get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                 @Override
                 public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                     if (task.isSuccessful()) {
                         DocumentSnapshot document = task.getResult();
                         if (document.exists()) {
-                            Map<String, Object> user = document.getData();
+                            Map<String, Object> capitulo = document.getData();
                             listaserver = new ArrayList<>();
                             // The tab text picks the map field: LATINO reads IDIOMAS, CASTELLANO
                             // reads SERVERCASTELLANO, SUBTITULADO reads SERVERSUB and JAPONES
                             // reads SERVERJAP. Any other text leaves the list empty.
                             if(idioma.equals("LATINO")){
-                                if (user.get("IDIOMAS") != null) {
-                                    user = new HashMap<String, Object>();
+                                if (capitulo.get("IDIOMAS") != null) {
+                                    capitulo = new HashMap<String, Object>();
                                     Map<String, Object> idiomas = (Map<String, Object>) document.get("IDIOMAS");
                                     Set entries = idiomas.entrySet();
                                     for (Object entry : idiomas.entrySet()) {
-                                        Map.Entry is = (Map.Entry) entry;
+                                        Map.Entry entrada = (Map.Entry) entry;
                                         //agregar almenos a servers
                                         Servers server = new Servers();
                                         // Each map entry becomes one server: the key is the shown
                                         // name and the value must be a String URL, or the cast
                                         // throws.
-                                        server.setNombre((String) is.getKey());
-                                        server.setUrl((String) is.getValue());
+                                        server.setNombre((String) entrada.getKey());
+                                        server.setUrl((String) entrada.getValue());
                                         server.setIdPelicula(idserie);
                                         server.setIdiomaselect(idioma);
                                         listaserver.add(server);
@@ -188,7 +187,7 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                                 {
                                     Servers server = new Servers();
                                     server.setNombre("SERVIDOR 1");
-                                    server.setUrl(user.get("URL").toString());
+                                    server.setUrl(capitulo.get("URL").toString());
                                     server.setIdPelicula(idserie);
                                     server.setIdiomaselect(idioma);
                                     listaserver.add(server);
@@ -198,15 +197,15 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                             // empty.
                             if(idioma.equals("CASTELLANO")) {
                                 if (document.get("SERVERCASTELLANO") != null) {
-                                    user = new HashMap<String, Object>();
+                                    capitulo = new HashMap<String, Object>();
                                     Map<String, Object> idiomas = (Map<String, Object>) document.get("SERVERCASTELLANO");
                                     Set entries = idiomas.entrySet();
                                     for (Object entry : idiomas.entrySet()) {
-                                        Map.Entry is = (Map.Entry) entry;
+                                        Map.Entry entrada = (Map.Entry) entry;
                                         //agregar almenos a servers
                                         Servers server = new Servers();
-                                        server.setNombre((String) is.getKey());
-                                        server.setUrl((String) is.getValue());
+                                        server.setNombre((String) entrada.getKey());
+                                        server.setUrl((String) entrada.getValue());
                                         server.setIdPelicula(idserie);
                                         server.setIdiomaselect(idioma);
                                         listaserver.add(server);
@@ -217,15 +216,15 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                             if(idioma.equals("SUBTITULADO"))
                             {
                                 if (document.get("SERVERSUB") != null) {
-                                    user = new HashMap<String, Object>();
+                                    capitulo = new HashMap<String, Object>();
                                     Map<String, Object> idiomas = (Map<String, Object>) document.get("SERVERSUB");
                                     Set entries = idiomas.entrySet();
                                     for (Object entry : idiomas.entrySet()) {
-                                        Map.Entry is = (Map.Entry) entry;
+                                        Map.Entry entrada = (Map.Entry) entry;
                                         //agregar almenos a servers
                                         Servers server = new Servers();
-                                        server.setNombre((String) is.getKey());
-                                        server.setUrl((String) is.getValue());
+                                        server.setNombre((String) entrada.getKey());
+                                        server.setUrl((String) entrada.getValue());
                                         server.setIdPelicula(idserie);
                                         server.setIdiomaselect(idioma);
                                         listaserver.add(server);
@@ -235,15 +234,15 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                             }
                             if(idioma.equals("JAPONES")) {
                                 if (document.get("SERVERJAP") != null) {
-                                    user = new HashMap<String, Object>();
+                                    capitulo = new HashMap<String, Object>();
                                     Map<String, Object> idiomas = (Map<String, Object>) document.get("SERVERJAP");
                                     Set entries = idiomas.entrySet();
                                     for (Object entry : idiomas.entrySet()) {
-                                        Map.Entry is = (Map.Entry) entry;
+                                        Map.Entry entrada = (Map.Entry) entry;
                                         //agregar almenos a servers
                                         Servers server = new Servers();
-                                        server.setNombre((String) is.getKey());
-                                        server.setUrl((String) is.getValue());
+                                        server.setNombre((String) entrada.getKey());
+                                        server.setUrl((String) entrada.getValue());
                                         server.setIdPelicula(idserie);
                                         server.setIdiomaselect(idioma);
                                         listaserver.add(server);
@@ -314,8 +313,8 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
         public void GenerarMenu(MANGAOBJ manga) {
             try {
                 // Even bind counts slide in from one side and odd counts use the other animation.
-                i++;
-                if (i % 2 == 0) {
+                contadorFilas++;
+                if (contadorFilas % 2 == 0) {
                     Animation anim = AnimationUtils.loadAnimation(contex, R.anim.animacionladodere);
                     lyitem.setAnimation(anim);
                 } else {
@@ -369,7 +368,7 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                             // Stored in fields so consultarservers and the image callback reach
                             // the views of the dialog opened last.
                             reciclerserver = vista.findViewById(R.id.reciclerserverlatino);
-                            imagenfondoasd = vista.findViewById(R.id.imageView13);
+                            imagenfondo = vista.findViewById(R.id.imageView13);
                             ViewPager2 viewPager = vista.findViewById(R.id.viewPager);
                             reciclerserver.setLayoutManager(new LinearLayoutManager(contex, LinearLayoutManager.VERTICAL, false));
                             TabLayout tabLayout = vista.findViewById(R.id.tabLayout);
@@ -421,7 +420,7 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                                 Glide.with(contex).load(manga.getImagen()).apply(bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25, 3))).into(new CustomTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        imagenfondoasd.setBackground(resource);
+                                        imagenfondo.setBackground(resource);
                                     }
 
                                     @Override
@@ -539,15 +538,15 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
                             final CharSequence[] EnviareError = new CharSequence[manga.getMap().size()];
                             // The dialog is shown at once. Tabs and servers appear later, when the
                             // document reads finish.
-                            final AlertDialog.Builder doalogo = new AlertDialog.Builder(vistaDatos.this.itemView.getContext());
-                            doalogo.setView(vista);
-                            doalogo.setPositiveButton("SALIR", new DialogInterface.OnClickListener() {
+                            final AlertDialog.Builder dialogo = new AlertDialog.Builder(vistaDatos.this.itemView.getContext());
+                            dialogo.setView(vista);
+                            dialogo.setPositiveButton("SALIR", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                 }
                             });
-                            AlertDialog dialog = doalogo.create();
+                            AlertDialog dialog = dialogo.create();
                             dialog.show();
                         }
                     }

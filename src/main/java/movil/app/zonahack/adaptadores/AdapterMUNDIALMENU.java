@@ -70,7 +70,7 @@ public class AdapterMUNDIALMENU extends BaseAdapter {
             // in.
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.itemmundialmenu, null);
-            String resolucion2 = list.get(posicion).getFecha();
+            String fecha = list.get(posicion).getFecha();
             ImageView imageview = convertView.findViewById(R.id.image_viewmanitem);
             TextView txtnombres = convertView.findViewById(R.id.txtnombreitem);
             TextView txtdetalle = convertView.findViewById(R.id.textpartidos);
@@ -93,9 +93,9 @@ public class AdapterMUNDIALMENU extends BaseAdapter {
             link.setAnimation(myFadeInAnimation);
             animationDuration++;
             String imagencompleta = list.get(posicion).getImagen();
-            String imagen2 = list.get(posicion).getSubmenu();
-            String prioridad = list.get(posicion).getTipo();
-            String canal = list.get(posicion).getId();
+            String submenu = list.get(posicion).getSubmenu();
+            String tipo = list.get(posicion).getTipo();
+            String id = list.get(posicion).getId();
 
             // nombre and imagen are captured at bind time, so a click sends the values of the item
             // this row last showed.

@@ -76,22 +76,22 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.itemmundialmenuprueba, null);
             // Expected as "dd/MM/yyyy HH:mm:ss" in Qatar local time.
-            String resolucion2 = list.get(posicion).getFecha();
+            String fechaPartido = list.get(posicion).getFecha();
             ImageView imageview = convertView.findViewById(R.id.image_viewmanitem);
             TextView txtnombres = convertView.findViewById(R.id.txtnombreitem);
             TextView txtdetalle = convertView.findViewById(R.id.textpartidos);
             TextView txtfecha = convertView.findViewById(R.id.fechaitem1);
             TimeZone	timeZoneDefault = TimeZone.getDefault();
             TimeZone	timeZoneQatar = TimeZone.getTimeZone("Asia/Qatar");
-            SimpleDateFormat jdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+            SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             try {
                 // The order matters: parse with the Qatar zone, then switch the same formatter to
                 // the device zone before formatting. For example, 19:00:00 in Qatar (UTC+3) shows
                 // as 16:00:00 on a device set to UTC.
-                jdf.setTimeZone(timeZoneQatar);
-                Date date = jdf.parse(resolucion2);
-                jdf.setTimeZone(timeZoneDefault);
-                String toDateInString = jdf.format(date);
+                formato.setTimeZone(timeZoneQatar);
+                Date date = formato.parse(fechaPartido);
+                formato.setTimeZone(timeZoneDefault);
+                String toDateInString = formato.format(date);
                 txtfecha.setText(toDateInString);
                 Date fecha= new Date();
                 txtfecha.setText(toDateInString);
@@ -164,10 +164,10 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
             });
             //obtenemos la imagen usando link al servidor web.
             try {
-                String resolucion = list.get(posicion).getImagen();
+                String imagen = list.get(posicion).getImagen();
                 Log.e("prueba","hasta aca");
                 Glide.with(convertView.getContext())
-                        .load(resolucion)
+                        .load(imagen)
                         .into(imageview);
             } catch (Exception e) {
 

@@ -64,15 +64,15 @@ public class AdapterViewFavoritosNuevo2023 extends BaseAdapter {
             myFadeInAnimation.setDuration(animationDuration);
             link.setAnimation(myFadeInAnimation);
             animationDuration++;
-            String url=imagen[posicion];
+            String imagenuri=imagen[posicion];
             String nombre=nombres[posicion];
-            TextView pasi=convertView.findViewById(R.id.txttipo23);
+            TextView txtpais=convertView.findViewById(R.id.txttipo23);
             // An empty pais hides the country label. pais must not be null, or binding stops here
             // and a partly filled row is returned.
             if(pais.equals("")){
-                pasi.setVisibility(View.GONE);
+                txtpais.setVisibility(View.GONE);
             }else{
-                pasi.setText(pais);
+                txtpais.setText(pais);
             }
 
             // The shared-element names "avatar" and "nombre" must match the transition names used

@@ -95,15 +95,15 @@ public class AdapterViewPeliculas extends BaseAdapter {
              animDuration++;
              final String imagenuri=imagen[i];
              final String nombre=nombres[i];
-             TextView txtcantidad = view.findViewById(R.id.txttipo23);
+             TextView txtpais = view.findViewById(R.id.txttipo23);
 
              // An empty pais hides the label. pais must not be null, or equals throws and the
              // catch leaves the row without its click handler and image.
              if (pais.equals("")){
-                 txtcantidad.setVisibility(View.GONE);
+                 txtpais.setVisibility(View.GONE);
              }else{
 
-                 txtcantidad.setText(pais);
+                 txtpais.setText(pais);
              }
 
 

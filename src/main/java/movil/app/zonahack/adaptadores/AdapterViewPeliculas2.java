@@ -124,20 +124,20 @@ public class AdapterViewPeliculas2 extends BaseAdapter {
              animDuration++;
              final String imagenuri=imagen[i];
              final String nombre=nombres[i];
-             TextView txtcantidad = view.findViewById(R.id.txttipo23);
+             TextView txttipo = view.findViewById(R.id.txttipo23);
 
              // Only the exact lowercase values "peliculas", "series" and "anime" set a background.
              // With any other value the recycled view keeps its previous background, while the
              // label still shows the raw text.
              if (tipodatos[i].equals("peliculas")){
-                 txtcantidad.setBackgroundResource(R.drawable.ganadorsegundo);
+                 txttipo.setBackgroundResource(R.drawable.ganadorsegundo);
              }else if (tipodatos[i].equals("series")){
-                 txtcantidad.setBackgroundResource(R.drawable.ganadortercero);
+                 txttipo.setBackgroundResource(R.drawable.ganadortercero);
              }else if (tipodatos[i].equals("anime")){
-                 txtcantidad.setBackgroundResource(R.drawable.fondoganador);
+                 txttipo.setBackgroundResource(R.drawable.fondoganador);
              }
 
-                 txtcantidad.setText(tipodatos[i]);
+                 txttipo.setText(tipodatos[i]);
 
 
              layout.setOnClickListener(new View.OnClickListener() {

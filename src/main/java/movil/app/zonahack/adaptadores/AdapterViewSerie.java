@@ -91,15 +91,15 @@ public class AdapterViewSerie extends BaseAdapter {
              final LinearLayout layout = view.findViewById(R.id.lyPelicula2);
              txtnombres.setText(nombres[i]);
 
-             TextView txtcantidad = view.findViewById(R.id.txttipo);
+             TextView txtpais = view.findViewById(R.id.txttipo);
 
              // An empty pais hides the label. A null pais makes equals throw, and the catch leaves
              // the row without animation, click handler or image.
              if (pais.equals("")){
-                 txtcantidad.setVisibility(View.GONE);
+                 txtpais.setVisibility(View.GONE);
              }else{
 
-                 txtcantidad.setText(pais);
+                 txtpais.setText(pais);
              }
              Animation animation = AnimationUtils.loadAnimation(context, R.anim.animacionitems);
              animation.setDuration(animDuration);
