@@ -24,7 +24,7 @@ import movil.app.zonahack.R
 import movil.app.zonahack.manga.MANGAOBJ
 
 class FormularioPeli : AppCompatActivity() {
-    private var lrecrecien: ArrayList<MANGAOBJ>? = null;
+    private var listaPedidos: ArrayList<MANGAOBJ>? = null;
     var puntos = 0;
     var lypendiente: LinearLayout? = null;
     var lypedido: LinearLayout? = null;
@@ -103,7 +103,7 @@ class FormularioPeli : AppCompatActivity() {
                 .get()
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        lrecrecien = ArrayList();
+                        listaPedidos = ArrayList();
 
                         for (document in task.result!!) {
                             val mg = MANGAOBJ();
@@ -111,10 +111,10 @@ class FormularioPeli : AppCompatActivity() {
                             mg.setImagen(document.getString("IMG"));
                             mg.setFecha(document.getString("ESTADO"));
                             mg.setId(document.id)
-                            lrecrecien!!.add(mg)
+                            listaPedidos!!.add(mg)
                         }
 
-                        val pelis = AdaptadorReciclerPelis(lrecrecien, applicationContext, this);
+                        val pelis = AdaptadorReciclerPelis(listaPedidos, applicationContext, this);
                         reciclercap!!.setAdapter(pelis)
                     }
                 }

@@ -25,8 +25,8 @@ class MejoresUsuariosZona : AppCompatActivity() {
 
     fun todos() {
         val gridusuarios = findViewById<GridView>(R.id.gridusuarios)
-        val docRef = db.collection("USUARIOS").orderBy("COINS", Query.Direction.DESCENDING).limit(15)
-        registro = docRef.addSnapshotListener { snapshots, e ->
+        val consulta = db.collection("USUARIOS").orderBy("COINS", Query.Direction.DESCENDING).limit(15)
+        registro = consulta.addSnapshotListener { snapshots, e ->
             if (e != null) {
                 Log.w("SEGFUNO", "Listen failed.", e)
                 return@addSnapshotListener

@@ -75,10 +75,10 @@ class PREMIOS : AppCompatActivity() {
                         val puntos = document.getDouble("PUNTOS")
                         val estado=document.getString("ESTADO")
                         val id = document.id
-                        val manga = Store(imagen, nombre, detalle, puntos, id)
+                        val premio = Store(imagen, nombre, detalle, puntos, id)
                         // only active prizes are listed
                         if(estado!=null && estado=="A"){
-                            listaStore.add(manga)
+                            listaStore.add(premio)
                         }
                     }
                     adapter.stores = listaStore

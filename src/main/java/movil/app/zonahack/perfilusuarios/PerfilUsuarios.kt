@@ -28,7 +28,7 @@ import movil.app.zonahack.zpendientes.Registro
 class PerfilUsuarios : AppCompatActivity() {
 
     var nombreUsuario: TextView?=null
-    var Nombreusuario: TextView?=null
+    var txtMiId: TextView?=null
 
     var CoinUsuario: TextView?=null
     var puntos: Long=0
@@ -56,7 +56,7 @@ class PerfilUsuarios : AppCompatActivity() {
         var grid = findViewById<GridView>(R.id.gridpremios)
         listaDatos = ArrayList()
 
-        Nombreusuario = findViewById<TextView>(R.id.miid)
+        txtMiId = findViewById<TextView>(R.id.miid)
         nombreUsuario=findViewById<TextView>(R.id.nombreusuario)
         nombreUsuario!!.text=currentUser?.displayName
 
@@ -74,7 +74,7 @@ class PerfilUsuarios : AppCompatActivity() {
         // Must run after the sign-in check, because it reads currentUser!!.uid.
         usuarios()
 
-        Nombreusuario!!.text=currentUser!!.uid
+        txtMiId!!.text=currentUser!!.uid
 
         val copiar = findViewById<Button>(R.id.botonbuscar2)
 
@@ -88,7 +88,7 @@ class PerfilUsuarios : AppCompatActivity() {
             Toast.makeText(this,"Copiado al portapapeles!",Toast.LENGTH_LONG).show()
         }
 
-        Nombreusuario!!.setOnLongClickListener {
+        txtMiId!!.setOnLongClickListener {
             // copio al portapapeles
             var clipboard  = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager;
             var clip = ClipData.newPlainText("text",currentUser!!.uid  );
@@ -110,16 +110,16 @@ class PerfilUsuarios : AppCompatActivity() {
 
             // Get the real-time results from the snapshot
             for (document in snapshot!!) {
-                val manga = MANGAOBJ()
+                val premio = MANGAOBJ()
 
                 // Map Firestore data to MANGAOBJ
-                manga.setImagen(document.getString("IMAGEN"))
-                manga.setNombre(document.getString("NOMBRE"))
-                manga.setDetalle(document.getString("DETALLE"))
-                manga.setTxtextra("🚀")
+                premio.setImagen(document.getString("IMAGEN"))
+                premio.setNombre(document.getString("NOMBRE"))
+                premio.setDetalle(document.getString("DETALLE"))
+                premio.setTxtextra("🚀")
 
-                // Add the manga object to the list
-                listaDatos!!.add(manga)
+                // Add the prize to the list
+                listaDatos!!.add(premio)
             }
 
             // Create and set the adapter

@@ -184,13 +184,13 @@ class DetalleItems : AppCompatActivity() {
                 // Recorre la lista de documentos en el resultado
                 for (document in task.result!!) {
 
-                    val fround = MenuObj()
-                    fround.nombre = document.data["NOMBRE"].toString()
-                    fround.imagen = document.data["IMG"].toString()
-                    fround.url = document.data["URL"].toString()
-                    fround.fecha = document.data["FECHAR"].toString()
-                    fround.id = document.id
-                    var fecha= fround.fecha
+                    val pelicula = MenuObj()
+                    pelicula.nombre = document.data["NOMBRE"].toString()
+                    pelicula.imagen = document.data["IMG"].toString()
+                    pelicula.url = document.data["URL"].toString()
+                    pelicula.fecha = document.data["FECHAR"].toString()
+                    pelicula.id = document.id
+                    var fecha= pelicula.fecha
                     Log.e("pruebafecha",fecha.toString())
 
                     val zonaHoraria = TimeZone.getDefault()
@@ -202,7 +202,7 @@ class DetalleItems : AppCompatActivity() {
                         }
                         if (Integer.parseInt(fecha) >= 2022) {
                             // Realizar la acción si la fecha es mayor o igual a 2022
-                            moviesestrenos.add(fround)
+                            moviesestrenos.add(pelicula)
                         }
                     }
                     var resultado: ArrayList<MenuObj>? =

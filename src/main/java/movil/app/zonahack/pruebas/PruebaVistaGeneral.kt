@@ -61,7 +61,7 @@ class PruebaVistaGeneral : AppCompatActivity() {
                     return@addSnapshotListener
                 }
 
-                val lista_datos = findViewById<GridView>(R.id.gridwreco)
+                val gridItems = findViewById<GridView>(R.id.gridwreco)
                 val arraydatos = java.util.ArrayList<MenuObj>()
 
 
@@ -83,11 +83,11 @@ class PruebaVistaGeneral : AppCompatActivity() {
                         // inside the listener.
                         val timestamp: Timestamp = document.getTimestamp("FECHA")!!
                         val milliseconds = timestamp.toDate().time
-                        val cantdias = fecha.time - milliseconds
+                        val diferencia = fecha.time - milliseconds
                         val milisegundos_por_dia = (1000 * 60 * 60 * 24).toLong()
                         // Long division already drops the fraction, so the floor only changes the
                         // type. For example, 250,560,000 ms is 2.9 days, which gives 2.
-                        val dias_transcurridos = Math.floor((cantdias / milisegundos_por_dia).toDouble())
+                        val dias_transcurridos = Math.floor((diferencia / milisegundos_por_dia).toDouble())
 
                         // Items less than three whole days old are marked "N", and older ones "S".
                         if (dias_transcurridos < 3) {
@@ -100,7 +100,7 @@ class PruebaVistaGeneral : AppCompatActivity() {
                     }
                 }
 
-                lista_datos.adapter = AdapterITEMVistaGral(applicationContext, arraydatos)
+                gridItems.adapter = AdapterITEMVistaGral(applicationContext, arraydatos)
             }
     }
 
