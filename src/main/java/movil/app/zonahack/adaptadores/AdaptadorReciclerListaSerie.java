@@ -277,8 +277,7 @@ public class AdaptadorReciclerListaSerie extends RecyclerView.Adapter<AdaptadorR
 
                             // A new adapter replaces the list on each tab selection, so servers
                             // from the previous language do not stay.
-                            RServerPelicula dat = new RServerPelicula(listaserver,contex,activity,enviardato,temporada,idcapitulo);
-                            reciclerserver.setAdapter(dat);
+                            reciclerserver.setAdapter(new RServerPelicula(listaserver,contex,activity,enviardato,temporada,idcapitulo));
 
                         } else {
                             Toast.makeText(contex, "Â¡NO EXISTE SERVIDORES!", Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
                 if (txtfecha.getTag() instanceof CountDownTimer) ((CountDownTimer) txtfecha.getTag()).cancel();
                 txtfecha.setBackground(null);
                 txtfecha.setTextColor(txtdetalle.getTextColors());
-                txtfecha.setTag(new CountDownTimer(diferenciasF, 1000) {
+                txtfecha.setTag(new CountDownTimer(diferenciasF, DateUtils.SECOND_IN_MILLIS) {
                     StringBuilder time = new StringBuilder();
                     public void onTick(long millisUntilFinished) {
                         // The builder is reused across ticks and cleared each time.
@@ -121,8 +121,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
                         }
                         // Rounds to the nearest second, so 59,600 ms shows as 1:00.
                         time.append(DateUtils.formatElapsedTime(Math.round(millisUntilFinished / 1000d)));
-                        String tts=time.toString();
-                        txtfecha.setText(tts);
+                        txtfecha.setText(time.toString());
                     }
 
                     // The elapsed-time text is immediately replaced by the "Jugando" label on a

@@ -35,8 +35,7 @@ class StoreAdapter(var stores: List<Store>, private val context: Context) :
     }
 
     override fun onBindViewHolder(holder: StoreViewHolder, position: Int) {
-        val Store = stores[position]
-        holder.bind(Store)
+        holder.bind(stores[position])
     }
 
     override fun getItemCount(): Int {

@@ -49,8 +49,7 @@ class MejoresUsuariosZona : AppCompatActivity() {
                     i = i + 1
                 }
             }
-            val menuAdapter = AdapterViewUsuariosZona(applicationContext, listausuario)
-            gridusuarios.adapter = menuAdapter
+            gridusuarios.adapter = AdapterViewUsuariosZona(applicationContext, listausuario)
         }
     }
 

@@ -1,6 +1,7 @@
 package movil.app.zonahack.pruebas
 
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.util.Log
 import android.widget.GridView
 import android.widget.TextView
@@ -84,7 +85,7 @@ class PruebaVistaGeneral : AppCompatActivity() {
                         val timestamp: Timestamp = document.getTimestamp("FECHA")!!
                         val milliseconds = timestamp.toDate().time
                         val diferencia = fecha.time - milliseconds
-                        val milisegundos_por_dia = (1000 * 60 * 60 * 24).toLong()
+                        val milisegundos_por_dia = DateUtils.DAY_IN_MILLIS
                         // Long division already drops the fraction, so the floor only changes the
                         // type. For example, 250,560,000 ms is 2.9 days, which gives 2.
                         val dias_transcurridos = Math.floor((diferencia / milisegundos_por_dia).toDouble())
