@@ -63,8 +63,8 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
 
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
 
@@ -80,9 +80,9 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
 
         public vistaDatos(View view) {
             super(view);
-            txtmenu = (TextView) view.findViewById(R.id.txtnombreitem);
+            txtmenu = view.findViewById(R.id.txtnombreitem);
             txtnuevo=view.findViewById(R.id.txtnuevop4);
-            lyitem = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+            lyitem = view.findViewById(R.id.lyPelicula2);
             img=view.findViewById(R.id.image_viewmanitem);
 
 
@@ -102,27 +102,27 @@ public class AdaptadorAnimeInicio  extends RecyclerView.Adapter<AdaptadorAnimeIn
                 lyitem.setAnimation(animation);
                 animationDelay = Math.min(animationDelay + 10, 400);
                 lyitem.setAnimation(animation);
-                final String drawableId = s[0][1];
+                final String imagen = s[0][1];
                 final String nombre=s[0][0];
                 lyitem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The "avatar" and "nombre" transition names pair these views with views
                         // in the detail screen for the shared-element animation.
-                        Pair<View, String> par1 = Pair.create((View)img, "avatar");
-                        Pair<View, String> par2 = Pair.create((View)txtmenu, "nombre");
+                        Pair<View, String> par1 = Pair.create(img, "avatar");
+                        Pair<View, String> par2 = Pair.create(txtmenu, "nombre");
 
                         Intent intent= new Intent(contex, destino());
                         intent.putExtra("nombre",nombre);
-                        intent.putExtra("imagen",drawableId);
+                        intent.putExtra("imagen",imagen);
                         // Index 2 is read only when the row is clicked, outside the try above.
                         intent.putExtra("id",s[0][2]);
                         // startActivity is called on the stored Context, which may not be an
                         // Activity, so a new task flag is set.
                         intent.addFlags(FLAG_ACTIVITY_NEW_TASK);
 
-                        ActivityOptionsCompat conversion = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,par1,par2);
-                        contex.startActivity(intent,conversion.toBundle());
+                        ActivityOptionsCompat opciones = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,par1,par2);
+                        contex.startActivity(intent,opciones.toBundle());
                     }
                 });
             } catch (Exception e) {

@@ -46,8 +46,8 @@ public class AdaptadorCategoria  extends RecyclerView.Adapter<AdaptadorCategoria
 
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
 
@@ -62,8 +62,8 @@ public class AdaptadorCategoria  extends RecyclerView.Adapter<AdaptadorCategoria
 
         public vistaDatos(View view) {
             super(view);
-            txtnombre = (TextView) view.findViewById(R.id.txtnombreitem);
-            lyitem = (LinearLayout) view.findViewById(R.id.lyitem);
+            txtnombre = view.findViewById(R.id.txtnombreitem);
+            lyitem = view.findViewById(R.id.lyitem);
 
 
         }

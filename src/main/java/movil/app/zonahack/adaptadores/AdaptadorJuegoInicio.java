@@ -61,8 +61,8 @@ public class AdaptadorJuegoInicio extends RecyclerView.Adapter<AdaptadorJuegoIni
 
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
 
@@ -78,9 +78,9 @@ public class AdaptadorJuegoInicio extends RecyclerView.Adapter<AdaptadorJuegoIni
 
         public vistaDatos(View view) {
             super(view);
-            txtmenu = (TextView) view.findViewById(R.id.txtnombreitem);
+            txtmenu = view.findViewById(R.id.txtnombreitem);
             txtnuevo=view.findViewById(R.id.txtnuevop4);
-            lyitem = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+            lyitem = view.findViewById(R.id.lyPelicula2);
             img=view.findViewById(R.id.image_viewmanitem);
 
 
@@ -98,7 +98,7 @@ public class AdaptadorJuegoInicio extends RecyclerView.Adapter<AdaptadorJuegoIni
                 lyitem.setAnimation(animation);
                 animationDelay = Math.min(animationDelay + 80, 400);
                 lyitem.setAnimation(animation);
-                final String drawableId = s[1];
+                final String imagen = s[1];
                 final String nombre=s[0];
                 lyitem.setOnClickListener(new View.OnClickListener() {
                     @Override

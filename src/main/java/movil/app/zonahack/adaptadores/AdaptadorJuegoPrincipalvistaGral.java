@@ -47,8 +47,8 @@ public class AdaptadorJuegoPrincipalvistaGral extends RecyclerView.Adapter<Adapt
     }
 
     @Override
-    public void onBindViewHolder(vistaDatos friendViewHolder, int i) {
-        friendViewHolder.GenerarMenu(datos.get(i));
+    public void onBindViewHolder(vistaDatos holder, int i) {
+        holder.GenerarMenu(datos.get(i));
     }
 
     @Override
@@ -62,9 +62,9 @@ public class AdaptadorJuegoPrincipalvistaGral extends RecyclerView.Adapter<Adapt
 
         public vistaDatos(View view) {
             super(view);
-            txtmenu = (TextView) view.findViewById(R.id.txtnombreitem);
+            txtmenu = view.findViewById(R.id.txtnombreitem);
             txtnuevo=view.findViewById(R.id.txtnuevop4);
-            lyitem = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+            lyitem = view.findViewById(R.id.lyPelicula2);
             img=view.findViewById(R.id.image_viewmanitem);
         }
 

@@ -67,31 +67,31 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
     private int animationDuration = 50;
 
     @Override
-    public View getView(int posicion, View arg1, ViewGroup arg2) {
+    public View getView(int posicion, View convertView, ViewGroup parent) {
         //hacemos referencia al layout XML y a los widgets del mismo.
         try {
             if (inflater == null)
                 inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (arg1 == null)
-                arg1 = inflater.inflate(R.layout.itemmundialmenuprueba, null);
+            if (convertView == null)
+                convertView = inflater.inflate(R.layout.itemmundialmenuprueba, null);
             // Expected as "dd/MM/yyyy HH:mm:ss" in Qatar local time.
-            String resolucion2 = list.get(posicion).getFecha();
-            ImageView imageview = (ImageView) arg1.findViewById(R.id.image_viewmanitem);
-            TextView txtnombres = (TextView) arg1.findViewById(R.id.txtnombreitem);
-            TextView txtdetalle = (TextView) arg1.findViewById(R.id.textpartidos);
-            TextView txtfecha = (TextView) arg1.findViewById(R.id.fechaitem1);
+            String fechaPartido = list.get(posicion).getFecha();
+            ImageView imageview = convertView.findViewById(R.id.image_viewmanitem);
+            TextView txtnombres = convertView.findViewById(R.id.txtnombreitem);
+            TextView txtdetalle = convertView.findViewById(R.id.textpartidos);
+            TextView txtfecha = convertView.findViewById(R.id.fechaitem1);
             TimeZone	timeZoneDefault = TimeZone.getDefault();
             TimeZone	timeZoneQatar = TimeZone.getTimeZone("Asia/Qatar");
-            SimpleDateFormat jdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+            SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             try {
                 // The order matters: parse with the Qatar zone, then switch the same formatter to
                 // the device zone before formatting. For example, 19:00:00 in Qatar (UTC+3) shows
                 // as 16:00:00 on a device set to UTC.
-                jdf.setTimeZone(timeZoneQatar);
-                Date date = jdf.parse(resolucion2);
-                jdf.setTimeZone(timeZoneDefault);
-                String toDateInString = jdf.format(date);
+                formato.setTimeZone(timeZoneQatar);
+                Date date = formato.parse(fechaPartido);
+                formato.setTimeZone(timeZoneDefault);
+                String toDateInString = formato.format(date);
                 txtfecha.setText(toDateInString);
                 Date fecha= new Date();
                 txtfecha.setText(toDateInString);
@@ -102,7 +102,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
                 if (txtfecha.getTag() instanceof CountDownTimer) ((CountDownTimer) txtfecha.getTag()).cancel();
                 txtfecha.setBackground(null);
                 txtfecha.setTextColor(txtdetalle.getTextColors());
-                txtfecha.setTag(new CountDownTimer(diferenciasF, 1000) {
+                txtfecha.setTag(new CountDownTimer(diferenciasF, DateUtils.SECOND_IN_MILLIS) {
                     StringBuilder time = new StringBuilder();
                     public void onTick(long millisUntilFinished) {
                         // The builder is reused across ticks and cleared each time.
@@ -121,8 +121,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
                         }
                         // Rounds to the nearest second, so 59,600 ms shows as 1:00.
                         time.append(DateUtils.formatElapsedTime(Math.round(millisUntilFinished / 1000d)));
-                        String tts=time.toString();
-                        txtfecha.setText(tts);
+                        txtfecha.setText(time.toString());
                     }
 
                     // The elapsed-time text is immediately replaced by the "Jugando" label on a
@@ -137,7 +136,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
             }catch (Exception e){
                 Log.e("asd",e.toString());
             }
-            LinearLayout link = (LinearLayout) arg1.findViewById(R.id.lyPelicula3);
+            LinearLayout link = convertView.findViewById(R.id.lyPelicula3);
             txtnombres.setText(list.get(posicion).getNombre());
             txtdetalle.setText(list.get(posicion).getDetalle());
             Log.e("prueba","hasta aca");
@@ -164,10 +163,10 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
             });
             //obtenemos la imagen usando link al servidor web.
             try {
-                String resolucion = list.get(posicion).getImagen();
+                String imagen = list.get(posicion).getImagen();
                 Log.e("prueba","hasta aca");
-                Glide.with(arg1.getContext())
-                        .load(resolucion)
+                Glide.with(convertView.getContext())
+                        .load(imagen)
                         .into(imageview);
             } catch (Exception e) {
 
@@ -176,7 +175,7 @@ public class AdapterMUNDIALMENUPRUEBA extends BaseAdapter {
         } catch (Exception e) {
             Log.e("asd",e.toString());
         }
-        return arg1;
+        return convertView;
     }
 
 }

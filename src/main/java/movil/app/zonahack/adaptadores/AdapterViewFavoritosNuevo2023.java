@@ -45,7 +45,7 @@ public class AdapterViewFavoritosNuevo2023 extends BaseAdapter {
     private int animationDuration = 10;
     private Activity activity;
     @Override
-    public View getView(int posicion, View arg1, ViewGroup arg2) {
+    public View getView(int posicion, View convertView, ViewGroup parent) {
         //hacemos referencia al layout XML y a los widgets del mismo.
         try {
 
@@ -53,26 +53,26 @@ public class AdapterViewFavoritosNuevo2023 extends BaseAdapter {
             if (inflater == null)
                 inflater = (LayoutInflater) context
                         .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            if (arg1 == null)
-                arg1 = inflater.inflate(R.layout.itempelicula2, null);
+            if (convertView == null)
+                convertView = inflater.inflate(R.layout.itempelicula2, null);
 
-            ImageView imageview = (ImageView) arg1.findViewById(R.id.image_viewmanitem);
-            TextView txtnombres = (TextView) arg1.findViewById(R.id.txtnombreitem);
-            LinearLayout link = (LinearLayout) arg1.findViewById(R.id.lyPelicula2);
+            ImageView imageview = convertView.findViewById(R.id.image_viewmanitem);
+            TextView txtnombres = convertView.findViewById(R.id.txtnombreitem);
+            LinearLayout link = convertView.findViewById(R.id.lyPelicula2);
             txtnombres.setText(nombres[posicion]);
             Animation myFadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.animacionitems);
             myFadeInAnimation.setDuration(animationDuration);
             link.setAnimation(myFadeInAnimation);
             animationDuration++;
-            String url=imagen[posicion];
+            String imagenuri=imagen[posicion];
             String nombre=nombres[posicion];
-            TextView pasi=arg1.findViewById(R.id.txttipo23);
+            TextView txtpais=convertView.findViewById(R.id.txttipo23);
             // An empty pais hides the country label. pais must not be null, or binding stops here
             // and a partly filled row is returned.
             if(pais.equals("")){
-                pasi.setVisibility(View.GONE);
+                txtpais.setVisibility(View.GONE);
             }else{
-                pasi.setText(pais);
+                txtpais.setText(pais);
             }
 
             // The shared-element names "avatar" and "nombre" must match the transition names used
@@ -81,8 +81,8 @@ public class AdapterViewFavoritosNuevo2023 extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     // Create the transition animation between the image and name of both activities
-                    Pair<View, String> pair1 = Pair.create((View)imageview, "avatar");
-                    Pair<View, String> pair2 = Pair.create((View)txtnombres, "nombre");
+                    Pair<View, String> pair1 = Pair.create(imageview, "avatar");
+                    Pair<View, String> pair2 = Pair.create(txtnombres, "nombre");
                     Intent intent = new Intent(context, DetallePeliculaKotlin.class);
                     // Only the id is passed; the detail screen loads everything else from it.
                     intent.putExtra("id", id[posicion]);
@@ -93,14 +93,14 @@ public class AdapterViewFavoritosNuevo2023 extends BaseAdapter {
                 }
             });
 
-            Glide.with(arg1.getContext())
+            Glide.with(convertView.getContext())
                     .load(imagen[posicion])
                     .into(imageview);
         } catch (Exception e) {
 
         }
 
-        return arg1;
+        return convertView;
     }
     private String[] id;
     public AdapterViewFavoritosNuevo2023(Context context, String[] nombres,

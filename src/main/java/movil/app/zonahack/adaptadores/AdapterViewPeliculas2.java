@@ -96,12 +96,12 @@ public class AdapterViewPeliculas2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -114,9 +114,9 @@ public class AdapterViewPeliculas2 extends BaseAdapter {
              if (view == null)
                  view = inflater.inflate(R.layout.itempelicula2, null);
 
-             final ImageView imageview = (ImageView) view.findViewById(R.id.image_viewmanitem);
-             final TextView txtnombres = (TextView) view.findViewById(R.id.txtnombreitem);
-             final LinearLayout layout = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+             final ImageView imageview = view.findViewById(R.id.image_viewmanitem);
+             final TextView txtnombres = view.findViewById(R.id.txtnombreitem);
+             final LinearLayout layout = view.findViewById(R.id.lyPelicula2);
              txtnombres.setText(nombres[i]);
              Animation animation = AnimationUtils.loadAnimation(context, R.anim.animacionitems);
              animation.setDuration(animDuration);
@@ -124,27 +124,27 @@ public class AdapterViewPeliculas2 extends BaseAdapter {
              animDuration++;
              final String imagenuri=imagen[i];
              final String nombre=nombres[i];
-             TextView txtcantidad = (TextView) view.findViewById(R.id.txttipo23);
+             TextView txttipo = view.findViewById(R.id.txttipo23);
 
              // Only the exact lowercase values "peliculas", "series" and "anime" set a background.
              // With any other value the recycled view keeps its previous background, while the
              // label still shows the raw text.
              if (tipodatos[i].equals("peliculas")){
-                 txtcantidad.setBackgroundResource(R.drawable.ganadorsegundo);
+                 txttipo.setBackgroundResource(R.drawable.ganadorsegundo);
              }else if (tipodatos[i].equals("series")){
-                 txtcantidad.setBackgroundResource(R.drawable.ganadortercero);
+                 txttipo.setBackgroundResource(R.drawable.ganadortercero);
              }else if (tipodatos[i].equals("anime")){
-                 txtcantidad.setBackgroundResource(R.drawable.fondoganador);
+                 txttipo.setBackgroundResource(R.drawable.fondoganador);
              }
 
-                 txtcantidad.setText(tipodatos[i]);
+                 txttipo.setText(tipodatos[i]);
 
 
              layout.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     Pair<View, String> imagenEnLayout = Pair.create((View)imageview, "avatar");
-                     Pair<View, String> nombreEnLayout = Pair.create((View)txtnombres,"nombre");
+                     Pair<View, String> imagenEnLayout = Pair.create(imageview, "avatar");
+                     Pair<View, String> nombreEnLayout = Pair.create(txtnombres,"nombre");
                      Log.e("dindneesgty","1"+tipodatos[i]);
 
                      // The same three values choose the detail screen, and any other tipo makes
