@@ -64,9 +64,9 @@ public class AdapterReproductorWeb extends BaseAdapter {
                 view = inflater.inflate(R.layout.itemmenuprueba, null);
             }
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.image_viewmanitem);
-            TextView textView = (TextView) view.findViewById(R.id.txtnombreitem);
-            LinearLayout itemp = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+            ImageView imageView = view.findViewById(R.id.image_viewmanitem);
+            TextView textView = view.findViewById(R.id.txtnombreitem);
+            LinearLayout itemp = view.findViewById(R.id.lyPelicula2);
 
             textView.setText(list.get(i).getNombre());
 

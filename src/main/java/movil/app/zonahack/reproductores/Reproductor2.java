@@ -95,20 +95,20 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
         super.onCreate(savedInstanceState);
         binding = ActivityReproductor2Binding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        txtRadio =(TextView)findViewById(R.id.textooculto);
-        nombreradio123 =(TextView)findViewById(R.id.nombreradio);
-        frecuenciaradio123 =(TextView)findViewById(R.id.frecuencia);
-        listaradio =(RecyclerView) findViewById(R.id.listaradio);
-        listaradiofavoritos =(RecyclerView) findViewById(R.id.listaradio2);
-        txtfrecuencia =(TextView)findViewById(R.id.txtfrecuencia);
-        playButton =(Button)findViewById(R.id.playButtonnuevo);
-        cerrar =(Button)findViewById(R.id.cerrar);
-        favorito =(Button)findViewById(R.id.botonfavoritos);
-        imagengrande =(ImageView)findViewById(R.id.imagenradiogrande2);
-        btndetener =(TextView)findViewById(R.id.btnestado);
-        txtciudadr =(TextView)findViewById(R.id.txtradio);
-        desaparecerASD =(LinearLayout)findViewById(R.id.desaparecerxcvxcvcx);
-        favoritoslinear =(LinearLayout)findViewById(R.id.favoritoslinear);
+        txtRadio =findViewById(R.id.textooculto);
+        nombreradio123 =findViewById(R.id.nombreradio);
+        frecuenciaradio123 =findViewById(R.id.frecuencia);
+        listaradio =findViewById(R.id.listaradio);
+        listaradiofavoritos =findViewById(R.id.listaradio2);
+        txtfrecuencia =findViewById(R.id.txtfrecuencia);
+        playButton =findViewById(R.id.playButtonnuevo);
+        cerrar =findViewById(R.id.cerrar);
+        favorito =findViewById(R.id.botonfavoritos);
+        imagengrande =findViewById(R.id.imagenradiogrande2);
+        btndetener =findViewById(R.id.btnestado);
+        txtciudadr =findViewById(R.id.txtradio);
+        desaparecerASD =findViewById(R.id.desaparecerxcvxcvcx);
+        favoritoslinear =findViewById(R.id.favoritoslinear);
 
         // Static values read at creation time, so a change after this point does not reach the
         // text views.

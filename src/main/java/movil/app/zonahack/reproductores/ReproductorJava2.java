@@ -68,9 +68,9 @@ public class ReproductorJava2 extends AppCompatActivity {
         setContentView(R.layout.activity_reproductor_java2);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-        video = (VideoView)findViewById(R.id.video_view);
-        boton = (Button)findViewById(R.id.pruebaboton1);
-        textView20 =(TextView)findViewById(R.id.textView20) ;
+        video = findViewById(R.id.video_view);
+        boton = findViewById(R.id.pruebaboton1);
+        textView20 =findViewById(R.id.textView20) ;
 
         Animation miAnimacion = AnimationUtils.loadAnimation(this, R.anim.latido);
         boton.startAnimation(miAnimacion);
@@ -96,7 +96,7 @@ public class ReproductorJava2 extends AppCompatActivity {
         textView20.setOnClickListener(new View.OnClickListener() {
             // Field initializer of the listener. It runs here, after setContentView, so the lookup
             // finds the view.
-            LinearLayout escondermensaje = (LinearLayout) findViewById(R.id.escondermensaje);
+            LinearLayout escondermensaje = findViewById(R.id.escondermensaje);
             @Override
             public void onClick(View view) {
 
@@ -129,7 +129,7 @@ public class ReproductorJava2 extends AppCompatActivity {
 
             }
         });
-        Button botoncomprarpuntos =(Button) findViewById(R.id.comprarpuntos4);
+        Button botoncomprarpuntos =findViewById(R.id.comprarpuntos4);
         botoncomprarpuntos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class ReproductorJava2 extends AppCompatActivity {
      */
     private void loadMenuItems() {
 
-        grid123 = (GridView)findViewById(R.id.gridprueba10);
+        grid123 = findViewById(R.id.gridprueba10);
         ArrayList<MenuObj> listaDatos = new ArrayList<>();
         db.collection("ITEMS").whereEqualTo("MENU","ZTV").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
@@ -184,7 +184,7 @@ public class ReproductorJava2 extends AppCompatActivity {
         LinearLayout escondermensaje;
 
 
-        escondermensaje = (LinearLayout) findViewById(R.id.escondermensaje);
+        escondermensaje = findViewById(R.id.escondermensaje);
 
 
         // Requires a signed-in user, because getUid is called on currentUser. onDestroy removes the

@@ -88,14 +88,14 @@ public class ReproductorJava2WEB extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reproductor2_web);
-        video = (WebView)findViewById(R.id.video_viewweb);
-        mascapitulos2=(Button) findViewById(R.id.cargarpelism);
-        pruebabotonrestar=(Button) findViewById(R.id.pruebabotonrestar1);
-        boton=(Button) findViewById(R.id.pruebaboton1);
-        transmitirtv = (Button) findViewById(R.id.transmitirtv);
-        text=(TextView) findViewById(R.id.textView20);
-        textView23=(TextView) findViewById(R.id.textView23);
-        Button comprarpuntos5=(Button) findViewById(R.id.comprarpuntos5);
+        video = findViewById(R.id.video_viewweb);
+        mascapitulos2=findViewById(R.id.cargarpelism);
+        pruebabotonrestar=findViewById(R.id.pruebabotonrestar1);
+        boton=findViewById(R.id.pruebaboton1);
+        transmitirtv = findViewById(R.id.transmitirtv);
+        text=findViewById(R.id.textView20);
+        textView23=findViewById(R.id.textView23);
+        Button comprarpuntos5=findViewById(R.id.comprarpuntos5);
 
         // The ad SDK starts at screen creation, so the later initialize calls on click find it
         // ready.
@@ -112,7 +112,7 @@ public class ReproductorJava2WEB extends AppCompatActivity {
 
 
         textView23.setOnClickListener(new View.OnClickListener() {
-            LinearLayout escondermensaje = (LinearLayout) findViewById(R.id.escondermensaje);
+            LinearLayout escondermensaje = findViewById(R.id.escondermensaje);
             @Override
             public void onClick(View view) {
                 // The shared builder is set up again on every tap, and each tap creates a new
@@ -299,13 +299,12 @@ public class ReproductorJava2WEB extends AppCompatActivity {
 
                 for (QueryDocumentSnapshot document : task.getResult()) {
                     MenuObj us = new MenuObj();
-                    // The Object cast picks String.valueOf(Object). A missing field becomes the
-                    // text "null" rather than an exception.
-                    us.setUrl(String.valueOf((Object) document.getData().get("URL")));
-                    us.setNombre(String.valueOf((Object) document.getData().get("NOMBRE")));
-                    us.setImagen(String.valueOf((Object) document.getData().get("IMAGENBANER")));
+                    // A missing field becomes the text "null" rather than an exception.
+                    us.setUrl(String.valueOf(document.getData().get("URL")));
+                    us.setNombre(String.valueOf(document.getData().get("NOMBRE")));
+                    us.setImagen(String.valueOf(document.getData().get("IMAGENBANER")));
 
-                    us.setSubmenu(String.valueOf((Object) document.getData().get("SUBMENU")));
+                    us.setSubmenu(String.valueOf(document.getData().get("SUBMENU")));
                     us.setId(document.getId());
 
                     if (cont==2){

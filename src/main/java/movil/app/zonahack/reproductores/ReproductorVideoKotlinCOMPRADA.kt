@@ -69,15 +69,15 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
         setContentView(R.layout.activity_reproductor_video_kotlin)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-        wvnavegador = findViewById<WebView>(R.id.web)
-        lyfunciones = findViewById<LinearLayout>(R.id.lyfunciones)
-        lypanel = findViewById<LinearLayout>(R.id.lypanel)
-        txtdetalle = findViewById<TextView>(R.id.txtdetalle2)
-        txtsiguiente = findViewById<TextView>(R.id.txtsiguiente)
-        txtatras = findViewById<TextView>(R.id.txtatras)
-        btnpop = findViewById<TextView>(R.id.btnpop)
-        btnpop2 = findViewById<TextView>(R.id.transmitir)
-        frame = findViewById<FrameLayout>(R.id.frame)
+        wvnavegador = findViewById(R.id.web)
+        lyfunciones = findViewById(R.id.lyfunciones)
+        lypanel = findViewById(R.id.lypanel)
+        txtdetalle = findViewById(R.id.txtdetalle2)
+        txtsiguiente = findViewById(R.id.txtsiguiente)
+        txtatras = findViewById(R.id.txtatras)
+        btnpop = findViewById(R.id.btnpop)
+        btnpop2 = findViewById(R.id.transmitir)
+        frame = findViewById(R.id.frame)
 
         // The controls start visible and hide themselves after three seconds. onTick is unused.
         object : CountDownTimer(3000, 1000) {

@@ -83,7 +83,7 @@ class Reproductor_ParaSeries_Kotlin : AppCompatActivity() {
             // video is detached from that frame and started directly.
             if (view is FrameLayout)
             {
-                val frame:FrameLayout = view as FrameLayout
+                val frame:FrameLayout = view
                 if (frame.getFocusedChild() is VideoView)
                 {
                     val video:VideoView = frame.getFocusedChild() as VideoView
