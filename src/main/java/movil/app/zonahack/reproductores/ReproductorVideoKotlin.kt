@@ -58,7 +58,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
     var publicidadpeli = ""
     var btnpop: TextView? = null
     private var progress: ProgressDialog? = null
-    var btnpop2: TextView? = null
+    var btntransmitir: TextView? = null
     var frame: FrameLayout? = null
     private var rewardedInterstitialAd: RewardedInterstitialAd? = null
     private var adShown = false
@@ -80,7 +80,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
         txtsiguiente = findViewById(R.id.txtsiguiente)
         txtatras = findViewById(R.id.txtatras)
         btnpop = findViewById(R.id.btnpop)
-        btnpop2 = findViewById(R.id.transmitir)
+        btntransmitir = findViewById(R.id.transmitir)
         frame = findViewById(R.id.frame)
 
         Log.e("asdazcx", "hola")
@@ -105,7 +105,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
         /**
          * Transmitir a la TV
          */
-        btnpop2!!.setOnClickListener { view ->
+        btntransmitir!!.setOnClickListener { view ->
             loadAd2()
             val itemcrear = arrayOf("Toca Aqui =)")
             val alerta = AlertDialog.Builder(this)
@@ -237,16 +237,16 @@ class ReproductorVideoKotlin : AppCompatActivity() {
         /**
          * Agregar a recientes el documento
          */
-        val old = HashMap<String, Any>()
-        old["ID"] = idPeli
-        old["TIPO"] = tipo!!
-        old["TEMPORADA"] = temporada!!
-        old["CAPITULO"] = capituloa!!
+        val reciente = HashMap<String, Any>()
+        reciente["ID"] = idPeli
+        reciente["TIPO"] = tipo!!
+        reciente["TEMPORADA"] = temporada!!
+        reciente["CAPITULO"] = capituloa!!
         val fecha = FieldValue.serverTimestamp()
-        old["FECHA"] = fecha
+        reciente["FECHA"] = fecha
         if (currentUser != null) {
             db.collection("USUARIOS").document(currentUser!!.uid).collection("RECIENTES")
-                .document(tipo + idPeli).set(old)
+                .document(tipo + idPeli).set(reciente)
             db.collection("USUARIOS").document(currentUser!!.uid)
                 .update("FECHARECIENTE", FieldValue.serverTimestamp())
         }
@@ -261,19 +261,19 @@ class ReproductorVideoKotlin : AppCompatActivity() {
         var capitulox = ""
         try {
             // el siguiente número conserva el relleno de ceros del actual
-            val peli = capitulo.replace(Regex("CAPITULO "), "")
-            numeroint = peli.toInt()
-            if (peli.length == 1) {
+            val numcap = capitulo.replace(Regex("CAPITULO "), "")
+            numeroint = numcap.toInt()
+            if (numcap.length == 1) {
                 capitulox = (numeroint + 1).toString()
             }
-            if (peli.length == 2) {
+            if (numcap.length == 2) {
                 capitulox = if (numeroint < 9) {
                     "0" + (numeroint + 1)
                 } else {
                     (numeroint + 1).toString()
                 }
             }
-            if (peli.length == 3) {
+            if (numcap.length == 3) {
                 capitulox = if (numeroint < 9) {
                     "00" + (numeroint + 1)
                 } else if (numeroint < 99) {
@@ -290,30 +290,30 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                     return@addSnapshotListener
                 }
                 if (documentSnapshot != null && documentSnapshot.exists()) {
-                    val pelis = documentSnapshot.data as HashMap<String, Any>?
-                    if (pelis!!["IDIOMAS"] == null) {
-                        wvnavegador!!.loadUrl(pelis["URL"].toString())
+                    val datos = documentSnapshot.data as HashMap<String, Any>?
+                    if (datos!!["IDIOMAS"] == null) {
+                        wvnavegador!!.loadUrl(datos["URL"].toString())
                     } else {
-                        var cuentakilometrajeza: Map<String, String?>? =
+                        var idiomas: Map<String, String?>? =
                             HashMap<String, String?>()
-                        cuentakilometrajeza =
-                            pelis["IDIOMAS"] as Map<String, String?>?
-                        val keyzapatillas = arrayOfNulls<CharSequence>(cuentakilometrajeza!!.size)
-                        val items2 = arrayOfNulls<CharSequence>(cuentakilometrajeza.size)
-                        var positionza = 0
-                        for ((key, value) in cuentakilometrajeza) {
-                            keyzapatillas[positionza] = key
-                            items2[positionza] = value
-                            positionza++
+                        idiomas =
+                            datos["IDIOMAS"] as Map<String, String?>?
+                        val nombresIdiomas = arrayOfNulls<CharSequence>(idiomas!!.size)
+                        val urlsIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
+                        var posicion = 0
+                        for ((key, value) in idiomas) {
+                            nombresIdiomas[posicion] = key
+                            urlsIdiomas[posicion] = value
+                            posicion++
                             Log.e("valores", "$key = $value")
                         }
                         val alerta = android.app.AlertDialog.Builder(this)
                         alerta.setTitle("Seleccione un Idioma")
                         alerta.setIcon(R.mipmap.ic_launcher)
                         alerta.setCancelable(false)
-                        alerta.setItems(keyzapatillas) { dialog, which ->
+                        alerta.setItems(nombresIdiomas) { dialog, which ->
                             wvnavegador!!.loadUrl(
-                                items2[which].toString()
+                                urlsIdiomas[which].toString()
                             )
                         }
                         alerta.setPositiveButton(
@@ -326,23 +326,23 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                     }
                     txtdetalle!!.text = temproada + " - " + documentSnapshot.id
                     capituloa = documentSnapshot.id
-                    val old = HashMap<String, Any>()
-                    old["ID"] = idPeli
-                    old["TIPO"] = tipo!!
-                    old["TEMPORADA"] = temproada
-                    old["CAPITULO"] = documentSnapshot.id
+                    val reciente = HashMap<String, Any>()
+                    reciente["ID"] = idPeli
+                    reciente["TIPO"] = tipo!!
+                    reciente["TEMPORADA"] = temproada
+                    reciente["CAPITULO"] = documentSnapshot.id
                     val fecha = FieldValue.serverTimestamp()
-                    old["FECHA"] = fecha
+                    reciente["FECHA"] = fecha
                     if (currentUser != null) {
                         db.collection("USUARIOS").document(currentUser!!.uid)
-                            .collection("RECIENTES").document(tipo + idPeli).set(old)
+                            .collection("RECIENTES").document(tipo + idPeli).set(reciente)
                         db.collection("USUARIOS").document(currentUser!!.uid)
                             .update("FECHARECIENTE", FieldValue.serverTimestamp())
-                        val contar = HashMap<String, Any?>()
-                        contar["FECHA"] = FieldValue.serverTimestamp()
+                        val visto = HashMap<String, Any?>()
+                        visto["FECHA"] = FieldValue.serverTimestamp()
                         db.collection("USUARIOS").document(currentUser!!.uid).collection(tabla)
                             .document(id).collection(temproada)
-                            .document(documentSnapshot.id).set(contar, SetOptions.merge())
+                            .document(documentSnapshot.id).set(visto, SetOptions.merge())
                     }
                 } else {
                     Toast.makeText(
@@ -360,16 +360,16 @@ class ReproductorVideoKotlin : AppCompatActivity() {
         var capitulox = ""
         try {
             // el anterior conserva el relleno de ceros; "X" si no hay capítulo anterior
-            val peli = capitulo.replace(Regex("CAPITULO "), "")
-            numeroint = peli.toInt()
-            if (peli.length == 1) {
+            val numcap = capitulo.replace(Regex("CAPITULO "), "")
+            numeroint = numcap.toInt()
+            if (numcap.length == 1) {
                 capitulox = if (numeroint > 1) {
                     (numeroint - 1).toString()
                 } else {
                     "X"
                 }
             }
-            if (peli.length == 2) {
+            if (numcap.length == 2) {
                 capitulox =
                     if (numeroint > 10) {
                         (numeroint - 1).toString()
@@ -381,7 +381,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                         }
                     }
             }
-            if (peli.length == 3) {
+            if (numcap.length == 3) {
                 capitulox =
                     if (numeroint > 10) {
                         if (numeroint > 100) {
@@ -405,29 +405,29 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                     return@addSnapshotListener
                 }
                 if (documentSnapshot != null && documentSnapshot.exists()) {
-                    val pelis = documentSnapshot.data as HashMap<String, Any>?
-                    if (pelis!!["IDIOMAS"] == null) {
-                        wvnavegador!!.loadUrl(pelis["URL"].toString())
+                    val datos = documentSnapshot.data as HashMap<String, Any>?
+                    if (datos!!["IDIOMAS"] == null) {
+                        wvnavegador!!.loadUrl(datos["URL"].toString())
                     } else {
-                        var cuentakilometrajeza: Map<String, String?>? =
+                        var idiomas: Map<String, String?>? =
                             HashMap<String, String?>()
-                        cuentakilometrajeza =
-                            pelis["IDIOMAS"] as Map<String, String?>?
-                        val keyzapatillas = arrayOfNulls<CharSequence>(cuentakilometrajeza!!.size)
-                        val items2 = arrayOfNulls<CharSequence>(cuentakilometrajeza.size)
-                        var positionza = 0
-                        for ((key, value) in cuentakilometrajeza) {
-                            keyzapatillas[positionza] = key
-                            items2[positionza] = value
-                            positionza++
+                        idiomas =
+                            datos["IDIOMAS"] as Map<String, String?>?
+                        val nombresIdiomas = arrayOfNulls<CharSequence>(idiomas!!.size)
+                        val urlsIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
+                        var posicion = 0
+                        for ((key, value) in idiomas) {
+                            nombresIdiomas[posicion] = key
+                            urlsIdiomas[posicion] = value
+                            posicion++
                         }
                         val alerta = android.app.AlertDialog.Builder(this)
                         alerta.setTitle("Seleccione un Idioma")
                         alerta.setIcon(R.mipmap.ic_launcher)
                         alerta.setCancelable(false)
-                        alerta.setItems(keyzapatillas) { dialog, which ->
+                        alerta.setItems(nombresIdiomas) { dialog, which ->
                             wvnavegador!!.loadUrl(
-                                items2[which].toString()
+                                urlsIdiomas[which].toString()
                             )
                         }
                         alerta.setPositiveButton(
@@ -445,23 +445,23 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                      * actualizar en la lista del usuario
                      */
                     if (currentUser != null) {
-                        val old = HashMap<String, Any>()
-                        old["ID"] = idPeli
-                        old["TIPO"] = tipo!!
-                        old["TEMPORADA"] = temproada
-                        old["CAPITULO"] = documentSnapshot.id
+                        val reciente = HashMap<String, Any>()
+                        reciente["ID"] = idPeli
+                        reciente["TIPO"] = tipo!!
+                        reciente["TEMPORADA"] = temproada
+                        reciente["CAPITULO"] = documentSnapshot.id
                         val fecha = FieldValue.serverTimestamp()
-                        old["FECHA"] = fecha
+                        reciente["FECHA"] = fecha
                         db.collection("USUARIOS").document(currentUser!!.uid).collection("RECIENTES").document(tipo + idPeli)
-                            .set(old)
+                            .set(reciente)
                         db.collection("USUARIOS").document(currentUser!!.uid).update("FECHARECIENTE", FieldValue.serverTimestamp())
                     }
                     if (currentUser != null) {
-                        val contar = HashMap<String, Any?>()
-                        contar["FECHA"] = FieldValue.serverTimestamp()
+                        val visto = HashMap<String, Any?>()
+                        visto["FECHA"] = FieldValue.serverTimestamp()
                         db.collection("USUARIOS").document(currentUser!!.uid).collection(tabla)
                             .document(id).collection(temproada)
-                            .document(documentSnapshot.id).set(contar, SetOptions.merge())
+                            .document(documentSnapshot.id).set(visto, SetOptions.merge())
                     }
                 } else {
                     Toast.makeText(

@@ -59,7 +59,7 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
     var capituloa: String? = ""
     var lyfunciones: LinearLayout? = null
     var lypanel: LinearLayout? = null
-    var btnpop2: TextView? = null
+    var btntransmitir: TextView? = null
     var frame: FrameLayout? = null
     var btnpop: TextView? = null
     var numeroint: Int = 0
@@ -76,7 +76,7 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
         txtsiguiente = findViewById(R.id.txtsiguiente)
         txtatras = findViewById(R.id.txtatras)
         btnpop = findViewById(R.id.btnpop)
-        btnpop2 = findViewById(R.id.transmitir)
+        btntransmitir = findViewById(R.id.transmitir)
         frame = findViewById(R.id.frame)
 
         // The controls start visible and hide themselves after three seconds. onTick is unused.
@@ -87,25 +87,25 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
                 lyfunciones!!.visibility = View.INVISIBLE
             }
         }.start()
-        btnpop2!!.setOnClickListener {
-            val ss = arrayOf<CharSequence>("Toca Aqui =)")
+        btntransmitir!!.setOnClickListener {
+            val opciones = arrayOf<CharSequence>("Toca Aqui =)")
             Log.e("asdasdasd", "tocando")
             val builder = AlertDialog.Builder(this)
             builder.setTitle("Desea Transmitir?- ZH Tv📺")
             builder.setIcon(R.drawable.logozo)
             builder.setCancelable(false)
-            builder.setItems(ss
+            builder.setItems(opciones
             ) { _: DialogInterface?, id: Int ->
                 val inputURL = wvnavegador!!.url ?: intent.getStringExtra("url")!!
-                val vlcIntent = Intent(Intent.ACTION_VIEW)
-                vlcIntent.setDataAndType(Uri.parse(inputURL), "video/*")
+                val castIntent = Intent(Intent.ACTION_VIEW)
+                castIntent.setDataAndType(Uri.parse(inputURL), "video/*")
                 // setPackage sends the video to one specific app only. When that app is missing,
                 // the catch opens its store page instead.
-                vlcIntent.setPackage("com.instantbits.cast.webvideo")
-                vlcIntent.putExtra("title", "ZonaHack Tv")
-                vlcIntent.putExtra("secure_uri", false)
+                castIntent.setPackage("com.instantbits.cast.webvideo")
+                castIntent.putExtra("title", "ZonaHack Tv")
+                castIntent.putExtra("secure_uri", false)
                 try {
-                    startActivity(vlcIntent)
+                    startActivity(castIntent)
                 } catch (e: ActivityNotFoundException) {
                     val marketIntent = Intent(Intent.ACTION_VIEW)
                     marketIntent.setData(Uri.parse("market://details?id=com.instantbits.cast.webvideo"))
@@ -248,17 +248,17 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
 
         // The tipo, temporada and capitulo extras are required, because each is forced non-null
         // here and the activity crashes without them.
-        val historial5 = HashMap<String, Any>()
-        historial5["ID"] = idPeli
-        historial5["TIPO"] = tipo!!
-        historial5["TEMPORADA"] = temporada!!
-        historial5["CAPITULO"] = capituloa!!
-        historial5["FECHA"] = FieldValue.serverTimestamp()
+        val reciente = HashMap<String, Any>()
+        reciente["ID"] = idPeli
+        reciente["TIPO"] = tipo!!
+        reciente["TEMPORADA"] = temporada!!
+        reciente["CAPITULO"] = capituloa!!
+        reciente["FECHA"] = FieldValue.serverTimestamp()
         if (currentUser != null) {
             // The document id is the type plus the title id, so each title keeps one recent entry.
             // set without merge replaces all of that entry's fields with the current episode.
             db.collection("USUARIOS").document(currentUser!!.uid).collection("RECIENTES").document(tipo + idPeli)
-                .set(historial5)
+                .set(reciente)
             // update fails when the user document does not exist yet. This write needs that
             // document to be present already.
             db.collection("USUARIOS").document(currentUser!!.uid)
@@ -283,35 +283,35 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
         try {
             // The pattern has no special characters, so this removes the literal "CAPITULO "
             // prefix and keeps the digits.
-            val stringno = capitulo.replace("CAPITULO ".toRegex(), "")
+            val numcap = capitulo.replace("CAPITULO ".toRegex(), "")
 
             // toInt throws on anything that is not a plain number, such as a suffix after the
             // digits. The outer catch swallows it, so the tap then does nothing.
-            numeroint = stringno.toInt()
+            numeroint = numcap.toInt()
 
             // The next episode number keeps the zero padding of the current one
-            var mas2: String? = ""
+            var numerocapitulo: String? = ""
             // Only numbers written with one to three digits are handled; the next number keeps the
             // same width. Example: "CAPITULO 08" gives "09", "CAPITULO 09" gives "10", "CAPITULO
             // 099" gives "100", and "CAPITULO 7" gives "8".
-            if (stringno.length == 1) {
-                mas2 = (numeroint + 1).toString()
+            if (numcap.length == 1) {
+                numerocapitulo = (numeroint + 1).toString()
             }
-            if (stringno.length == 2) {
+            if (numcap.length == 2) {
                 if (numeroint < 9) {
-                    mas2 = "0" + (numeroint + 1)
+                    numerocapitulo = "0" + (numeroint + 1)
                 } else {
-                    mas2 = (numeroint + 1).toString()
+                    numerocapitulo = (numeroint + 1).toString()
                 }
             }
-            if (stringno.length == 3) {
+            if (numcap.length == 3) {
                 if (numeroint < 9) {
-                    mas2 = "00" + (numeroint + 1)
+                    numerocapitulo = "00" + (numeroint + 1)
                 } else {
                     if (numeroint < 99) {
-                        mas2 = "0" + (numeroint + 1)
+                        numerocapitulo = "0" + (numeroint + 1)
                     } else {
-                        mas2 = (numeroint + 1).toString()
+                        numerocapitulo = (numeroint + 1).toString()
                     }
                 }
             }
@@ -319,7 +319,7 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
 
             val docRef = db.collection(tabla!!).document(id!!).collection(temproada)
                 .document(
-                    "CAPITULO " + mas2
+                    "CAPITULO " + numerocapitulo
                 )
             // The listener stays attached after the first result. Any later change to this episode
             // document runs the block again, including the dialog and the history writes.
@@ -329,25 +329,25 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
                     return@addSnapshotListener
                 }
                 if (snapshot != null && snapshot.exists()) {
-                    val datosUsers = snapshot.data
+                    val datos = snapshot.data
 
 
-                    if (datosUsers!!["IDIOMAS"] == null) {
+                    if (datos!!["IDIOMAS"] == null) {
 
-                        wvnavegador!!.loadUrl(datosUsers["URL"].toString())
+                        wvnavegador!!.loadUrl(datos["URL"].toString())
                     } else {
                         val historial = HashMap<String?, Any?>()
-                        val idiomass = datosUsers["IDIOMAS"] as MutableMap<String?, String>?
-                        val Opcion = arrayOfNulls<CharSequence>(idiomass!!.size)
-                        val values = arrayOfNulls<CharSequence>(idiomass.size)
-                        var ww = 0
+                        val idiomas = datos["IDIOMAS"] as MutableMap<String?, String>?
+                        val Opcion = arrayOfNulls<CharSequence>(idiomas!!.size)
+                        val values = arrayOfNulls<CharSequence>(idiomas.size)
+                        var posicion = 0
                         // Both arrays are filled in one pass over the map, so index "which" in the
                         // dialog points to the same entry in values. Keys are the language labels
                         // and values are the URLs to load.
-                        for ((key, value) in idiomass) {
-                            Opcion[ww] = key
-                            values[ww] = value
-                            ww++
+                        for ((key, value) in idiomas) {
+                            Opcion[posicion] = key
+                            values[posicion] = value
+                            posicion++
 
                             Log.e("valores", "$key = $value")
                         }
@@ -376,25 +376,25 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
                     // Storing the shown episode makes the next previous or next tap step from it
                     // rather than from the episode the activity was opened with.
                     capituloa = snapshot.id
-                    val historial1 = HashMap<String?, Any?>()
-                    historial1["ID"] = idPeli
-                    historial1["TIPO"] = tipo!!
-                    historial1["TEMPORADA"] = temproada
-                    historial1["CAPITULO"] = snapshot.id
-                    historial1["FECHA"] = FieldValue.serverTimestamp()
+                    val reciente = HashMap<String?, Any?>()
+                    reciente["ID"] = idPeli
+                    reciente["TIPO"] = tipo!!
+                    reciente["TEMPORADA"] = temproada
+                    reciente["CAPITULO"] = snapshot.id
+                    reciente["FECHA"] = FieldValue.serverTimestamp()
                     if (currentUser != null) {
                         db.collection("USUARIOS").document(currentUser!!.uid).collection("RECIENTES")
-                            .document(tipo + idPeli).set(historial1)
+                            .document(tipo + idPeli).set(reciente)
                         db.collection("USUARIOS").document(currentUser!!.uid)
                             .update("FECHARECIENTE", FieldValue.serverTimestamp())
 
-                        val historial55 = HashMap<String?, Any?>()
-                        historial55["FECHA"] = FieldValue.serverTimestamp()
+                        val visto = HashMap<String?, Any?>()
+                        visto["FECHA"] = FieldValue.serverTimestamp()
                         // merge keeps any other fields already stored on this per-episode document
                         // and only refreshes FECHA.
                         db.collection("USUARIOS").document(currentUser!!.uid).collection(tabla)
                             .document(id).collection(temproada)
-                            .document(snapshot.id).set(historial55, SetOptions.merge())
+                            .document(snapshot.id).set(visto, SetOptions.merge())
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "¡NO EXISTE SIGUIENTE CAPITULO!", Toast.LENGTH_SHORT).show()
@@ -406,51 +406,51 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
 
     fun consultarAnterior(tabla: String?, id: String?, temproada: String, capitulo: String) {
         try {
-            val stringno = capitulo.replace("CAPITULO ".toRegex(), "")
-            numeroint = stringno.toInt()
+            val numcap = capitulo.replace("CAPITULO ".toRegex(), "")
+            numeroint = numcap.toInt()
 
             // "X" marks that there is no previous episode
-            var mas2: String? = ""
+            var numerocapitulo: String? = ""
             // "X" is never a real episode number, so the lookup below finds no document and shows
             // the toast. Example: "CAPITULO 10" gives "09", "CAPITULO 100" gives "099", and "1",
             // "01" or "001" all give "X".
-            if (stringno.length == 1) {
+            if (numcap.length == 1) {
                 if (numeroint > 1) {
-                    mas2 = (numeroint - 1).toString()
+                    numerocapitulo = (numeroint - 1).toString()
                 } else {
-                    mas2 = "X"
+                    numerocapitulo = "X"
                 }
             }
-            if (stringno.length == 2) {
+            if (numcap.length == 2) {
                 if (numeroint > 10) {
-                    mas2 = (numeroint - 1).toString()
+                    numerocapitulo = (numeroint - 1).toString()
                 } else {
                     if (numeroint > 1) {
-                        mas2 = "0" + (numeroint - 1)
+                        numerocapitulo = "0" + (numeroint - 1)
                     } else {
-                        mas2 = "X"
+                        numerocapitulo = "X"
                     }
                 }
             }
-            if (stringno.length == 3) {
+            if (numcap.length == 3) {
                 if (numeroint > 10) {
                     if (numeroint > 100) {
-                        mas2 = (numeroint - 1).toString()
+                        numerocapitulo = (numeroint - 1).toString()
                     } else {
-                        mas2 = "0" + (numeroint - 1)
+                        numerocapitulo = "0" + (numeroint - 1)
                     }
                 } else {
                     if (numeroint > 1) {
-                        mas2 = "00" + (numeroint - 1)
+                        numerocapitulo = "00" + (numeroint - 1)
                     } else {
-                        mas2 = "X"
+                        numerocapitulo = "X"
                     }
                 }
             }
 
             val docRef = db.collection(tabla!!).document(id!!).collection(temproada)
                 .document(
-                    "CAPITULO " + mas2
+                    "CAPITULO " + numerocapitulo
                 )
             docRef.addSnapshotListener { snapshot: DocumentSnapshot?, e: FirebaseFirestoreException? ->
                 if (e != null) {
@@ -458,21 +458,21 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
                     return@addSnapshotListener
                 }
                 if (snapshot != null && snapshot.exists()) {
-                    val datosUsers = snapshot.data
+                    val datos = snapshot.data
 
-                    if (datosUsers!!["IDIOMAS"] == null) {
+                    if (datos!!["IDIOMAS"] == null) {
 
-                        wvnavegador!!.loadUrl(datosUsers["URL"].toString())
+                        wvnavegador!!.loadUrl(datos["URL"].toString())
                     } else {
                         val historial = HashMap<String?, Any?>()
-                        val idiomass = datosUsers["IDIOMAS"] as MutableMap<String?, String>?
-                        val Opcion = arrayOfNulls<CharSequence>(idiomass!!.size)
-                        val values = arrayOfNulls<CharSequence>(idiomass.size)
-                        var ww = 0
-                        for ((key, value) in idiomass) {
-                            Opcion[ww] = key
-                            values[ww] = value
-                            ww++
+                        val idiomas = datos["IDIOMAS"] as MutableMap<String?, String>?
+                        val Opcion = arrayOfNulls<CharSequence>(idiomas!!.size)
+                        val values = arrayOfNulls<CharSequence>(idiomas.size)
+                        var posicion = 0
+                        for ((key, value) in idiomas) {
+                            Opcion[posicion] = key
+                            values[posicion] = value
+                            posicion++
                         }
 
                         val builder = android.app.AlertDialog.Builder(this)
@@ -496,24 +496,24 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
                     txtdetalle!!.text = temproada + " - " + snapshot.id
                     capituloa = snapshot.id
                     if (currentUser != null) {
-                        val historial = HashMap<String?, Any?>()
-                        historial["ID"] = idPeli
-                        historial["TIPO"] = tipo!!
-                        historial["TEMPORADA"] = temproada
-                        historial["CAPITULO"] = snapshot.id
-                        historial["FECHA"] = FieldValue.serverTimestamp()
+                        val reciente = HashMap<String?, Any?>()
+                        reciente["ID"] = idPeli
+                        reciente["TIPO"] = tipo!!
+                        reciente["TEMPORADA"] = temproada
+                        reciente["CAPITULO"] = snapshot.id
+                        reciente["FECHA"] = FieldValue.serverTimestamp()
                         db.collection("USUARIOS").document(currentUser!!.uid).collection("RECIENTES")
-                            .document(tipo + idPeli).set(historial)
+                            .document(tipo + idPeli).set(reciente)
                         db.collection("USUARIOS").document(currentUser!!.uid)
                             .update("FECHARECIENTE", FieldValue.serverTimestamp())
                     }
 
                     if (currentUser != null) {
-                        val historial55 = HashMap<String?, Any?>()
-                        historial55["FECHA"] = FieldValue.serverTimestamp()
+                        val visto = HashMap<String?, Any?>()
+                        visto["FECHA"] = FieldValue.serverTimestamp()
                         db.collection("USUARIOS").document(currentUser!!.uid).collection(tabla)
                             .document(id).collection(temproada)
-                            .document(snapshot.id).set(historial55, SetOptions.merge())
+                            .document(snapshot.id).set(visto, SetOptions.merge())
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "¡NO EXISTE SIGUIENTE CAPITULO!", Toast.LENGTH_SHORT).show()

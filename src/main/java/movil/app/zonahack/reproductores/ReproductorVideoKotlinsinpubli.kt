@@ -63,7 +63,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
     var txtsiguiente: TextView? = null
     var txtatras: TextView? = null
     var btnpop: TextView? = null
-    var btnpop2: TextView? = null
+    var btntransmitir: TextView? = null
     var frame: FrameLayout? = null
     var lyfunciones: LinearLayout? = null
     var lypanel: LinearLayout? = null
@@ -90,7 +90,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
         txtsiguiente = findViewById(R.id.txtsiguiente)
         txtatras = findViewById(R.id.txtatras)
         btnpop = findViewById(R.id.btnpop)
-        btnpop2 = findViewById(R.id.transmitir)
+        btntransmitir = findViewById(R.id.transmitir)
         frame = findViewById(R.id.frame)
         wvnavegador!!.webViewClient = object : WebViewClient() {}
         wvnavegador!!.setOnTouchListener { v, event ->
@@ -107,21 +107,21 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
             }
         }.start()
         /*--------CAST-----*/
-        btnpop2!!.setOnClickListener {
-            val ss = arrayOf<CharSequence>("Toca Aqui =)")
+        btntransmitir!!.setOnClickListener {
+            val opciones = arrayOf<CharSequence>("Toca Aqui =)")
             val builder = AlertDialog.Builder(this)
             builder.setTitle("Desea Transmitir?- ZH Tv\ud83d\udcfa")
             builder.setIcon(R.drawable.logozo)
             builder.setCancelable(false)
-            builder.setItems(ss) { dialog, itemnivel ->
+            builder.setItems(opciones) { dialog, itemnivel ->
                 val link = wvnavegador!!.url ?: intent.getStringExtra("url")!!
-                val vlcIntent = Intent(Intent.ACTION_VIEW)
-                vlcIntent.setDataAndType(Uri.parse(link), "video/*")
-                vlcIntent.setPackage("com.instantbits.cast.webvideo")
-                vlcIntent.putExtra("title", "ZonaHack Tv")
-                vlcIntent.putExtra("secure_uri", true)
+                val castIntent = Intent(Intent.ACTION_VIEW)
+                castIntent.setDataAndType(Uri.parse(link), "video/*")
+                castIntent.setPackage("com.instantbits.cast.webvideo")
+                castIntent.putExtra("title", "ZonaHack Tv")
+                castIntent.putExtra("secure_uri", true)
                 try {
-                    this.startActivity(vlcIntent)
+                    this.startActivity(castIntent)
                 } catch (e: ActivityNotFoundException) {
                     val marketIntent = Intent(Intent.ACTION_VIEW)
                     marketIntent.data = Uri.parse("market://details?id=com.instantbits.cast.webvideo")
@@ -233,12 +233,12 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
             lypanel!!.visibility = View.GONE
         }
         /////////---------RECIENTE-PELI
-        val miMap = HashMap<String, Any>()
-        miMap["ID"] = idPeli
-        miMap["TIPO"] = tipo!!
-        miMap["TEMPORADA"] = temporada!!
-        miMap["CAPITULO"] = capituloa!!
-        miMap["FECHA"] = FieldValue.serverTimestamp()
+        val reciente = HashMap<String, Any>()
+        reciente["ID"] = idPeli
+        reciente["TIPO"] = tipo!!
+        reciente["TEMPORADA"] = temporada!!
+        reciente["CAPITULO"] = capituloa!!
+        reciente["FECHA"] = FieldValue.serverTimestamp()
         if (currentUser != null) {
             db.collection("USUARIOS")
                 .document(
@@ -246,7 +246,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                 )
                 .collection("RECIENTES")
                 .document(tipo + idPeli)
-                .set(miMap)
+                .set(reciente)
             db.collection("USUARIOS")
                 .document(
                     currentUser!!.uid
@@ -287,9 +287,9 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                     (numeroint + 1).toString()
                 }
             }
-            val canciones = db.collection(tabla!!).document(id!!).collection(temproada)
+            val docRef = db.collection(tabla!!).document(id!!).collection(temproada)
                 .document("CAPITULO $numerocapitulo")
-            canciones.addSnapshotListener { snapshot, e ->
+            docRef.addSnapshotListener { snapshot, e ->
                 if (e != null) {
                     Log.e("TAG", "Listen failed.", e)
                     return@addSnapshotListener
@@ -301,15 +301,15 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                         wvnavegador!!.loadUrl(laURLdelVideo)
                     } else {
                         val idiom = HashMap<String?, Any?>()
-                        val mapa = (map["IDIOMAS"] as Map<String, String>?)!!
-                        val mnNumberList = arrayOfNulls<CharSequence>(mapa.size)
-                        val mnName = arrayOfNulls<CharSequence>(mapa.size)
+                        val idiomas = (map["IDIOMAS"] as Map<String, String>?)!!
+                        val nombresIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
+                        val urlsIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
                         var i = 0
-                        for ((key, value) in mapa) {
+                        for ((key, value) in idiomas) {
                             val idicollvalues = key
                             val iditemFill = value
-                            mnNumberList[i] = idicollvalues
-                            mnName[i] = iditemFill
+                            nombresIdiomas[i] = idicollvalues
+                            urlsIdiomas[i] = iditemFill
                             i++
                             Log.e("valores", "$idicollvalues = $iditemFill")
                         }
@@ -317,12 +317,12 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                         builder.setTitle("Seleccione un Idioma")
                         builder.setIcon(R.mipmap.ic_launcher)
                         builder.setCancelable(false)
-                        builder.setItems(mnNumberList) { dialogInterface, i1 ->
-                            wvnavegador!!.loadUrl(mnName[i1].toString())
+                        builder.setItems(nombresIdiomas) { dialogInterface, which ->
+                            wvnavegador!!.loadUrl(urlsIdiomas[which].toString())
                         }
                         builder.setPositiveButton(
                             "SALIR"
-                        ) { dialogInterface, i12 ->
+                        ) { dialogInterface, which ->
                             dialogInterface.dismiss()
                             onBackPressed()
                         }
@@ -332,12 +332,12 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                     txtdetalle!!.text = temproada + " - " + snapshot.id
                     capituloa = snapshot.id
                     /////////---------RECIENTE-PELI
-                    val miMap = HashMap<String, Any>()
-                    miMap["ID"] = idPeli
-                    miMap["TIPO"] = tipo!!
-                    miMap["TEMPORADA"] = temproada
-                    miMap["CAPITULO"] = snapshot.id
-                    miMap["FECHA"] = FieldValue.serverTimestamp()
+                    val reciente = HashMap<String, Any>()
+                    reciente["ID"] = idPeli
+                    reciente["TIPO"] = tipo!!
+                    reciente["TEMPORADA"] = temproada
+                    reciente["CAPITULO"] = snapshot.id
+                    reciente["FECHA"] = FieldValue.serverTimestamp()
                     if (currentUser != null) {
                         db.collection("USUARIOS")
                             .document(
@@ -345,7 +345,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                             )
                             .collection("RECIENTES")
                             .document(tipo + idPeli)
-                            .set(miMap)
+                            .set(reciente)
                         db.collection("USUARIOS")
                             .document(
                                 currentUser!!.uid
@@ -353,11 +353,11 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                             .update("FECHARECIENTE", FieldValue.serverTimestamp())
 
                         ////FECHA-ZONAHACK
-                        val data = HashMap<String, Any>()
-                        data["FECHA"] = FieldValue.serverTimestamp()
+                        val visto = HashMap<String, Any>()
+                        visto["FECHA"] = FieldValue.serverTimestamp()
                         db.collection("USUARIOS").document(currentUser!!.uid).collection(tabla)
                             .document(id).collection(temproada).document(snapshot.id)
-                            .set(data, SetOptions.merge())
+                            .set(visto, SetOptions.merge())
                     }
                 } else {
                     Toast.makeText(
@@ -416,9 +416,9 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                     }
                 }
             }
-            val canciones = db.collection(tabla!!).document(id!!).collection(temproada)
+            val docRef = db.collection(tabla!!).document(id!!).collection(temproada)
                 .document("CAPITULO $numerocapitulo")
-            canciones.addSnapshotListener { snapshot, e ->
+            docRef.addSnapshotListener { snapshot, e ->
                 if (e != null) {
                     Log.e("TAG", "Listen failed.", e)
                     return@addSnapshotListener
@@ -430,27 +430,27 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                         wvnavegador!!.loadUrl(laURLdelVideo)
                     } else {
                         val idiom = HashMap<String?, Any?>()
-                        val mapa = (map["IDIOMAS"] as Map<String, String>?)!!
-                        val mnNumberList = arrayOfNulls<CharSequence>(mapa.size)
-                        val mnName = arrayOfNulls<CharSequence>(mapa.size)
+                        val idiomas = (map["IDIOMAS"] as Map<String, String>?)!!
+                        val nombresIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
+                        val urlsIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
                         var i = 0
-                        for ((key, value) in mapa) {
+                        for ((key, value) in idiomas) {
                             val idicollvalues = key
                             val iditemFill = value
-                            mnNumberList[i] = idicollvalues
-                            mnName[i] = iditemFill
+                            nombresIdiomas[i] = idicollvalues
+                            urlsIdiomas[i] = iditemFill
                             i++
                         }
                         val builder = android.app.AlertDialog.Builder(this@ReproductorVideoKotlinsinpubli)
                         builder.setTitle("Seleccione un Idioma")
                         builder.setIcon(R.mipmap.ic_launcher)
                         builder.setCancelable(false)
-                        builder.setItems(mnNumberList) { dialogInterface, i1 ->
-                            wvnavegador!!.loadUrl(mnName[i1].toString())
+                        builder.setItems(nombresIdiomas) { dialogInterface, which ->
+                            wvnavegador!!.loadUrl(urlsIdiomas[which].toString())
                         }
                         builder.setPositiveButton(
                             "SALIR"
-                        ) { dialogInterface, i12 ->
+                        ) { dialogInterface, which ->
                             dialogInterface.dismiss()
                             onBackPressed()
                         }
@@ -460,19 +460,19 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                     txtdetalle!!.text = temproada + " - " + snapshot.id
                     capituloa = snapshot.id
                     if (currentUser != null) {
-                        val miMap = HashMap<String, Any>()
-                        miMap["ID"] = idPeli
-                        miMap["TIPO"] = tipo!!
-                        miMap["TEMPORADA"] = temproada
-                        miMap["CAPITULO"] = snapshot.id
-                        miMap["FECHA"] = FieldValue.serverTimestamp()
+                        val reciente = HashMap<String, Any>()
+                        reciente["ID"] = idPeli
+                        reciente["TIPO"] = tipo!!
+                        reciente["TEMPORADA"] = temproada
+                        reciente["CAPITULO"] = snapshot.id
+                        reciente["FECHA"] = FieldValue.serverTimestamp()
                         db.collection("USUARIOS")
                             .document(
                                 currentUser!!.uid
                             )
                             .collection("RECIENTES")
                             .document(tipo + idPeli)
-                            .set(miMap)
+                            .set(reciente)
                         db.collection("USUARIOS")
                             .document(
                                 currentUser!!.uid
@@ -482,11 +482,11 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
 
                         ////FECHA-ZONAHACK
                     if (currentUser != null) {
-                        val data = HashMap<String, Any>()
-                        data["FECHA"] = FieldValue.serverTimestamp()
+                        val visto = HashMap<String, Any>()
+                        visto["FECHA"] = FieldValue.serverTimestamp()
                         db.collection("USUARIOS").document(currentUser!!.uid).collection(tabla)
                             .document(id).collection(temproada).document(snapshot.id)
-                            .set(data, SetOptions.merge())
+                            .set(visto, SetOptions.merge())
                     }
                 } else {
                     Toast.makeText(
@@ -517,7 +517,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
 
                     rewardedInterstitialAd!!.show(this@ReproductorVideoKotlinsinpubli,
                         OnUserEarnedRewardListener {
-                            val rewardItem = it.amount
+                            val rewardAmount = it.amount
                             val rewardType = it.type
 
                             // Suma la recompensa a los COINS del usuario
@@ -539,7 +539,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                                         db.collection("USUARIOS")
                                             .document(
                                                 currentUser!!.uid
-                                            ).update("COINS", cantidad + rewardItem)
+                                            ).update("COINS", cantidad + rewardAmount)
 
                                         //FECHCOIN
                                         db.collection("USUARIOS")
