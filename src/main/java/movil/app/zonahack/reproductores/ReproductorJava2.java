@@ -48,7 +48,7 @@ import movil.app.zonahack.tiendapuntos.TiendaComprarPuntos;
  */
 public class ReproductorJava2 extends AppCompatActivity {
 
-    GridView grid123;
+    GridView grid;
     FirebaseFirestore db = FirebaseFirestore.getInstance();
     Integer puntos =0;
     public static String urlglobal;
@@ -145,7 +145,7 @@ public class ReproductorJava2 extends AppCompatActivity {
      */
     private void loadMenuItems() {
 
-        grid123 = findViewById(R.id.gridprueba10);
+        grid = findViewById(R.id.gridprueba10);
         ArrayList<MenuObj> listaDatos = new ArrayList<>();
         db.collection("ITEMS").whereEqualTo("MENU","ZTV").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
@@ -168,7 +168,7 @@ public class ReproductorJava2 extends AppCompatActivity {
                 // The adapter is set even after a failed query, which leaves the grid empty.
                 AdapterReproductor movilAdapter = new AdapterReproductor(getApplicationContext(), listaDatos);
 
-                grid123.setAdapter(movilAdapter);
+                grid.setAdapter(movilAdapter);
 
             }
         });

@@ -50,7 +50,7 @@ import movil.app.zonahack.tiendapuntos.TiendaComprarPuntos;
  * passed in the "menu" extra.
  */
 public class ReproductorJava2WEB extends AppCompatActivity {
-    GridView grid123;
+    GridView grid;
 
     Button botonmas,botonmenos;
     FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -174,7 +174,7 @@ public class ReproductorJava2WEB extends AppCompatActivity {
         configureUI();
         usuarios();
         // 5 is the page size used by the first load and by both paging buttons.
-        asd(5);
+        cargarCanales(5);
 
         boton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -224,32 +224,32 @@ public class ReproductorJava2WEB extends AppCompatActivity {
 
 
     /**
-     * histoial is the page size, passed unchanged to every query.
+     * numerolimit is the page size, passed unchanged to every query.
      */
-    private void asd(int histoial ){
+    private void cargarCanales(int numerolimit ){
 
 
-        List<String> menu123 =  new ArrayList<>();
-        List<MenuObj> alimentoManejo1=  new ArrayList<>();
-        grid123 = findViewById(R.id.gridprueba10);
+        List<String> menus =  new ArrayList<>();
+        List<MenuObj> canales=  new ArrayList<>();
+        grid = findViewById(R.id.gridprueba10);
         botonmas = findViewById(R.id.cargarpelism);
         botonmenos = findViewById(R.id.pruebabotonrestar1);
 
 
         // The "menu" extra is required. If it is missing, trim throws.
-        String dato1=getIntent().getStringExtra("menu");
+        String menu=getIntent().getStringExtra("menu");
 
         // Football pages query only their own menu. Every other menu also pulls in
         // "ddaTvInfantil", so whereIn gets one or two values.
-        if ("bPaginasFutbol".equals(dato1)){
-            menu123.add(dato1.trim());
+        if ("bPaginasFutbol".equals(menu)){
+            menus.add(menu.trim());
         }else {
-            menu123.add(dato1.trim());
+            menus.add(menu.trim());
 
-            menu123.add("ddaTvInfantil");
+            menus.add("ddaTvInfantil");
         }
 
-        cargarDatos(menu123, histoial);
+        cargarDatos(menus, numerolimit);
         // A one-element array lets the lambda change the flag, because captured locals must be
         // effectively final.
         final boolean[] isFirstClick = {false};
@@ -266,46 +266,46 @@ public class ReproductorJava2WEB extends AppCompatActivity {
                             isFirstClick[0] = true; // Marca que el botón se ha hecho clic al menos una vez
                         }
 
-                        cambiarCanalAdelante(menu123, histoial);
+                        cambiarCanalAdelante(menus, numerolimit);
 
                         // Si no es la primera vez que se hace clic, no haces nada adicional
                     });
 
         botonmenos.setOnClickListener(v -> {
-            cambiarCanalAnterior(menu123, histoial);
+            cambiarCanalAnterior(menus, numerolimit);
 
         });
 
 
     }
 
-    private void cargarDatos(List<String> menu123, int numerolimit) {
+    private void cargarDatos(List<String> menus, int numerolimit) {
         CollectionReference itemsRef =db.collection( "ITEMS");
 
-        List<MenuObj> alimentoManejo1 =  new ArrayList<>();
+        List<MenuObj> canales =  new ArrayList<>();
         // There is no orderBy, so Firestore returns results in document ID order. The startAfter
         // and endBefore cursors rely on that same order.
-        Query itemsQuery = itemsRef.whereIn( "MENU", menu123).whereEqualTo("ESTADO", "A").limit(numerolimit);
+        Query itemsQuery = itemsRef.whereIn( "MENU", menus).whereEqualTo("ESTADO", "A").limit(numerolimit);
 
         itemsQuery.get().addOnCompleteListener(task -> {
             // lastVisible is cleared, so an empty result leaves forward paging disabled instead of
             // resuming from an old cursor.
             if (task.isSuccessful()) {
                 // Limpiamos la lista antes de agregar nuevos registros
-                alimentoManejo1.clear();
+                canales.clear();
 
                 // Establecemos lastVisible como nulo
                 lastVisible = null;
 
                 for (QueryDocumentSnapshot document : task.getResult()) {
-                    MenuObj us = new MenuObj();
+                    MenuObj canal = new MenuObj();
                     // A missing field becomes the text "null" rather than an exception.
-                    us.setUrl(String.valueOf(document.getData().get("URL")));
-                    us.setNombre(String.valueOf(document.getData().get("NOMBRE")));
-                    us.setImagen(String.valueOf(document.getData().get("IMAGENBANER")));
+                    canal.setUrl(String.valueOf(document.getData().get("URL")));
+                    canal.setNombre(String.valueOf(document.getData().get("NOMBRE")));
+                    canal.setImagen(String.valueOf(document.getData().get("IMAGENBANER")));
 
-                    us.setSubmenu(String.valueOf(document.getData().get("SUBMENU")));
-                    us.setId(document.getId());
+                    canal.setSubmenu(String.valueOf(document.getData().get("SUBMENU")));
+                    canal.setId(document.getId());
 
                     if (cont==2){
                         urlglobal = document.getData().get("URL").toString();
@@ -313,7 +313,7 @@ public class ReproductorJava2WEB extends AppCompatActivity {
                     }
                     cont=1;
 
-                    alimentoManejo1.add(us);
+                    canales.add(canal);
                 }
 
                 // Verificamos que el resultado no esté vacío antes de obtener los documentos
@@ -325,9 +325,9 @@ public class ReproductorJava2WEB extends AppCompatActivity {
                 }
 
                 // Each load builds a new adapter, which replaces the whole grid.
-                AdapterReproductorWeb prueba =new AdapterReproductorWeb(getApplicationContext(),alimentoManejo1);
+                AdapterReproductorWeb prueba =new AdapterReproductorWeb(getApplicationContext(),canales);
 
-                grid123.setAdapter(prueba);
+                grid.setAdapter(prueba);
 
             } else {
                 Log.d("ContentValues", "Error getting documents: ", task.getException());
@@ -336,27 +336,27 @@ public class ReproductorJava2WEB extends AppCompatActivity {
     }
 
 
-    private void cambiarCanalAdelante(List<String> menu123, int numerolimit) {
+    private void cambiarCanalAdelante(List<String> menus, int numerolimit) {
         CollectionReference itemsRef = db.collection("ITEMS");
-        List<MenuObj> alimentoManejo1 = new ArrayList<>();
+        List<MenuObj> canales = new ArrayList<>();
 
         // Does nothing until a load has set lastVisible.
         if (lastVisible != null) {
-            Query itemsQuery = itemsRef.whereIn("MENU", menu123).whereEqualTo("ESTADO", "A").startAfter(lastVisible).limit(numerolimit);
+            Query itemsQuery = itemsRef.whereIn("MENU", menus).whereEqualTo("ESTADO", "A").startAfter(lastVisible).limit(numerolimit);
 
             itemsQuery.get().addOnCompleteListener(task -> {
                 // An empty page means the end was passed. The grid and both cursors stay as they
                 // were.
                 if (task.isSuccessful() && !task.getResult().isEmpty()) {
                     for (QueryDocumentSnapshot document : task.getResult()) {
-                        MenuObj us = new MenuObj();
-                        us.setUrl(String.valueOf(document.getData().get("URL")));
-                        us.setNombre(String.valueOf(document.getData().get("NOMBRE")));
-                        us.setImagen(String.valueOf(document.getData().get("IMAGENBANER")));
-                        us.setSubmenu(String.valueOf(document.getData().get("SUBMENU")));
-                        us.setId(document.getId());
+                        MenuObj canal = new MenuObj();
+                        canal.setUrl(String.valueOf(document.getData().get("URL")));
+                        canal.setNombre(String.valueOf(document.getData().get("NOMBRE")));
+                        canal.setImagen(String.valueOf(document.getData().get("IMAGENBANER")));
+                        canal.setSubmenu(String.valueOf(document.getData().get("SUBMENU")));
+                        canal.setId(document.getId());
 
-                        alimentoManejo1.add(us);
+                        canales.add(canal);
                     }
 
                     // Verificamos que el resultado no esté vacío antes de obtener los documentos
@@ -367,9 +367,9 @@ public class ReproductorJava2WEB extends AppCompatActivity {
                     // Marks that the grid is now showing a forward page.
                     pruebalimit = 5;
 
-                    AdapterReproductorWeb prueba = new AdapterReproductorWeb(getApplicationContext(), alimentoManejo1);
+                    AdapterReproductorWeb prueba = new AdapterReproductorWeb(getApplicationContext(), canales);
 
-                    grid123.setAdapter(prueba);
+                    grid.setAdapter(prueba);
 
                 } else {
                     Log.d("ContentValues", "Error getting documents: ", task.getException());
@@ -387,14 +387,14 @@ public class ReproductorJava2WEB extends AppCompatActivity {
     /**
      * Shows the page of channels before the one on screen.
      */
-    private void cambiarCanalAnterior(List<String> menu123, int numerolimit) {
+    private void cambiarCanalAnterior(List<String> menus, int numerolimit) {
         CollectionReference itemsRef = db.collection("ITEMS");
-        List<MenuObj> alimentoManejo1 = new ArrayList<>();
+        List<MenuObj> canales = new ArrayList<>();
 
         if (firstVisible != null) {
             // The numerolimit documents just before firstVisible, in the document-id order of the
             // forward pages.
-            Query itemsQuery = itemsRef.whereIn("MENU", menu123)
+            Query itemsQuery = itemsRef.whereIn("MENU", menus)
                     .whereEqualTo("ESTADO", "A")
                     .orderBy(FieldPath.documentId())
                     .endBefore(firstVisible)
@@ -403,22 +403,22 @@ public class ReproductorJava2WEB extends AppCompatActivity {
             itemsQuery.get().addOnCompleteListener(task -> {
                 if (task.isSuccessful() && !task.getResult().isEmpty()) {
                     for (QueryDocumentSnapshot document : task.getResult()) {
-                        MenuObj us = new MenuObj();
-                        us.setUrl(String.valueOf(document.getData().get("URL")));
-                        us.setNombre(String.valueOf(document.getData().get("NOMBRE")));
-                        us.setImagen(String.valueOf(document.getData().get("IMAGENBANER")));
-                        us.setSubmenu(String.valueOf(document.getData().get("SUBMENU")));
-                        us.setId(document.getId());
-                        alimentoManejo1.add(us);
+                        MenuObj canal = new MenuObj();
+                        canal.setUrl(String.valueOf(document.getData().get("URL")));
+                        canal.setNombre(String.valueOf(document.getData().get("NOMBRE")));
+                        canal.setImagen(String.valueOf(document.getData().get("IMAGENBANER")));
+                        canal.setSubmenu(String.valueOf(document.getData().get("SUBMENU")));
+                        canal.setId(document.getId());
+                        canales.add(canal);
                     }
 
                     // Both cursors move to this page, so Next continues after it.
                     firstVisible = task.getResult().getDocuments().get(0);
                     lastVisible = task.getResult().getDocuments().get(task.getResult().size() - 1);
-                    if (!alimentoManejo1.isEmpty()) {
+                    if (!canales.isEmpty()) {
                         // Mostrar los datos en un adaptador
-                        AdapterReproductorWeb prueba = new AdapterReproductorWeb(getApplicationContext(), alimentoManejo1);
-                        grid123.setAdapter(prueba);
+                        AdapterReproductorWeb prueba = new AdapterReproductorWeb(getApplicationContext(), canales);
+                        grid.setAdapter(prueba);
                     } else {
                         Log.d("ContentValues", "No hay elementos mostrados anteriormente.");
                     }

@@ -29,13 +29,13 @@ class ReprodutorTvKotlin : AppCompatActivity() {
         videoView.start()
 
         // Playback has already started before the grid data arrives.
-        todos123()
+        cargarCanales()
     }
     /**
      * The listener fires once with the current results and again after each change to matching
      * documents until onDestroy removes it. Each time, the grid adapter is rebuilt from scratch.
      */
-    fun todos123(){
+    fun cargarCanales(){
         canalesListener = db.collection("ITEMS")
             .whereEqualTo("MENU", "cPaginasTv")
             .addSnapshotListener { value, e ->
@@ -45,23 +45,23 @@ class ReprodutorTvKotlin : AppCompatActivity() {
                 }
 
                 val gridViewprueba10 = findViewById<GridView>(R.id.gridprueba10)
-                val itemData2 = ArrayList<MenuObj>()
+                val canales = ArrayList<MenuObj>()
                 // A null snapshot leaves the list empty, so the grid is cleared.
                 value?.let {
                     for (doc in it) {
-                        var Menu = MenuObj()
+                        var canal = MenuObj()
                         // A missing field becomes the text "null" here, not a Kotlin null.
-                        Menu.setNombre(doc.data["NOMBRE"].toString())
-                        Menu.setImagen(doc.data["IMAGENBANER"].toString())
-                        Menu.setId(doc.id)
-                        Menu.setUrl(doc.data["URL"].toString())
-                        Menu.setSubmenu(doc.data["SUBMENU"].toString())
-                        Menu.setTipo(doc.data["TIPO"].toString())
-                        itemData2.add(Menu)
+                        canal.setNombre(doc.data["NOMBRE"].toString())
+                        canal.setImagen(doc.data["IMAGENBANER"].toString())
+                        canal.setId(doc.id)
+                        canal.setUrl(doc.data["URL"].toString())
+                        canal.setSubmenu(doc.data["SUBMENU"].toString())
+                        canal.setTipo(doc.data["TIPO"].toString())
+                        canales.add(canal)
                     }
                 }
 
-                val cardAdapterrr = AdapterReproductor(applicationContext, itemData2, findViewById(R.id.videoView))
+                val cardAdapterrr = AdapterReproductor(applicationContext, canales, findViewById(R.id.videoView))
                 gridViewprueba10.adapter = cardAdapterrr
 
             }
