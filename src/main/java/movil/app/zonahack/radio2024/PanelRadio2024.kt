@@ -39,7 +39,7 @@ import unnamed.MediaPlayerManager
 class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChangedListener {
     private lateinit var binding: ActivityPanelRadio2024Binding
     private var mediaPlayer: MediaPlayer? = null
-    var desaparecerxcvxcvcx: LinearLayout? = null
+    var panelReproduccion: LinearLayout? = null
     private var cerrar: Button? = null
     var desaparecetemporizador: LinearLayout? = null
     var nombreradioTextView: TextView? = null
@@ -55,7 +55,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
     private var countDownTimer: CountDownTimer? = null
     private var tiempoRestanteMillis: Long = 0
     private var botonfavoritos: Button? = null
-    private var manoejoaalgo = false
+    private var puedeSalir = false
     var estadoverificacion = false
     var activadotempo = false
     /**
@@ -78,7 +78,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val navView: BottomNavigationView = binding.navView
 
-        desaparecerxcvxcvcx = binding.root.findViewById(R.id.desaparecerxcvxcvcx)
+        panelReproduccion = binding.root.findViewById(R.id.desaparecerxcvxcvcx)
         desaparecetemporizador = binding.root.findViewById(R.id.desaparecetemporizador)
         cerrar = binding.root.findViewById(R.id.cerrar)
         textViewTimer = binding.root.findViewById(R.id.textViewTimer)
@@ -172,7 +172,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
         // This mirrors the playButtonnuevoapagar handler: stop playback, reset the station views
         // and clear the timer. Keep both in step.
         cerrar!!.setOnClickListener {
-            desaparecerxcvxcvcx?.visibility = View.GONE
+            panelReproduccion?.visibility = View.GONE
             desaparecetemporizador?.visibility = View.INVISIBLE
 
                 MediaPlayerManager.detener()
@@ -200,7 +200,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
         playButtonnuevo!!.setOnClickListener {
            // Clearing the flag makes the next back press hide the panels instead of leaving the
            // screen.
-           manoejoaalgo = false
+           puedeSalir = false
 
 
             // The button label doubles as the playback state. Any label set elsewhere must match
@@ -219,14 +219,14 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
             } else {
                 // Lógica para cualquier otro caso
                 desaparecetemporizador?.visibility = View.VISIBLE
-                desaparecerxcvxcvcx?.visibility = View.VISIBLE
+                panelReproduccion?.visibility = View.VISIBLE
             }
         }
 
 
         // This is the same stop-and-reset sequence as the cerrar handler.
         playButtonnuevoapagar!!.setOnClickListener {
-            desaparecerxcvxcvcx?.visibility = View.GONE
+            panelReproduccion?.visibility = View.GONE
             desaparecetemporizador?.visibility = View.INVISIBLE
 
                 MediaPlayerManager.detener()
@@ -334,8 +334,8 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
 
     override fun onBackPressed() {
         // Utiliza una condición para determinar si se realiza la acción por defecto o no
-        Log.d("asdasdasdasdasd", manoejoaalgo.toString())
-        if (manoejoaalgo) {
+        Log.d("asdasdasdasdasd", puedeSalir.toString())
+        if (puedeSalir) {
             super.onBackPressed()
         }
             Log.e("reproducgor", "es nulo")
@@ -347,8 +347,8 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
                 // the next one leaves.
                 if (mediaPlayer == null) {
                     desaparecetemporizador?.visibility = View.INVISIBLE
-                    desaparecerxcvxcvcx?.visibility = View.GONE
-                    manoejoaalgo = true
+                    panelReproduccion?.visibility = View.GONE
+                    puedeSalir = true
                 }
 
 
@@ -414,7 +414,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
         }
 
 
-        manoejoaalgo = false
+        puedeSalir = false
 
 
         Log.d("Variable cambiada", "Nuevo valor PanelRadio2024: $newValue")
@@ -429,7 +429,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
 
             Log.d("Variable cambiada", "trueee")
 
-            desaparecerxcvxcvcx?.visibility = View.VISIBLE
+            panelReproduccion?.visibility = View.VISIBLE
             // Called before playback starts so the favourites button matches the new idglobal.
             consultarfavorito()
 
@@ -444,7 +444,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
 
 
             // A false value only hides the panel. Playback is not stopped here.
-            desaparecerxcvxcvcx?.visibility = View.GONE
+            panelReproduccion?.visibility = View.GONE
         }
 
     }

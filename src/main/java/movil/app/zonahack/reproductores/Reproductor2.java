@@ -49,14 +49,14 @@ import movil.app.zonahack.databinding.ActivityReproductor2Binding;
  * activity.
  */
 public class Reproductor2 extends AppCompatActivity implements adaptador2nuevojulio.OnVariableChangedListener {
-    public static TextView txtRadio,frecuenciaradio123, txtfrecuencia;
+    public static TextView txtRadio,txtfrecuenciaradio, txtfrecuencia;
 
 
     FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
     private  String streamUrl ="";
     public RecyclerView listaradio,listaradiofavoritos;
     public static ImageView imagengrande;
-    Boolean manoejoaalgo = false;
+    Boolean puedeSalir = false;
     public static MediaPlayer mediaPlayer;
     private ActivityReproductor2Binding binding;
     public static Button playButton;
@@ -69,7 +69,7 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
      * activity starts.
      */
     public static String pais="",ciudad,id="",radio,frecuencua,urlglobal="",ipradio="";
-    public static TextView nombreradio123,txtciudadr;
+    public static TextView txtnombreradio,txtciudadr;
     FirebaseFirestore db = FirebaseFirestore.getInstance();
     private adaptador2nuevojulio adaptadorvariable; // aqui se comunican el recyclerview con los elementos como nombre url ,ect
     /**
@@ -85,7 +85,7 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
     private boolean isLastPage = false;
     public static ImageView imgRadio;
     public static Spinner spinner;
-    public static LinearLayout lydetalleradio,favoritoslinear,desaparecerASD;
+    public static LinearLayout lydetalleradio,favoritoslinear,panelReproduccion;
     public static WebView webview2;
     public static boolean estado;
     public static Boolean quemierdahago = false;
@@ -96,8 +96,8 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
         binding = ActivityReproductor2Binding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         txtRadio =findViewById(R.id.textooculto);
-        nombreradio123 =findViewById(R.id.nombreradio);
-        frecuenciaradio123 =findViewById(R.id.frecuencia);
+        txtnombreradio =findViewById(R.id.nombreradio);
+        txtfrecuenciaradio =findViewById(R.id.frecuencia);
         listaradio =findViewById(R.id.listaradio);
         listaradiofavoritos =findViewById(R.id.listaradio2);
         txtfrecuencia =findViewById(R.id.txtfrecuencia);
@@ -107,7 +107,7 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
         imagengrande =findViewById(R.id.imagenradiogrande2);
         btndetener =findViewById(R.id.btnestado);
         txtciudadr =findViewById(R.id.txtradio);
-        desaparecerASD =findViewById(R.id.desaparecerxcvxcvcx);
+        panelReproduccion =findViewById(R.id.desaparecerxcvxcvcx);
         favoritoslinear =findViewById(R.id.favoritoslinear);
 
         // Static values read at creation time, so a change after this point does not reach the
@@ -188,7 +188,7 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
             @Override
             public void onClick(View v) {
                 if (mediaPlayer==null){
-                    desaparecerASD.setVisibility(View.GONE);
+                    panelReproduccion.setVisibility(View.GONE);
                     favoritoslinear.setVisibility(View.VISIBLE);
                     Toast.makeText(getApplicationContext(),"favoritos",Toast.LENGTH_SHORT).show();
                     favoritosboleano = true;
@@ -238,7 +238,7 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
 
                 if (mediaPlayer==null){
                     
-                    desaparecerASD.setVisibility(View.GONE);
+                    panelReproduccion.setVisibility(View.GONE);
                     
                 }
                 else {
@@ -248,7 +248,7 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer =null;
-                    desaparecerASD.setVisibility(View.GONE);
+                    panelReproduccion.setVisibility(View.GONE);
                     
                 }
 
@@ -316,20 +316,20 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
     }
 
     /**
-     * Back hides a panel: the favourites list when no player exists, otherwise desaparecerASD.
-     * When that panel is already hidden (or manoejoaalgo is true) it leaves the activity.
+     * Back hides a panel: the favourites list when no player exists, otherwise panelReproduccion.
+     * When that panel is already hidden (or puedeSalir is true) it leaves the activity.
      */
     @Override
     public void onBackPressed(){
         Log.e("probandoc",favoritoslinear.toString());
-        if (manoejoaalgo || (mediaPlayer==null ? favoritoslinear : desaparecerASD).getVisibility() != View.VISIBLE){
+        if (puedeSalir || (mediaPlayer==null ? favoritoslinear : panelReproduccion).getVisibility() != View.VISIBLE){
             super.onBackPressed();
         }
         Log.e("reproducgor","es nulo");
         if(mediaPlayer==null) {
             favoritoslinear.setVisibility(View.GONE);
         }else{
-            desaparecerASD.setVisibility(View.GONE);
+            panelReproduccion.setVisibility(View.GONE);
         }
     }
     /**
@@ -404,10 +404,10 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
         urlglobal = url;
         Reproductor2.id = id;
         radio = nombreradio;
-        nombreradio123.setText(nombreradio);
-        frecuenciaradio123.setText(frecuencia);
+        txtnombreradio.setText(nombreradio);
+        txtfrecuenciaradio.setText(frecuencia);
         Glide.with(this).load(imagenradio).into(imagengrande);
-        desaparecerASD.setVisibility(View.VISIBLE);
+        panelReproduccion.setVisibility(View.VISIBLE);
         playButton.setText("Apagar Radio");
         mediaPlayer = new MediaPlayer();
         try {
