@@ -23,7 +23,7 @@ class Towch@JvmOverloads constructor(
 ) : View(context, attrs) {
 
     private val paint: Paint = Paint()
-    private val paint2: Paint = Paint()
+    private val paintSeleccionado: Paint = Paint()
     /**
      * Maps a pointer id to its press position. Positions are not updated while a finger moves.
      */
@@ -40,9 +40,9 @@ class Towch@JvmOverloads constructor(
         paint.strokeWidth = 20f // Grosor del trazo
         paint.style = Paint.Style.FILL
 
-        paint2.color = android.graphics.Color.RED // Color de los puntos
-        paint2.strokeWidth = 20f // Grosor del trazo
-        paint2.style = Paint.Style.FILL
+        paintSeleccionado.color = android.graphics.Color.RED // Color de los puntos
+        paintSeleccionado.strokeWidth = 20f // Grosor del trazo
+        paintSeleccionado.style = Paint.Style.FILL
     }
 
     // Runnable controlado por el handler interno
@@ -67,8 +67,8 @@ class Towch@JvmOverloads constructor(
     }
 
     /**
-     * Once a point is chosen, only that circle is drawn, in red, with paint2. The radius of 155 is
-     * in pixels.
+     * Once a point is chosen, only that circle is drawn, in red, with paintSeleccionado. The radius
+     * of 155 is in pixels.
      */
     override fun onDraw(canvas: Canvas) {
         if (puntoSeleccionado != null) {
@@ -80,7 +80,7 @@ class Towch@JvmOverloads constructor(
             paint.style = Paint.Style.FILL
             // Dibuja el punto seleccionado en rojo
 
-            canvas.drawCircle(puntoSeleccionado!!.first, puntoSeleccionado!!.second, 155f, paint2)
+            canvas.drawCircle(puntoSeleccionado!!.first, puntoSeleccionado!!.second, 155f, paintSeleccionado)
         } else {
             // Si no hay un punto seleccionado, dibujamos todos los puntos restantes
             for ((id, punto) in puntos) {

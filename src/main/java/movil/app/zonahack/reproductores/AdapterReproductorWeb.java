@@ -70,13 +70,13 @@ public class AdapterReproductorWeb extends BaseAdapter {
 
             textView.setText(list.get(i).getNombre());
 
-            final TextView publi3 = view.findViewById(R.id.txtnuevop4);
+            final TextView txtnuevo = view.findViewById(R.id.txtnuevop4);
 
             // "N" marks the item as new
             if (list.get(i).getUrl().toString().trim().equals("N")) {
-                publi3.setVisibility(View.VISIBLE);
+                txtnuevo.setVisibility(View.VISIBLE);
             } else {
-                publi3.setVisibility(View.GONE);
+                txtnuevo.setVisibility(View.GONE);
             }
 
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.nav_default_pop_exit_anim);

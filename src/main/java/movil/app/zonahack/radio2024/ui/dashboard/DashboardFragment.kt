@@ -66,7 +66,7 @@ class DashboardFragment : Fragment(), adaptador2nuevojulio.OnVariableChangedList
         adaptadorvariable = adaptador2nuevojulio(requireContext(), activity)
         adaptadorvariable.setOnVariableChangedListener(this)
         listaradio = binding.root.findViewById(R.id.listaradio)
-        val paises = binding.root.findViewById<Spinner>(R.id.spinner)
+        val spinner = binding.root.findViewById<Spinner>(R.id.spinner)
 
         // Datos para el Spinner
         val data = arrayOf("Argentina", "Chile", "Colombia", "Uruguay","Peru","Spain","Mexico","United States","France","Italy")
@@ -77,7 +77,7 @@ class DashboardFragment : Fragment(), adaptador2nuevojulio.OnVariableChangedList
         val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, data)
 
         // Asignar el adaptador al Spinner
-        paises.adapter = adapter
+        spinner.adapter = adapter
         listaradio!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -94,7 +94,7 @@ class DashboardFragment : Fragment(), adaptador2nuevojulio.OnVariableChangedList
                     if ((visibleItemCount + firstVisibleItemPosition) == totalItemCount
                         && firstVisibleItemPosition >= 0
                         && totalItemCount >= itemsPerPage) {
-                        loadNextItems(paises.selectedItem.toString())
+                        loadNextItems(spinner.selectedItem.toString())
                     }
                 }
             }
@@ -102,7 +102,7 @@ class DashboardFragment : Fragment(), adaptador2nuevojulio.OnVariableChangedList
 
 
         // Añadir un listener para la selección de ítems
-        paises.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Obtener el ítem seleccionado
                 val selectedItem = parent.getItemAtPosition(position) as String

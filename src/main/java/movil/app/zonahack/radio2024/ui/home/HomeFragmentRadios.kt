@@ -94,8 +94,8 @@ class HomeFragmentRadios : Fragment(), adaptador2nuevojulio.OnVariableChangedLis
 
         // The playback flag is only read and logged here; it does not change what the list shows.
         var sharedPreferences = requireContext().getSharedPreferences("RadioState", Context.MODE_PRIVATE)
-        val muestraNombre=sharedPreferences.getBoolean("isPlaying",false)
-        if (muestraNombre) {
+        val reproduciendo=sharedPreferences.getBoolean("isPlaying",false)
+        if (reproduciendo) {
             // La radio está reproduciéndose
 
             Log.d("HomeFragmentRadios","Hay una radio reproduciéndose")
@@ -139,13 +139,13 @@ class HomeFragmentRadios : Fragment(), adaptador2nuevojulio.OnVariableChangedLis
         db.collection("USUARIOS").document(currentUser!!.uid).collection("RADIOS2")
                 .get()
                 .addOnSuccessListener { querySnapshot ->
-                    val totalCapitulos = querySnapshot.size()
-                    Log.d("TAG", "Total de capítulos: $totalCapitulos")
+                    val totalRadios = querySnapshot.size()
+                    Log.d("TAG", "Total de capítulos: $totalRadios")
                     Log.d("TAG", "Total de limitite paginacion: $LIMITE_PAGINACION")
 
                     // The button stays visible while radios remain beyond the limit. For example,
                     // with a limit of 10 and 25 saved it shows; at a limit of 30 it hides.
-                    if (LIMITE_PAGINACION < totalCapitulos) {
+                    if (LIMITE_PAGINACION < totalRadios) {
                         mascapitulos3.setVisibility(View.VISIBLE)
                     } else {
                         mascapitulos3.setVisibility(View.GONE)
@@ -181,23 +181,23 @@ class HomeFragmentRadios : Fragment(), adaptador2nuevojulio.OnVariableChangedLis
         // An empty result adds nothing and leaves lastVisible unchanged.
         if (!documentSnapshots.isEmpty) {
             lastVisible = documentSnapshots.documents[documentSnapshots.size() - 1]
-            val adaptadorcapitulo: MutableList<MenuObj> = arrayListOf()
-            for (i in documentSnapshots.documents) {
+            val radios: MutableList<MenuObj> = arrayListOf()
+            for (document in documentSnapshots.documents) {
 
 
                     Log.e("cargoycargo", "entro entro etnro")
                     val obj = MenuObj()
                     // Missing fields become empty strings, so the adapter never receives null.
-                    obj.url = i.getString("IPST") ?: ""
-                    obj.nombre = i.getString("NOMBRE") ?: ""
-                    obj.imagen = i.getString("IMAGEN") ?: ""
-                    obj.frecuencia = i.getString("FRECUENCIA") ?: ""
-                    obj.id = i.id
-                    adaptadorcapitulo.add(obj)
+                    obj.url = document.getString("IPST") ?: ""
+                    obj.nombre = document.getString("NOMBRE") ?: ""
+                    obj.imagen = document.getString("IMAGEN") ?: ""
+                    obj.frecuencia = document.getString("FRECUENCIA") ?: ""
+                    obj.id = document.id
+                    radios.add(obj)
 
             }
 
-            adaptadorvariable.addAll(adaptadorcapitulo.toMutableList())
+            adaptadorvariable.addAll(radios.toMutableList())
 
         }
     }
