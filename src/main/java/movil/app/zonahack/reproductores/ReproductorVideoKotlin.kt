@@ -117,8 +117,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(Uri.parse(url), "video/*")
                 intent.setPackage("com.instantbits.cast.webvideo")
-                val title = "CineMovil Play"
-                intent.putExtra("title", title)
+                intent.putExtra("title", "CineMovil Play")
                 intent.putExtra("secure_uri", false)
                 try {
                     startActivity(intent)
@@ -242,8 +241,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
         reciente["TIPO"] = tipo!!
         reciente["TEMPORADA"] = temporada!!
         reciente["CAPITULO"] = capituloa!!
-        val fecha = FieldValue.serverTimestamp()
-        reciente["FECHA"] = fecha
+        reciente["FECHA"] = FieldValue.serverTimestamp()
         if (currentUser != null) {
             db.collection("USUARIOS").document(currentUser!!.uid).collection("RECIENTES")
                 .document(tipo + idPeli).set(reciente)
@@ -294,9 +292,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                     if (datos!!["IDIOMAS"] == null) {
                         wvnavegador!!.loadUrl(datos["URL"].toString())
                     } else {
-                        var idiomas: Map<String, String?>? =
-                            HashMap<String, String?>()
-                        idiomas =
+                        val idiomas =
                             datos["IDIOMAS"] as Map<String, String?>?
                         val nombresIdiomas = arrayOfNulls<CharSequence>(idiomas!!.size)
                         val urlsIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
@@ -331,8 +327,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                     reciente["TIPO"] = tipo!!
                     reciente["TEMPORADA"] = temproada
                     reciente["CAPITULO"] = documentSnapshot.id
-                    val fecha = FieldValue.serverTimestamp()
-                    reciente["FECHA"] = fecha
+                    reciente["FECHA"] = FieldValue.serverTimestamp()
                     if (currentUser != null) {
                         db.collection("USUARIOS").document(currentUser!!.uid)
                             .collection("RECIENTES").document(tipo + idPeli).set(reciente)
@@ -409,9 +404,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                     if (datos!!["IDIOMAS"] == null) {
                         wvnavegador!!.loadUrl(datos["URL"].toString())
                     } else {
-                        var idiomas: Map<String, String?>? =
-                            HashMap<String, String?>()
-                        idiomas =
+                        val idiomas =
                             datos["IDIOMAS"] as Map<String, String?>?
                         val nombresIdiomas = arrayOfNulls<CharSequence>(idiomas!!.size)
                         val urlsIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
@@ -450,8 +443,7 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                         reciente["TIPO"] = tipo!!
                         reciente["TEMPORADA"] = temproada
                         reciente["CAPITULO"] = documentSnapshot.id
-                        val fecha = FieldValue.serverTimestamp()
-                        reciente["FECHA"] = fecha
+                        reciente["FECHA"] = FieldValue.serverTimestamp()
                         db.collection("USUARIOS").document(currentUser!!.uid).collection("RECIENTES").document(tipo + idPeli)
                             .set(reciente)
                         db.collection("USUARIOS").document(currentUser!!.uid).update("FECHARECIENTE", FieldValue.serverTimestamp())
@@ -526,15 +518,13 @@ class ReproductorVideoKotlin : AppCompatActivity() {
                                 ) { rewardItem ->
                                     // Handle the reward.
                                     val rewardAmount = rewardItem.amount
-                                    val rewardType = rewardItem.type
                                     // Without a signed-in user there is no account to credit
                                     val docRef = db.collection("USUARIOS").document((currentUser ?: return@show).uid)
                                     docRef.get().addOnCompleteListener { task ->
                                         if (task.isSuccessful) {
                                             val document = task.result
                                             if (document.exists()) {
-                                                var contadordecoins = 0
-                                                contadordecoins =
+                                                var contadordecoins =
                                                     if (document["COINS"] != null) {
                                                         Integer.parseInt(document["COINS"].toString())
                                                     } else {

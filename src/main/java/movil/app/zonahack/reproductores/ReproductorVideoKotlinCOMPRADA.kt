@@ -336,7 +336,6 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
 
                         wvnavegador!!.loadUrl(datos["URL"].toString())
                     } else {
-                        val historial = HashMap<String?, Any?>()
                         val idiomas = datos["IDIOMAS"] as MutableMap<String?, String>?
                         val Opcion = arrayOfNulls<CharSequence>(idiomas!!.size)
                         val values = arrayOfNulls<CharSequence>(idiomas.size)
@@ -464,7 +463,6 @@ class ReproductorVideoKotlinCOMPRADA : AppCompatActivity() {
 
                         wvnavegador!!.loadUrl(datos["URL"].toString())
                     } else {
-                        val historial = HashMap<String?, Any?>()
                         val idiomas = datos["IDIOMAS"] as MutableMap<String?, String>?
                         val Opcion = arrayOfNulls<CharSequence>(idiomas!!.size)
                         val values = arrayOfNulls<CharSequence>(idiomas.size)

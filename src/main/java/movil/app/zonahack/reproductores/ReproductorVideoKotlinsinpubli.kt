@@ -297,21 +297,17 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                 if (snapshot != null && snapshot.exists()) {
                     val map = (snapshot.data as HashMap<String, Any>?)!!
                     if (map["IDIOMAS"] == null) {
-                        val laURLdelVideo: String = map["URL"].toString()
-                        wvnavegador!!.loadUrl(laURLdelVideo)
+                        wvnavegador!!.loadUrl(map["URL"].toString())
                     } else {
-                        val idiom = HashMap<String?, Any?>()
                         val idiomas = (map["IDIOMAS"] as Map<String, String>?)!!
                         val nombresIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
                         val urlsIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
                         var i = 0
                         for ((key, value) in idiomas) {
-                            val idicollvalues = key
-                            val iditemFill = value
-                            nombresIdiomas[i] = idicollvalues
-                            urlsIdiomas[i] = iditemFill
+                            nombresIdiomas[i] = key
+                            urlsIdiomas[i] = value
                             i++
-                            Log.e("valores", "$idicollvalues = $iditemFill")
+                            Log.e("valores", "$key = $value")
                         }
                         val builder = android.app.AlertDialog.Builder(this@ReproductorVideoKotlinsinpubli)
                         builder.setTitle("Seleccione un Idioma")
@@ -326,8 +322,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                             dialogInterface.dismiss()
                             onBackPressed()
                         }
-                        val alert = builder.create()
-                        alert.show()
+                        builder.create().show()
                     }
                     txtdetalle!!.text = temproada + " - " + snapshot.id
                     capituloa = snapshot.id
@@ -426,19 +421,15 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                 if (snapshot != null && snapshot.exists()) {
                     val map = (snapshot.data as HashMap<String, Any>?)!!
                     if (map["IDIOMAS"] == null) {
-                        val laURLdelVideo: String = map["URL"].toString()
-                        wvnavegador!!.loadUrl(laURLdelVideo)
+                        wvnavegador!!.loadUrl(map["URL"].toString())
                     } else {
-                        val idiom = HashMap<String?, Any?>()
                         val idiomas = (map["IDIOMAS"] as Map<String, String>?)!!
                         val nombresIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
                         val urlsIdiomas = arrayOfNulls<CharSequence>(idiomas.size)
                         var i = 0
                         for ((key, value) in idiomas) {
-                            val idicollvalues = key
-                            val iditemFill = value
-                            nombresIdiomas[i] = idicollvalues
-                            urlsIdiomas[i] = iditemFill
+                            nombresIdiomas[i] = key
+                            urlsIdiomas[i] = value
                             i++
                         }
                         val builder = android.app.AlertDialog.Builder(this@ReproductorVideoKotlinsinpubli)
@@ -454,8 +445,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                             dialogInterface.dismiss()
                             onBackPressed()
                         }
-                        val alert = builder.create()
-                        alert.show()
+                        builder.create().show()
                     }
                     txtdetalle!!.text = temproada + " - " + snapshot.id
                     capituloa = snapshot.id
@@ -518,12 +508,10 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
                     rewardedInterstitialAd!!.show(this@ReproductorVideoKotlinsinpubli,
                         OnUserEarnedRewardListener {
                             val rewardAmount = it.amount
-                            val rewardType = it.type
 
                             // Suma la recompensa a los COINS del usuario
-                            val mDatabName = db.collection("USUARIOS")
                             // Without a signed-in user there is no account to credit
-                            val mDoc = mDatabName.document((currentUser ?: return@OnUserEarnedRewardListener).uid)
+                            val mDoc = db.collection("USUARIOS").document((currentUser ?: return@OnUserEarnedRewardListener).uid)
                             mDoc.get().addOnCompleteListener { task: Task<DocumentSnapshot> ->
                                 if (task.isSuccessful) {
                                     val document = task.result
