@@ -92,8 +92,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
         imagenradiogrande2 = binding.root.findViewById(R.id.imagenradiogrande2)
         reiniciartempo = binding.root.findViewById(R.id.reiniciartempo)
         frecuenciview  = binding.root.findViewById(R.id.frecuencia)
-        val listener3 = this
-        val miAdaptador = adaptador2nuevojulio(this, listener3)
+        val miAdaptador = adaptador2nuevojulio(this, this)
         miAdaptador.setOnVariableChangedListener(this)
 
         val navController = findNavController(R.id.nav_host_fragment_activity_panel_radio2024)
@@ -255,9 +254,8 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
             if (estadoverificacion){
 
                 estadoverificacion = false
-                val referencia = db.collection("USUARIOS")
 
-                referencia.document(currentUser!!.uid).collection("RADIOS2")
+                db.collection("USUARIOS").document(currentUser!!.uid).collection("RADIOS2")
                     .document(idglobal).delete()
                 Toast.makeText(applicationContext,"Eliminado de Favoritos",Toast.LENGTH_SHORT).show()
                 botonfavoritos!!.setText("Agregar Favoritos ⭐")
@@ -273,10 +271,9 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
                 mapRadios.put("FRECUENCIA", frecuenciaglobal)
                 mapRadios.put("IMAGEN", imagenradioglobal)
                 mapRadios.put("IPST", urlglobal)
-                val referenciaz = db.collection("USUARIOS")
 
 
-                referenciaz.document(currentUser!!.uid).collection("RADIOS2")
+                db.collection("USUARIOS").document(currentUser!!.uid).collection("RADIOS2")
                     .document(idglobal)
                     .set(mapRadios)
                     .addOnSuccessListener {
@@ -356,10 +353,8 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
     }
 
     private fun consultarfavorito() {
-        val referencia = db.collection("USUARIOS")
-
         val docRef =
-            referencia.document(currentUser!!.uid).collection("RADIOS2")
+            db.collection("USUARIOS").document(currentUser!!.uid).collection("RADIOS2")
                 .document(idglobal)
 
         // The listener keeps firing after the first result. The button and estadoverificacion then

@@ -372,7 +372,6 @@ public class Reproductor2 extends AppCompatActivity implements adaptador2nuevoju
                 objeto.setFrecuencia(document.getString("FRECUENCIA"));
                 objeto.setId(document.getId());
                 listaDatos.add(objeto);
-                Map<String, Object> map2 = (Map<String, Object>) document.getData().get("SERVIDORES");
 
             }
 

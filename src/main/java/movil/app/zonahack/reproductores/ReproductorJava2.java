@@ -124,8 +124,7 @@ public class ReproductorJava2 extends AppCompatActivity {
                         })
                         .setNegativeButton("Cancelar", (dialog, id) -> {
                         });
-                AlertDialog alertDialog = alertDialogBuilder.create();
-                alertDialog.show();
+                alertDialogBuilder.create().show();
 
             }
         });
@@ -166,9 +165,7 @@ public class ReproductorJava2 extends AppCompatActivity {
                 }
                 Log.e("qwe","dskjsdgbkjsdfkjgbkdlfsjbgkjdfsbgkljdf");
                 // The adapter is set even after a failed query, which leaves the grid empty.
-                AdapterReproductor movilAdapter = new AdapterReproductor(getApplicationContext(), listaDatos);
-
-                grid.setAdapter(movilAdapter);
+                grid.setAdapter(new AdapterReproductor(getApplicationContext(), listaDatos));
 
             }
         });

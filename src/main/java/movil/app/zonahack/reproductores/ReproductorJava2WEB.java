@@ -139,8 +139,7 @@ public class ReproductorJava2WEB extends AppCompatActivity {
 
                         });
 
-                android.app.AlertDialog alertDialog = alertDialogBuilder.create();
-                alertDialog.show();
+                alertDialogBuilder.create().show();
 
 
             }
@@ -230,7 +229,6 @@ public class ReproductorJava2WEB extends AppCompatActivity {
 
 
         List<String> menus =  new ArrayList<>();
-        List<MenuObj> canales=  new ArrayList<>();
         grid = findViewById(R.id.gridprueba10);
         botonmas = findViewById(R.id.cargarpelism);
         botonmenos = findViewById(R.id.pruebabotonrestar1);
@@ -325,9 +323,7 @@ public class ReproductorJava2WEB extends AppCompatActivity {
                 }
 
                 // Each load builds a new adapter, which replaces the whole grid.
-                AdapterReproductorWeb prueba =new AdapterReproductorWeb(getApplicationContext(),canales);
-
-                grid.setAdapter(prueba);
+                grid.setAdapter(new AdapterReproductorWeb(getApplicationContext(),canales));
 
             } else {
                 Log.d("ContentValues", "Error getting documents: ", task.getException());
@@ -367,9 +363,7 @@ public class ReproductorJava2WEB extends AppCompatActivity {
                     // Marks that the grid is now showing a forward page.
                     pruebalimit = 5;
 
-                    AdapterReproductorWeb prueba = new AdapterReproductorWeb(getApplicationContext(), canales);
-
-                    grid.setAdapter(prueba);
+                    grid.setAdapter(new AdapterReproductorWeb(getApplicationContext(), canales));
 
                 } else {
                     Log.d("ContentValues", "Error getting documents: ", task.getException());
@@ -417,8 +411,7 @@ public class ReproductorJava2WEB extends AppCompatActivity {
                     lastVisible = task.getResult().getDocuments().get(task.getResult().size() - 1);
                     if (!canales.isEmpty()) {
                         // Mostrar los datos en un adaptador
-                        AdapterReproductorWeb prueba = new AdapterReproductorWeb(getApplicationContext(), canales);
-                        grid.setAdapter(prueba);
+                        grid.setAdapter(new AdapterReproductorWeb(getApplicationContext(), canales));
                     } else {
                         Log.d("ContentValues", "No hay elementos mostrados anteriormente.");
                     }

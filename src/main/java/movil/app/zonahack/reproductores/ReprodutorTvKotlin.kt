@@ -61,8 +61,7 @@ class ReprodutorTvKotlin : AppCompatActivity() {
                     }
                 }
 
-                val cardAdapterrr = AdapterReproductor(applicationContext, canales, findViewById(R.id.videoView))
-                gridViewprueba10.adapter = cardAdapterrr
+                gridViewprueba10.adapter = AdapterReproductor(applicationContext, canales, findViewById(R.id.videoView))
 
             }
     }
