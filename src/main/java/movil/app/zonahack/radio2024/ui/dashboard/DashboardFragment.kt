@@ -1,5 +1,6 @@
 package movil.app.zonahack.radio2024.ui.dashboard
 
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -120,7 +121,7 @@ class DashboardFragment : Fragment(), adaptador2nuevojulio.OnVariableChangedList
                 // Método obligatorio, pero no es necesario hacer nada aquí en este caso
             }
         }
-        if (requireContext().getSharedPreferences("RadioState", 0).getBoolean("isPlaying", false)) {
+        if (requireContext().getSharedPreferences("RadioState", Context.MODE_PRIVATE).getBoolean("isPlaying", false)) {
             Log.d("HomeFragmentRadios", "Hay una radio reproduciéndose")
         }else{
             Log.d("HomeFragmentRadios", "No hay ninguna radio reproduciéndose")
