@@ -37,10 +37,10 @@ class Reproductor_ParaSeries_Kotlin : AppCompatActivity() {
 
         // The !! throws if the intent has no "url" extra, so the activity fails instead of opening
         // a blank page.
-        val m:String = intent.getStringExtra("url")!!
+        val urlPagina:String = intent.getStringExtra("url")!!
         // The match is case-sensitive and can occur anywhere in the URL, not only at its start.
         // Any URL containing this text gets the more permissive client below.
-        if (m.contains("https://zonahack",false)){
+        if (urlPagina.contains("https://zonahack",false)){
             Log.e("asxzcxcv","si")
             wvnavegador.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
