@@ -107,12 +107,12 @@ class ReproductorVideoKotlin : AppCompatActivity() {
          */
         btntransmitir!!.setOnClickListener { view ->
             loadAd2()
-            val itemcrear = arrayOf("Toca Aqui =)")
+            val opciones = arrayOf("Toca Aqui =)")
             val alerta = AlertDialog.Builder(this)
             alerta.setTitle("Desea Transmitir?- CM Play\uD83D\uDCFA")
             alerta.setIcon(R.drawable.logozo)
             alerta.setCancelable(false)
-            alerta.setItems(itemcrear) { dialog, which ->
+            alerta.setItems(opciones) { dialog, which ->
                 val url = wvnavegador!!.url ?: intent.getStringExtra("url")!!
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(Uri.parse(url), "video/*")

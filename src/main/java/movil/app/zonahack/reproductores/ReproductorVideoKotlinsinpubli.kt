@@ -113,7 +113,7 @@ class ReproductorVideoKotlinsinpubli : AppCompatActivity() {
             builder.setTitle("Desea Transmitir?- ZH Tv\ud83d\udcfa")
             builder.setIcon(R.drawable.logozo)
             builder.setCancelable(false)
-            builder.setItems(opciones) { dialog, itemnivel ->
+            builder.setItems(opciones) { dialog, which ->
                 val link = wvnavegador!!.url ?: intent.getStringExtra("url")!!
                 val castIntent = Intent(Intent.ACTION_VIEW)
                 castIntent.setDataAndType(Uri.parse(link), "video/*")
