@@ -130,7 +130,7 @@ class HomeFragmentRadios : Fragment(), adaptador2nuevojulio.OnVariableChangedLis
                 // With no saved radios, two sample radios from the shared collection are shown
                 // instead.
                 if (documentSnapshots.size()<=0){
-                    loadNextItemscuadnoes0()
+                    cargarRadiosDeMuestra()
                 }
             })
             .addOnFailureListener { }
@@ -156,7 +156,7 @@ class HomeFragmentRadios : Fragment(), adaptador2nuevojulio.OnVariableChangedLis
                 }
     }
 
-    private fun loadNextItemscuadnoes0() {
+    private fun cargarRadiosDeMuestra() {
         // The saved radios may arrive after the view is gone; then nothing is shown.
         var textooculto:TextView=(_binding ?: return).root.findViewById(R.id.textooculto)
         // Tells the user the list holds sample radios because nothing is saved yet.
