@@ -39,7 +39,7 @@ import unnamed.MediaPlayerManager
 class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChangedListener {
     private lateinit var binding: ActivityPanelRadio2024Binding
     private var mediaPlayer: MediaPlayer? = null
-    var desaparecerxcvxcvcx: LinearLayout? = null
+    var panelReproduccion: LinearLayout? = null
     private var cerrar: Button? = null
     var desaparecetemporizador: LinearLayout? = null
     var nombreradioTextView: TextView? = null
@@ -55,7 +55,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
     private var countDownTimer: CountDownTimer? = null
     private var tiempoRestanteMillis: Long = 0
     private var botonfavoritos: Button? = null
-    private var manoejoaalgo = false
+    private var puedeSalir = false
     var estadoverificacion = false
     var activadotempo = false
     /**
@@ -78,7 +78,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val navView: BottomNavigationView = binding.navView
 
-        desaparecerxcvxcvcx = binding.root.findViewById(R.id.desaparecerxcvxcvcx)
+        panelReproduccion = binding.root.findViewById(R.id.desaparecerxcvxcvcx)
         desaparecetemporizador = binding.root.findViewById(R.id.desaparecetemporizador)
         cerrar = binding.root.findViewById(R.id.cerrar)
         textViewTimer = binding.root.findViewById(R.id.textViewTimer)
@@ -92,8 +92,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
         imagenradiogrande2 = binding.root.findViewById(R.id.imagenradiogrande2)
         reiniciartempo = binding.root.findViewById(R.id.reiniciartempo)
         frecuenciview  = binding.root.findViewById(R.id.frecuencia)
-        val listener3 = this
-        val miAdaptador = adaptador2nuevojulio(this, listener3)
+        val miAdaptador = adaptador2nuevojulio(this, this)
         miAdaptador.setOnVariableChangedListener(this)
 
         val navController = findNavController(R.id.nav_host_fragment_activity_panel_radio2024)
@@ -172,7 +171,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
         // This mirrors the playButtonnuevoapagar handler: stop playback, reset the station views
         // and clear the timer. Keep both in step.
         cerrar!!.setOnClickListener {
-            desaparecerxcvxcvcx?.visibility = View.GONE
+            panelReproduccion?.visibility = View.GONE
             desaparecetemporizador?.visibility = View.INVISIBLE
 
                 MediaPlayerManager.detener()
@@ -200,7 +199,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
         playButtonnuevo!!.setOnClickListener {
            // Clearing the flag makes the next back press hide the panels instead of leaving the
            // screen.
-           manoejoaalgo = false
+           puedeSalir = false
 
 
             // The button label doubles as the playback state. Any label set elsewhere must match
@@ -219,14 +218,14 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
             } else {
                 // Lógica para cualquier otro caso
                 desaparecetemporizador?.visibility = View.VISIBLE
-                desaparecerxcvxcvcx?.visibility = View.VISIBLE
+                panelReproduccion?.visibility = View.VISIBLE
             }
         }
 
 
         // This is the same stop-and-reset sequence as the cerrar handler.
         playButtonnuevoapagar!!.setOnClickListener {
-            desaparecerxcvxcvcx?.visibility = View.GONE
+            panelReproduccion?.visibility = View.GONE
             desaparecetemporizador?.visibility = View.INVISIBLE
 
                 MediaPlayerManager.detener()
@@ -255,9 +254,8 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
             if (estadoverificacion){
 
                 estadoverificacion = false
-                val referencia = db.collection("USUARIOS")
 
-                referencia.document(currentUser!!.uid).collection("RADIOS2")
+                db.collection("USUARIOS").document(currentUser!!.uid).collection("RADIOS2")
                     .document(idglobal).delete()
                 Toast.makeText(applicationContext,"Eliminado de Favoritos",Toast.LENGTH_SHORT).show()
                 botonfavoritos!!.setText("Agregar Favoritos ⭐")
@@ -273,10 +271,9 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
                 mapRadios.put("FRECUENCIA", frecuenciaglobal)
                 mapRadios.put("IMAGEN", imagenradioglobal)
                 mapRadios.put("IPST", urlglobal)
-                val referenciaz = db.collection("USUARIOS")
 
 
-                referenciaz.document(currentUser!!.uid).collection("RADIOS2")
+                db.collection("USUARIOS").document(currentUser!!.uid).collection("RADIOS2")
                     .document(idglobal)
                     .set(mapRadios)
                     .addOnSuccessListener {
@@ -334,8 +331,8 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
 
     override fun onBackPressed() {
         // Utiliza una condición para determinar si se realiza la acción por defecto o no
-        Log.d("asdasdasdasdasd", manoejoaalgo.toString())
-        if (manoejoaalgo) {
+        Log.d("asdasdasdasdasd", puedeSalir.toString())
+        if (puedeSalir) {
             super.onBackPressed()
         }
             Log.e("reproducgor", "es nulo")
@@ -347,8 +344,8 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
                 // the next one leaves.
                 if (mediaPlayer == null) {
                     desaparecetemporizador?.visibility = View.INVISIBLE
-                    desaparecerxcvxcvcx?.visibility = View.GONE
-                    manoejoaalgo = true
+                    panelReproduccion?.visibility = View.GONE
+                    puedeSalir = true
                 }
 
 
@@ -356,10 +353,8 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
     }
 
     private fun consultarfavorito() {
-        val referencia = db.collection("USUARIOS")
-
         val docRef =
-            referencia.document(currentUser!!.uid).collection("RADIOS2")
+            db.collection("USUARIOS").document(currentUser!!.uid).collection("RADIOS2")
                 .document(idglobal)
 
         // The listener keeps firing after the first result. The button and estadoverificacion then
@@ -414,7 +409,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
         }
 
 
-        manoejoaalgo = false
+        puedeSalir = false
 
 
         Log.d("Variable cambiada", "Nuevo valor PanelRadio2024: $newValue")
@@ -429,7 +424,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
 
             Log.d("Variable cambiada", "trueee")
 
-            desaparecerxcvxcvcx?.visibility = View.VISIBLE
+            panelReproduccion?.visibility = View.VISIBLE
             // Called before playback starts so the favourites button matches the new idglobal.
             consultarfavorito()
 
@@ -444,7 +439,7 @@ class PanelRadio2024 : AppCompatActivity(), adaptador2nuevojulio.OnVariableChang
 
 
             // A false value only hides the panel. Playback is not stopped here.
-            desaparecerxcvxcvcx?.visibility = View.GONE
+            panelReproduccion?.visibility = View.GONE
         }
 
     }

@@ -71,20 +71,20 @@ public class AdapterReproductor extends BaseAdapter {
                 view = inflater.inflate(R.layout.itemmenuprueba, null);
             }
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.image_viewmanitem);
-            TextView textView = (TextView) view.findViewById(R.id.txtnombreitem);
-            LinearLayout itemp = (LinearLayout) view.findViewById(R.id.lyPelicula2);
+            ImageView imageView = view.findViewById(R.id.image_viewmanitem);
+            TextView textView = view.findViewById(R.id.txtnombreitem);
+            LinearLayout itemp = view.findViewById(R.id.lyPelicula2);
 
 
             textView.setText(list.get(i).getNombre());
 
-            final TextView publi3 = view.findViewById(R.id.txtnuevop4);
+            final TextView txtnuevo = view.findViewById(R.id.txtnuevop4);
 
             // "N" marks the item as new
             if (list.get(i).getUrl().toString().trim().equals("N")) {
-                publi3.setVisibility(View.VISIBLE);
+                txtnuevo.setVisibility(View.VISIBLE);
             } else {
-                publi3.setVisibility(View.GONE);
+                txtnuevo.setVisibility(View.GONE);
             }
 
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.nav_default_pop_exit_anim);

@@ -48,7 +48,7 @@ import movil.app.zonahack.tiendapuntos.TiendaComprarPuntos;
  */
 public class ReproductorJava2 extends AppCompatActivity {
 
-    GridView grid123;
+    GridView grid;
     FirebaseFirestore db = FirebaseFirestore.getInstance();
     Integer puntos =0;
     public static String urlglobal;
@@ -68,9 +68,9 @@ public class ReproductorJava2 extends AppCompatActivity {
         setContentView(R.layout.activity_reproductor_java2);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-        video = (VideoView)findViewById(R.id.video_view);
-        boton = (Button)findViewById(R.id.pruebaboton1);
-        textView20 =(TextView)findViewById(R.id.textView20) ;
+        video = findViewById(R.id.video_view);
+        boton = findViewById(R.id.pruebaboton1);
+        textView20 =findViewById(R.id.textView20) ;
 
         Animation miAnimacion = AnimationUtils.loadAnimation(this, R.anim.latido);
         boton.startAnimation(miAnimacion);
@@ -96,7 +96,7 @@ public class ReproductorJava2 extends AppCompatActivity {
         textView20.setOnClickListener(new View.OnClickListener() {
             // Field initializer of the listener. It runs here, after setContentView, so the lookup
             // finds the view.
-            LinearLayout escondermensaje = (LinearLayout) findViewById(R.id.escondermensaje);
+            LinearLayout escondermensaje = findViewById(R.id.escondermensaje);
             @Override
             public void onClick(View view) {
 
@@ -124,12 +124,11 @@ public class ReproductorJava2 extends AppCompatActivity {
                         })
                         .setNegativeButton("Cancelar", (dialog, id) -> {
                         });
-                AlertDialog alertDialog = alertDialogBuilder.create();
-                alertDialog.show();
+                alertDialogBuilder.create().show();
 
             }
         });
-        Button botoncomprarpuntos =(Button) findViewById(R.id.comprarpuntos4);
+        Button botoncomprarpuntos =findViewById(R.id.comprarpuntos4);
         botoncomprarpuntos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +144,7 @@ public class ReproductorJava2 extends AppCompatActivity {
      */
     private void loadMenuItems() {
 
-        grid123 = (GridView)findViewById(R.id.gridprueba10);
+        grid = findViewById(R.id.gridprueba10);
         ArrayList<MenuObj> listaDatos = new ArrayList<>();
         db.collection("ITEMS").whereEqualTo("MENU","ZTV").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
@@ -166,9 +165,7 @@ public class ReproductorJava2 extends AppCompatActivity {
                 }
                 Log.e("qwe","dskjsdgbkjsdfkjgbkdlfsjbgkjdfsbgkljdf");
                 // The adapter is set even after a failed query, which leaves the grid empty.
-                AdapterReproductor movilAdapter = new AdapterReproductor(getApplicationContext(), listaDatos);
-
-                grid123.setAdapter(movilAdapter);
+                grid.setAdapter(new AdapterReproductor(getApplicationContext(), listaDatos));
 
             }
         });
@@ -184,7 +181,7 @@ public class ReproductorJava2 extends AppCompatActivity {
         LinearLayout escondermensaje;
 
 
-        escondermensaje = (LinearLayout) findViewById(R.id.escondermensaje);
+        escondermensaje = findViewById(R.id.escondermensaje);
 
 
         // Requires a signed-in user, because getUid is called on currentUser. onDestroy removes the
